@@ -1,0 +1,18 @@
+package app.plans
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import common.Result
+
+/**
+ * Every item shows the error view for result; onRetry is passed through unchanged.
+ */
+class PlansListItemContent(
+    private val result: Result,
+    private val onRetry: () -> Unit
+) {
+    @Composable
+    fun renderItem(scope: LazyItemScope) {
+        showErrorView(result, onRetry)
+    }
+}

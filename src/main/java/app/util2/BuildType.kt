@@ -1,0 +1,21 @@
+package app.util2
+
+import app.logging.Logger
+import salami.shahab.checkman.PaymentDefaults
+
+fun currentBuildType() = PaymentDefaults.defaultType
+
+/**
+ * Runs the action only when the default payment type is the Myket store.
+ */
+fun runIfMyket(action: () -> Unit) {
+    if (isMyket()) {
+        action()
+    }
+}
+fun isMyket(): Boolean = PaymentDefaults.defaultType == DownloadStore.MYKET
+
+fun isWeb(): Boolean = PaymentDefaults.defaultType == DownloadStore.WEB
+fun logBuildType() {
+    Logger.log("******** Current Build Type is ${currentBuildType().name}")
+}

@@ -1,0 +1,7 @@
+package salami.shahab.checkman.DataBase.roomDatabases.Dao;
+
+/**
+ * Declares no methods.
+ */
+public interface DaoUser {
+}

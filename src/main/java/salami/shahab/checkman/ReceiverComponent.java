@@ -1,0 +1,7 @@
+package salami.shahab.checkman;
+
+/**
+ * Empty abstract type with no members, state or behaviour.
+ */
+public abstract class ReceiverComponent {
+}

@@ -1,0 +1,5 @@
+package salami.shahab.checkman.helper;
+
+public interface OnSelect {
+    void onSelect(Object object);
+}

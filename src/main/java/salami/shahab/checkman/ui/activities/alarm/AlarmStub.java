@@ -1,0 +1,7 @@
+package salami.shahab.checkman.ui.activities.alarm;
+
+/**
+ * Empty abstract type with no members; it can never be instantiated.
+ */
+public abstract class AlarmStub {
+}

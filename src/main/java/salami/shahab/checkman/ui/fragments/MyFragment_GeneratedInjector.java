@@ -1,0 +1,19 @@
+package salami.shahab.checkman.ui.fragments;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the fragment component; the component implements it to inject MyFragment's
+ * fields.
+ */
+@OriginatingElement(
+    topLevelClass = MyFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface MyFragment_GeneratedInjector {
+  void injectMyFragment(MyFragment myFragment);
+}

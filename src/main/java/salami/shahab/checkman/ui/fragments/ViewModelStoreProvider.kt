@@ -1,0 +1,12 @@
+package salami.shahab.checkman.ui.fragments
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+
+class ViewModelStoreProvider (private val ownerDelegate: Lazy<ViewModelStoreOwner>): () -> ViewModelStore {
+    /**
+     * The lazy owner is resolved on the first call, not at construction.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

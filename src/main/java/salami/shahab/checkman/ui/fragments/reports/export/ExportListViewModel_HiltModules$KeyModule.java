@@ -1,0 +1,25 @@
+package salami.shahab.checkman.ui.fragments.reports.export;
+
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Adds ExportListViewModel to Hilt's view model key set, which lets Hilt's factory create it for
+ * this activity scope.
+ */
+@dagger.Module
+@InstallIn(ActivityRetainedComponent.class)
+public abstract class ExportListViewModel_HiltModules$KeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(ExportListViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    // Only the map key matters here. The boolean value carries no meaning.
+    return true;
+  }
+}

@@ -1,0 +1,15 @@
+package ui.account.profile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.component.CommonComponent
+
+object ProfileSpacerPreviewAlt {
+    @Composable
+    fun content() {
+        CommonComponent.ColorColumn(Modifier) {
+            // with() brings the ColumnScope extension into scope inside the column block.
+            with(ProfileImagePreview) { content() }
+        }
+    }
+}
