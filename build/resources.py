@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Build step of the app module (generate-sources).
 
-1. Copies src/main/java, less the files named in build/excluded-sources.txt, to target/src-main: the
-   sources that the build compiles.
+1. Copies src/main/java, less the files named in build/excluded-sources.txt, and stubs/android (the
+   stand-ins for libraries that can't be had) to target/src-main: the sources that the build compiles.
 2. Links src/main/res with the libraries' res (a copy rewritten where Debian's aapt v1 can't read it)
    into target/resources.ap_, and writes R.java for the app and for each library package, with the
    linked values, into target/src-main.
@@ -33,6 +33,9 @@ for dirpath, _, files in os.walk(src):
         dest = os.path.join(out, rel)
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         shutil.copy2(os.path.join(dirpath, name), dest)
+stubs = os.path.join(root, 'stubs/android')
+if os.path.isdir(stubs):
+    shutil.copytree(stubs, out, dirs_exist_ok=True, ignore=shutil.ignore_patterns('*.md'))
 for rel in sorted(excluded - seen):
     print('excluded-sources.txt names a missing file: ' + rel)
 
