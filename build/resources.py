@@ -92,7 +92,7 @@ def rewrite(path):
     new = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"\s*/>', r'<attr name="\1"/>', new)
     new = re.sub(r'\s*<item name="android:lStar">[^<]*</item>', '', new)
     new = new.replace('<attr name="android:lStar"/>', '<attr name="lStar"/>')
-    if '/values' not in path:
+    if not os.path.basename(os.path.dirname(path)).startswith('values'):
         new = re.sub(r'"@id/', '"@+id/', new)
     if 'aapt:attr' in new:
         # inline drawables go to files of their own
