@@ -62,11 +62,13 @@ abstract class AppDatabase : RoomDatabase() {
             }
 
         /**
-         * Closes the connections so the file can be copied or replaced; a later query reopens it.
+         * Closes the connections so the file can be copied or replaced. DAOs already handed out
+         * reopen it on their next query; the next getInstance builds a new instance.
          */
         @JvmStatic
         fun destroyInstance() {
             instance?.let { if (it.isOpen) it.close() }
+            instance = null
         }
     }
 }
