@@ -119,7 +119,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     @Override
     protected void drawChart(Canvas canvas) {
         computeRange();
-        float text = dp(10);
         paint.setTextSize(dp(axisLeft.getTextSize()));
         paint.setTypeface(axisLeft.getTypeface());
         float yLabelWidth = paint.measureText(formatValue(yMax)) + dp(6);
@@ -128,7 +127,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         float xLabelHeight = dp(xAxis.getTextSize()) + dp(6);
         if (xAxis.isEnabled() && xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) content.bottom -= xLabelHeight;
         else if (xAxis.isEnabled()) content.top += xLabelHeight;
-        content.top += text;
 
         paint.setStyle(Paint.Style.FILL);
         if (drawGridBackground) {
@@ -140,7 +138,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         if (xAxis.isEnabled()) drawXAxis(canvas);
 
         canvas.save();
-        canvas.clipRect(content.left, content.top - text, content.right, content.bottom);
+        canvas.clipRect(content);
         drawData(canvas);
         canvas.restore();
     }
