@@ -42,9 +42,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import b8.LocalizedDate
+import calendar.PersianDate as LocalizedDate
 import h9.Logger
-import r7.DateParser
+import app.util.DateParser
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse
 import salami.shahab.checkman.data.network.model.UserTransactionResponse

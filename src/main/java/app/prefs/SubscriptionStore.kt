@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.date.PersianDate
+import calendar.PersianDate
 import app.logging.LogUtil
 import java.io.IOException
 import kotlinx.coroutines.flow.catch

@@ -11,7 +11,7 @@ import app.prefs.SubscriptionStore
 import app.repository.AdsRepository
 import app.repository.CheckRepository
 import app.util.Logger
-import app.util.PersianDate
+import calendar.PersianDate
 import app.util2.Analytics
 import app.util2.CheckList
 import app.util2.PreferenceStore

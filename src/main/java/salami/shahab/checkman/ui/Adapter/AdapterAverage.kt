@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
-import calendar.ShamsiCalendar
+import calendar.PersianDate as ShamsiCalendar
 
 import model.AverageCheck
 import app.ads.CheckAmountDate

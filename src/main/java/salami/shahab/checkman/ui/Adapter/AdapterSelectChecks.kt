@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.UiUtils
 import utils.formatAmount
-import date.PersianDate
+import calendar.PersianDate
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel.CheckAndBank
 

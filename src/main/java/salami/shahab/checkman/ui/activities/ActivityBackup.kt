@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BackupBinding
-import date.PersianDate
+import calendar.PersianDate
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.ConfirmationDialog
 import dialog.ProcessingDialog

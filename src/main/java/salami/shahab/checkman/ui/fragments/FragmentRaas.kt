@@ -28,7 +28,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
 import java.util.Calendar
-import persiandate.PersianDate
+import calendar.PersianDate
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.CheckAverage

@@ -27,7 +27,7 @@ import util.showToast
 
 import flags.ChecksChangeFlag
 import logging.Logger
-import calendar.PersianCalendar
+import calendar.PersianDate as PersianCalendar
 
 import java.util.Calendar
 

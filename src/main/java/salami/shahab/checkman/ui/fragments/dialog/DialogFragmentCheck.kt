@@ -23,7 +23,7 @@ import utils.goBack
 import utils.showToast
 import utils.showToastContext
 import utils.showToastResId
-import utils.toPersianDate
+import calendar.toPersianDate
 
 /**
  * Shows one check with its bank and routes every change back through the callbacks: removal

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import date.PersianDate;
+import calendar.PersianDate;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.PopupMenu
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentPassiveCheckDetailsBinding
-import date.PersianDate
+import calendar.PersianDate
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel
 import app.util2.UiUtils

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import salami.shahab.checkman.R;
 import salami.shahab.checkman.helper.View.AATextView;
 import salami.shahab.checkman.helper.mycalendar.time.RadialPickerLayout;
-import salami.shahab.checkman.helper.mycalendar.time.TimePickerHelper;
+import salami.shahab.checkman.helper.mycalendar.time.TimePickerDialog;
 
 import app.util2.Analytics;
 import app.util2.PreferenceStore;
@@ -192,7 +192,7 @@ public class DialogFragmentReminderAddCheck extends Hilt_DialogFragmentReminderA
         time.setText(t);
         // The picker opens on the current strings through Integer.parseInt, so a stored value that
         // is not numeric throws here.
-        time.setOnClickListener(view12 -> TimePickerHelper.newInstance(
+        time.setOnClickListener(view12 -> TimePickerDialog.newInstance(
                 (RadialPickerLayout view1, int hourOfDay, int minute) -> {
                     // Pads to two digits, so 9 and 5 become "09:05". These strings are parsed back
                     // as ints later.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmScheduler
-import date.PersianDate
+import calendar.PersianDate
 import log.Logger
 import app.navigation.AppScreen
 import app.ui.binding.SettingBinding

@@ -2,7 +2,7 @@ package salami.shahab.checkman.ui.fragments.reports.create
 
 import android.content.Context
 import android.text.TextUtils
-import date.PersianDate
+import calendar.PersianDate
 import salami.shahab.checkman.R
 import app.util2.CheckList
 import util.formatAmount

@@ -1,0 +1,3 @@
+package calendar
+
+fun Long.toPersianDate(): PersianDate = PersianDate(this)
