@@ -28,7 +28,7 @@ class ChecksViewModel @Inject constructor(
     /**
      * Starts empty so collectors get a list before the repository's first emission.
      */
-    private val _checks = MutableStateFlow<List<CheckModel>>(emptyList())
+    private val _checks = MutableStateFlow<List<CheckModel.CheckAndBank>>(emptyList())
     val checks = _checks.asStateFlow()
 
     /**

@@ -18,9 +18,8 @@ import salami.shahab.checkman.helper.View.AAChipsButton;
 import salami.shahab.checkman.helper.View.AATextView;
 
 /**
- * Binding for R.layout.fragment_list_checks. Several field names differ from their ids: list comes
- * from lst, emptyText from text_when_view_is_empty, noDataLayout from txt_no_data, and the chips
- * buttons from txtChips*.
+ * Binding for R.layout.fragment_list_checks. Some field names differ from their ids: emptyText comes
+ * from text_when_view_is_empty and noDataLayout from txt_no_data.
  */
 public final class ChecksListBinding implements ViewBinding {
     @NonNull
@@ -33,7 +32,7 @@ public final class ChecksListBinding implements ViewBinding {
     public final ImageView imgNoCheck;
 
     @NonNull
-    public final RecyclerView list;
+    public final RecyclerView lst;
 
     @NonNull
     public final RelativeLayout container;
@@ -42,13 +41,13 @@ public final class ChecksListBinding implements ViewBinding {
     public final AATextView emptyText;
 
     @NonNull
-    public final AAChipsButton chipsAll;
+    public final AAChipsButton txtChipsAll;
 
     @NonNull
-    public final AAChipsButton chipsGet;
+    public final AAChipsButton txtChipsGet;
 
     @NonNull
-    public final AAChipsButton chipsPay;
+    public final AAChipsButton txtChipsPay;
 
     @NonNull
     public final LinearLayout noDataLayout;
@@ -61,12 +60,12 @@ public final class ChecksListBinding implements ViewBinding {
         this.rootView = rootView;
         this.chips = chips;
         this.imgNoCheck = imgNoCheck;
-        this.list = list;
+        this.lst = list;
         this.container = container;
         this.emptyText = emptyText;
-        this.chipsAll = chipsAll;
-        this.chipsGet = chipsGet;
-        this.chipsPay = chipsPay;
+        this.txtChipsAll = chipsAll;
+        this.txtChipsGet = chipsGet;
+        this.txtChipsPay = chipsPay;
         this.noDataLayout = noDataLayout;
     }
 

@@ -21,16 +21,15 @@ import salami.shahab.checkman.helper.View.AATextViewUnitMoney;
 
 /**
  * Holds typed references to the 26 views of the fragment_passive_check_details layout plus the
- * root. Field names are camel-case forms of the ids as written, for example lil_accunt_number is
- * lilAccuntNumber and view_counter_party is viewCounterParty, so renaming an id changes the field
- * name callers use.
+ * root. The fields that DialogFragmentPassiveCheck reads carry its names (img_edt is editButton,
+ * view_counter_party is counterPartyLayout); the others are camel-case forms of their ids.
  */
 public final class FragmentPassiveCheckDetailsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageButton imgEdt;
+  public final ImageButton editButton;
 
   @NonNull
   public final LinearLayout lilAccuntNumber;
@@ -42,7 +41,7 @@ public final class FragmentPassiveCheckDetailsBinding implements ViewBinding {
   public final ScrollView scrollView2;
 
   @NonNull
-  public final SwitchMaterial swhIsRegister;
+  public final SwitchMaterial registerSwitch;
 
   @NonNull
   public final AATextView textView11;
@@ -63,40 +62,40 @@ public final class FragmentPassiveCheckDetailsBinding implements ViewBinding {
   public final AATextView textView9;
 
   @NonNull
-  public final AATextView txtAmount;
+  public final AATextView amountText;
 
   @NonNull
-  public final AATextView txtBank;
+  public final AATextView bankText;
 
   @NonNull
-  public final AATextView txtCheckCounterparty;
+  public final AATextView checkCounterpartyText;
 
   @NonNull
-  public final AATextView txtCheckNumber;
+  public final AATextView checkNumberText;
 
   @NonNull
-  public final AATextView txtDatePay;
+  public final AATextView datePayText;
 
   @NonNull
-  public final AATextView txtDateSave;
+  public final AATextView dateSaveText;
 
   @NonNull
-  public final AATextView txtDesc;
+  public final AATextView descText;
 
   @NonNull
-  public final AATextView txtName;
+  public final AATextView nameText;
 
   @NonNull
-  public final AATextView txtNationalCode;
+  public final AATextView nationalCodeText;
 
   @NonNull
-  public final AATextView txtSayadiNumber;
+  public final AATextView sayadiNumberText;
 
   @NonNull
   public final AATextViewUnitMoney txtUnit;
 
   @NonNull
-  public final LinearLayout viewCounterParty;
+  public final LinearLayout counterPartyLayout;
 
   @NonNull
   public final LinearLayout viewIsRegister;
@@ -125,29 +124,29 @@ public final class FragmentPassiveCheckDetailsBinding implements ViewBinding {
       @NonNull LinearLayout viewIsRegister, @NonNull LinearLayout viewNationalCode,
       @NonNull LinearLayout viewSayaiNumber) {
     this.rootView = rootView;
-    this.imgEdt = imgEdt;
+    this.editButton = imgEdt;
     this.lilAccuntNumber = lilAccuntNumber;
     this.rootView1 = rootView1;
     this.scrollView2 = scrollView2;
-    this.swhIsRegister = swhIsRegister;
+    this.registerSwitch = swhIsRegister;
     this.textView11 = textView11;
     this.textView15 = textView15;
     this.textView20 = textView20;
     this.textView3 = textView3;
     this.textView5 = textView5;
     this.textView9 = textView9;
-    this.txtAmount = txtAmount;
-    this.txtBank = txtBank;
-    this.txtCheckCounterparty = txtCheckCounterparty;
-    this.txtCheckNumber = txtCheckNumber;
-    this.txtDatePay = txtDatePay;
-    this.txtDateSave = txtDateSave;
-    this.txtDesc = txtDesc;
-    this.txtName = txtName;
-    this.txtNationalCode = txtNationalCode;
-    this.txtSayadiNumber = txtSayadiNumber;
+    this.amountText = txtAmount;
+    this.bankText = txtBank;
+    this.checkCounterpartyText = txtCheckCounterparty;
+    this.checkNumberText = txtCheckNumber;
+    this.datePayText = txtDatePay;
+    this.dateSaveText = txtDateSave;
+    this.descText = txtDesc;
+    this.nameText = txtName;
+    this.nationalCodeText = txtNationalCode;
+    this.sayadiNumberText = txtSayadiNumber;
     this.txtUnit = txtUnit;
-    this.viewCounterParty = viewCounterParty;
+    this.counterPartyLayout = viewCounterParty;
     this.viewIsRegister = viewIsRegister;
     this.viewNationalCode = viewNationalCode;
     this.viewSayaiNumber = viewSayaiNumber;

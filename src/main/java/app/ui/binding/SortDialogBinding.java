@@ -36,7 +36,7 @@ public final class SortDialogBinding implements ViewBinding {
   public final AATextView aaTextView5;
 
   @NonNull
-  public final FloatingActionButton fabDone;
+  public final FloatingActionButton doneButton;
 
   /**
    * This is the root view itself, the same object getRoot returns, not a separate child.
@@ -45,58 +45,58 @@ public final class SortDialogBinding implements ViewBinding {
   public final RelativeLayout view;
 
   @NonNull
-  public final AppCompatRadioButton rbAmount;
+  public final AppCompatRadioButton amountRadio;
 
   @NonNull
-  public final AppCompatRadioButton rbAsc;
+  public final AppCompatRadioButton ascRadio;
 
   @NonNull
-  public final AppCompatRadioButton rbBank;
+  public final AppCompatRadioButton bankRadio;
 
   @NonNull
-  public final AppCompatRadioButton rbCheckNumber;
+  public final AppCompatRadioButton checkNumberRadio;
 
   @NonNull
-  public final AppCompatRadioButton rbDate;
+  public final AppCompatRadioButton dateRadio;
 
   @NonNull
-  public final AppCompatRadioButton rbDsc;
+  public final AppCompatRadioButton descriptionRadio;
 
   @NonNull
-  public final AppCompatRadioButton rbName;
+  public final AppCompatRadioButton nameRadio;
 
   @NonNull
   public final ScrollView scrollView2;
 
   @NonNull
-  public final AATextView txtAfzayeshi;
+  public final AATextView afzayeshiText;
 
   @NonNull
-  public final AATextView txtKaheshi;
+  public final AATextView kaheshiText;
 
   @NonNull
   public final AATextView txtName;
 
   @NonNull
-  public final LinearLayout viewAmount;
+  public final LinearLayout amountView;
 
   @NonNull
-  public final LinearLayout viewAsc;
+  public final LinearLayout ascView;
 
   @NonNull
-  public final LinearLayout viewBank;
+  public final LinearLayout bankView;
 
   @NonNull
-  public final LinearLayout viewCheckNumber;
+  public final LinearLayout checkNumberView;
 
   @NonNull
-  public final LinearLayout viewDate;
+  public final LinearLayout dateView;
 
   @NonNull
-  public final LinearLayout viewDsc;
+  public final LinearLayout descriptionView;
 
   @NonNull
-  public final LinearLayout viewName;
+  public final LinearLayout nameView;
 
   private SortDialogBinding(@NonNull RelativeLayout rootView, @NonNull AATextView aaTextView3,
       @NonNull AATextView aaTextView4, @NonNull AATextView aaTextView5,
@@ -114,26 +114,26 @@ public final class SortDialogBinding implements ViewBinding {
     this.aaTextView3 = aaTextView3;
     this.aaTextView4 = aaTextView4;
     this.aaTextView5 = aaTextView5;
-    this.fabDone = fabDone;
+    this.doneButton = fabDone;
     this.view = view;
-    this.rbAmount = rbAmount;
-    this.rbAsc = rbAsc;
-    this.rbBank = rbBank;
-    this.rbCheckNumber = rbCheckNumber;
-    this.rbDate = rbDate;
-    this.rbDsc = rbDsc;
-    this.rbName = rbName;
+    this.amountRadio = rbAmount;
+    this.ascRadio = rbAsc;
+    this.bankRadio = rbBank;
+    this.checkNumberRadio = rbCheckNumber;
+    this.dateRadio = rbDate;
+    this.descriptionRadio = rbDsc;
+    this.nameRadio = rbName;
     this.scrollView2 = scrollView2;
-    this.txtAfzayeshi = txtAfzayeshi;
-    this.txtKaheshi = txtKaheshi;
+    this.afzayeshiText = txtAfzayeshi;
+    this.kaheshiText = txtKaheshi;
     this.txtName = txtName;
-    this.viewAmount = viewAmount;
-    this.viewAsc = viewAsc;
-    this.viewBank = viewBank;
-    this.viewCheckNumber = viewCheckNumber;
-    this.viewDate = viewDate;
-    this.viewDsc = viewDsc;
-    this.viewName = viewName;
+    this.amountView = viewAmount;
+    this.ascView = viewAsc;
+    this.bankView = viewBank;
+    this.checkNumberView = viewCheckNumber;
+    this.dateView = viewDate;
+    this.descriptionView = viewDsc;
+    this.nameView = viewName;
   }
 
   @Override

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import b8.b_2
-
-import n6.o_2
+import calendar.PersianDate
 
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel
@@ -139,7 +137,7 @@ class AdapterCheckMain(
 
         holder.img_bank.setIconByName(curBank.picName)
 
-        val tmpCal = b_2()
+        val tmpCal = PersianDate()
         // dueDate holds epoch milliseconds.
         tmpCal.timeInMillis = tmpModel.dueDate.toLong()
 
@@ -163,26 +161,26 @@ class AdapterCheckMain(
         // Layout 0 spreads the date over three views, while layouts 1 to 3 put it all in txt_day.
         when (calendarType) {
             0 -> {
-                holder.txt_day.text = " " + tmpCal.f()
-                holder.txt_day_name.text = tmpCal.o().toString()
+                holder.txt_day.text = " " + tmpCal.persianDay
+                holder.txt_day_name.text = tmpCal.dayName
                 holder.txt_month_year.text =
-                    "${tmpCal.j()} ${tmpCal.p()}"
+                    "${tmpCal.monthName} ${tmpCal.persianYear}"
             }
 
             1 -> {
                 holder.txt_day
-                    .text = "${tmpCal.f()} ${tmpCal.j()} ${tmpCal.p()}"
+                    .text = "${tmpCal.persianDay} ${tmpCal.monthName} ${tmpCal.persianYear}"
             }
 
             2 -> {
                 holder.txt_day
-                    .text = tmpCal.k()
+                    .text = tmpCal.persianShortDate
             }
 
             3 -> {
                 // short date with '-' in place of '/'
                 holder.txt_day
-                    .text = o_2("/").e(tmpCal.k(), "-")
+                    .text = Regex("/").replace(tmpCal.persianShortDate, "-")
             }
         }
 

@@ -36,8 +36,10 @@ import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentPassiveCheck
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentSort
 
 @AndroidEntryPoint
-class FragmentListCheckMain(private val checkStatus: Int = 0, private val checkType: Int = 1) :
-    BaseFragment() {
+class FragmentListCheckMain(type: Int = 0, receivePayPage: Int = 1) :
+    Hilt_FragmentListCheckMain() {
+    private val checkStatus = type
+    private val checkType = receivePayPage
 
     val viewModel by viewModels<ChecksViewModel>()
     private var adapter: AdapterCheckMain? = null
@@ -150,7 +152,7 @@ class FragmentListCheckMain(private val checkStatus: Int = 0, private val checkT
             // and restarts them on return. The view lifecycle scope ends collection before the
             // binding is cleared in onDestroyView.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getChecks()
+                viewModel.checks
                     .collect { checkList ->
                         Logger.debug("checkList= observe checkType=$checkType checkStatus=$checkStatus")
                         // submitList is skipped if the adapter was never built because initialList
@@ -188,9 +190,9 @@ class FragmentListCheckMain(private val checkStatus: Int = 0, private val checkT
             )
         } else {
             DialogFragmentPassiveCheck().apply {
-                setCheckAndBank(checkAndBank)
-                setOnRemoveCheck { viewModel.removeCheck(it) }
-                setOnUpdateCheck { viewModel.archiveCheck(it) }
+                this.checkAndBank = checkAndBank
+                onRemoveCheck = { viewModel.removeCheck(it) }
+                onUpdateCheck = { viewModel.archiveCheck(it) }
             }
         }
         dialogShowCheck.show(parentFragmentManager, "DialogShowCheck")
