@@ -12,6 +12,7 @@ import app.util2.PreferenceStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -37,8 +38,12 @@ class ChecksViewModel @Inject constructor(
     private val _latestDate = MutableStateFlow(0L)
     val latestDate = _latestDate.asStateFlow()
 
+    // The list's one collector: a new sort or chip replaces the last, so an old query can't overwrite it.
+    private var listJob: Job? = null
+
     fun sortChecks(status: Int, checkType: Int, sort: DialogFragmentSort.SortPage) {
-        viewModelScope.launch {
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
             rep.getSortedArchiveChecks(PreferenceStore(context),checkType, status, sort)
                 .collect { list -> _checks.update { list } }
 
@@ -47,7 +52,8 @@ class ChecksViewModel @Inject constructor(
     }
 
     fun reloadChecks(checkType: Int, sort: DialogFragmentSort.SortPage) {
-        viewModelScope.launch {
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
             rep.getSortedChecks(PreferenceStore(context),checkType, sort)
                 .collect { list -> _checks.update { list } }
 
