@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import b8.LocalizedDate
-import h9.Logger
+import logging.Logger
 import r7.DateParser
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse

@@ -45,7 +45,7 @@ import app.util2.PreferenceStore
 import app.util2.UiUtils
 
 import calendar.PersianDate
-import log.Logger
+import logging.Logger
 
 /**
  * Holds only companion helpers that wrap AlarmManager and PendingIntent for check alarms, check

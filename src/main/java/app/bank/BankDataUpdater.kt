@@ -3,7 +3,7 @@ package app.bank
 import android.content.Context
 import app.prefs.UserPrefs
 import app.util2.PreferenceStore
-import log.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.first
 import salami.shahab.checkman.data.local.dao.BankDao
 import salami.shahab.checkman.data.local.model.BankModel

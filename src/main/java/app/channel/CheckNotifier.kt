@@ -18,7 +18,7 @@ import app.bank.BankLogoMapper
 import app.util2.PreferenceStore
 import app.util2.DeviceUtils
 import app.util2.formatAmount
-import app.util2.getColor
+import app.util2.UiUtils.getColor
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel

@@ -1,7 +1,7 @@
 package app.notify
 
 import android.os.Bundle
-import app.log.Logger
+import logging.Logger
 import org.json.JSONObject
 
 class PushMessage {

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
-import common.formatNumericString
+import app.util2.formatNumericString
 import salami.shahab.checkman.data.network.model.PlanResponse
 
 /**

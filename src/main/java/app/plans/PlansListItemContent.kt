@@ -2,7 +2,7 @@ package app.plans
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import common.Result
+import app.util2.Result
 
 /**
  * Every item shows the error view for result; onRetry is passed through unchanged.

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.util.Base64
-import app.util.Logger
+import logging.Logger
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.aead.AeadKeyTemplates

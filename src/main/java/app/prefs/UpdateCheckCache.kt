@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
-import app.util.Logger
+import logging.Logger
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.first
 import salami.shahab.checkman.data.network.model.UpdateResponse

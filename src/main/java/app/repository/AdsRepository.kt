@@ -2,7 +2,7 @@ package app.repository
 
 import android.util.Log
 import app.ads.AdsRepository as AdsDataStore
-import app.logging.Logger
+import logging.Logger
 import salami.shahab.checkman.data.network.adapter.NetworkResponse
 import salami.shahab.checkman.data.network.da.AdsAccess
 import salami.shahab.checkman.data.network.model.AdsModel

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.logging.Logger
+import logging.Logger
 import app.prefs.SubscriptionModel
 import app.prefs.SubscriptionStore
 import app.prefs.UserPrefs

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.asFlow
 import androidx.work.WorkInfo
-import app.log.Logger
+import logging.Logger
 import app.network.ProgressRequestBody
 import app.prefs.SubscriptionModel
 import app.prefs.SubscriptionStore

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.repository.VersionRepository
 import app.util2.BuildType
 import app.util2.DownloadStore

@@ -10,7 +10,7 @@ import io.appmetrica.analytics.profile.UserProfile
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.data.local.model.CheckBook
 import salami.shahab.checkman.data.local.model.CheckModel
-import app.logging.Logger
+import logging.Logger
 
 object Analytics {
     private fun ReportUserProfile(profile: UserProfile) {

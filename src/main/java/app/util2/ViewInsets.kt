@@ -81,3 +81,14 @@ fun View.applyClippedPaddingBottomAndSides() {
 }
 
 fun View.applyMarginTopAndSides()=applyInsets (InsetsMode.MARGIN,true,false,true)
+
+enum class InsetsMode { PADDING, MARGIN }
+
+/** The same helpers for callers that pass the view, e.g. `ViewInsets.applyMarginBottomAndSides(fab)`. */
+object ViewInsets {
+    fun applyHorizontalPadding(view: View) = view.applyHorizontalPadding()
+    fun applyPaddingTopAndSides(view: View) = view.applyPaddingTopAndSides()
+    fun applyMarginBottomAndSides(view: View) = view.applyMarginBottomAndSides()
+    fun applyClippedPaddingBottomAndSides(view: View) = view.applyClippedPaddingBottomAndSides()
+    fun applySystemUIStyle(view: View) = view.applyInsets(InsetsMode.PADDING, true, true, true)
+}

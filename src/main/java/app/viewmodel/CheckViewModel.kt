@@ -10,7 +10,7 @@ import app.alarm.AlarmScheduler
 import app.prefs.SubscriptionStore
 import app.repository.AdsRepository
 import app.repository.CheckRepository
-import app.util.Logger
+import logging.Logger
 import app.util.PersianDate
 import app.util2.Analytics
 import app.util2.CheckList

@@ -7,7 +7,7 @@ import app.ads.AdsDataStore
 import app.ads.FilterModel
 import app.alarm.AlarmScheduler
 import app.repository.CheckRepository
-import app.util2.Logger
+import logging.Logger
 import app.util2.PreferenceStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext

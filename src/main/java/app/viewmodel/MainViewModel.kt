@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.log.Logger
+import logging.Logger
 import app.prefs.SubscriptionStore
 import app.repository.AdsRepository
 import app.repository.NetworkOutcome

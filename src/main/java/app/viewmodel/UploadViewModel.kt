@@ -7,7 +7,7 @@ import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.repository.AccountRepository
 import app.repository.AccountRepository.UploadUiState
 import app.util2.Result

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
-import app.logging.Logger
+import logging.Logger
 import app.repository.BankRepository
 import app.ui.binding.AlertAddBankBinding
 import app.util2.Analytics

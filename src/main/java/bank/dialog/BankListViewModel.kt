@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.BankRepository
 import app.util2.Analytics
 import dagger.hilt.android.lifecycle.HiltViewModel
-import h9.Logger
+import logging.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
-import app.logging.Logger
+import logging.Logger
 import app.navigation.AppScreen
 import app.ui.component.CustomScreenFragment
 import salami.shahab.checkman.R

@@ -14,7 +14,7 @@ import androidx.navigation.compose.rememberNavController
 import app.navigation.SetupNavGraph
 import app.ui.binding.ComposeFragmentBinding
 import app.ui.theme.ComposeSurface
-import app.util.Logger
+import logging.Logger
 
 class FragmentComposeBottomSheet(
         private val rootName: String,

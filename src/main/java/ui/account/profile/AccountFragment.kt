@@ -27,7 +27,7 @@ import app.navigation.AppScreen
 import app.navigation.SetupNavGraph
 import app.ui.binding.ComposeFragmentBinding
 import app.ui.compose.ComposeSurface
-import app.util.Logger
+import logging.Logger
 import app.viewmodel.UploadViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first

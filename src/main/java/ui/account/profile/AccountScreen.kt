@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.logging.Logger
+import logging.Logger
 import app.repository.ProfileViewModel
 import app.ui.component.ColorColumn
 import app.ui.component.MyAlertDialog

@@ -57,7 +57,7 @@ import app.repository.ProfileViewModel
 import app.viewmodel.UploadViewModel
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import salami.shahab.checkman.R
 import salami.shahab.checkman.helper.UIState
 import ui.components.ColorColumn

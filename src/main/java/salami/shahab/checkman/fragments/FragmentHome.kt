@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import salami.shahab.checkman.R
 import salami.shahab.checkman.Adapter.AdapterCurrentMonth
 import salami.shahab.checkman.BaseApplication

@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logger.Logger
+import logging.Logger
 import me.leolin.shortcutbadger.ShortcutBadger
 import app.repository.CheckRepository
 

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logger.Logger
+import logging.Logger
 import app.repository.AdsRepository
 
 @HiltWorker

@@ -11,10 +11,10 @@ import androidx.work.WorkerParameters
 import app.channel.SyncNotifier
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logger.Logger
+import logging.Logger
 import app.repository.ProfileViewModel
 import java.util.UUID
-import util.Result as RepoResult
+import app.util2.Result as RepoResult
 
 @HiltWorker
 class UpdateProfileWorker @AssistedInject constructor(

@@ -44,7 +44,7 @@ public class DiscountView extends CardView {
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics());
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
 
-        Logger.log("onDraw:  "+ Build.VERSION.SDK_INT);
+        Logger.Companion.log("onDraw:  "+ Build.VERSION.SDK_INT);
 
         Path path = new Path();
         path.moveTo(size,0);

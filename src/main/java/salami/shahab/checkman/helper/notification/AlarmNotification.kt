@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import log.Logger
+import logging.Logger
 import salami.shahab.checkman.R
 import salami.shahab.checkman.activities.ActivityAlarm
 import salami.shahab.checkman.activities.ActivityReminder

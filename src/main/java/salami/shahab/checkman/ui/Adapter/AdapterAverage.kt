@@ -14,7 +14,7 @@ import model.AverageCheck
 import app.ads.CheckAmountDate
 
 import app.util2.AlarmTimeFormatter
-import util.formatAmount
+import app.util2.formatAmount
 
 import salami.shahab.checkman.R
 import salami.shahab.checkman.ui.fragments.FragmentRaas

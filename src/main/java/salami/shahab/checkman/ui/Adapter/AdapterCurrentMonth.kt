@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import utils.formatAmount
+import app.util2.formatAmount
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel.CheckAndBank
 

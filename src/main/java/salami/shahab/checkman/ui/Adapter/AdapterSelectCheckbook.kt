@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import utils.setIconByName
+import app.util2.setIconByName
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckBookAndBank
 

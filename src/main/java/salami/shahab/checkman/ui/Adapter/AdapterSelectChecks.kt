@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.UiUtils
-import utils.formatAmount
+import app.util2.formatAmount
 import date.PersianDate
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel.CheckAndBank

@@ -11,8 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.ui.binding.KeypadBinding
 import util.NumberToWords
-import util.formatAmount
-import util.stripSeparators
+import app.util2.formatAmount
+import app.util2.stripSeparators
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel
 
 @AndroidEntryPoint

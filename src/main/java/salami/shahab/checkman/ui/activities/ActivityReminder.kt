@@ -24,8 +24,8 @@ import salami.shahab.checkman.data.local.model.CheckModel
 import app.util2.Analytics
 import app.util2.DeviceUtils
 import app.util2.UiUtils
-import utils.formatAmount
-import utils.setIconByName
+import app.util2.formatAmount
+import app.util2.setIconByName
 
 @AndroidEntryPoint
 class ActivityReminder : MyActivity() {

@@ -25,7 +25,7 @@ import app.repository.CheckRepository
 import app.ui.binding.PopupSelectFilterBinding
 import app.ui.binding.ShowChartBinding
 import app.util2.UiUtils
-import util.formatAmount
+import app.util2.formatAmount
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch

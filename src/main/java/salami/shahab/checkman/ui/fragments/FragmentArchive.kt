@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ArchiveFragmentBinding
 import app.util2.UiUtils
-import util.applyHorizontalPadding
+import app.util2.applyHorizontalPadding
 import salami.shahab.checkman.R
 import salami.shahab.checkman.ui.Adapter.AdapterViewPager
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentSort

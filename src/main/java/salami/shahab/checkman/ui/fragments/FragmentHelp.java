@@ -85,7 +85,7 @@ public class FragmentHelp extends Hilt_FragmentHelp implements AdapterView.OnIte
                 StruckHelp.setTitle(struckHelp, title[i]);
                 StruckHelp.setUrl(struckHelp, url[i]);
             } catch (Exception e) {
-                Logger.error(e, "showfirstPage: ");
+                Logger.Companion.error(e, "showfirstPage: ");
             }
             // A missing icon at index i yields -1.
             struckHelp.setImage_id(icon.getResourceId(i, -1));

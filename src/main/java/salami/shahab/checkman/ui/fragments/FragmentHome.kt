@@ -75,8 +75,8 @@ import app.util2.FontHelper
 import app.util2.PreferenceStore
 import app.util2.UiUtils
 import app.util2.XiaomiPermissionHelper
-import utils.applyClippedPaddingBottomAndSides
-import utils.formatCount
+import app.util2.applyClippedPaddingBottomAndSides
+import app.util2.formatCount
 import app.viewmodel.CheckViewModel
 
 /**

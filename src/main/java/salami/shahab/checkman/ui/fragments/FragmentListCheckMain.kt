@@ -20,8 +20,8 @@ import app.ui.binding.ChecksListBinding
 import app.util2.Analytics
 import app.util2.PreferenceStore
 import app.util2.UiUtils
-import util.setupHorizontalPadding
-import util.setupViewsForEdgeToEdgeDisplay
+import app.util2.applyHorizontalPadding as setupHorizontalPadding
+import app.util2.ViewInsets.applyClippedPaddingBottomAndSides as setupViewsForEdgeToEdgeDisplay
 import app.viewmodel.ChecksViewModel
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel

@@ -40,8 +40,8 @@ import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentReminderAddCheck
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentSort
 import app.util2.PreferenceStore
 import app.util2.UiUtils
-import util.applyHorizontalPadding
-import util.applyMarginBottomAndSides
+import app.util2.applyHorizontalPadding
+import app.util2.applyMarginBottomAndSides
 import app.viewmodel.MainViewModel
 
 @AndroidEntryPoint

@@ -4,7 +4,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.util2.UiUtils
-import util.formatAmount
+import app.util2.formatAmount
 
 class LineChartValueListener(
     private val currentMonthName: String, private val fragmentHome: FragmentHome

@@ -34,7 +34,7 @@ import app.ui.component.FragmentComposeBottomSheet
 import app.util2.Analytics
 import app.util2.BuildType
 import app.util2.PreferenceStore
-import utils.Result
+import app.util2.Result
 import app.util2.UiUtils
 import app.util2.ViewInsets
 import startup.StartupHelper

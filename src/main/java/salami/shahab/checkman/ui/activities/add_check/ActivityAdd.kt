@@ -50,11 +50,11 @@ import app.util2.Analytics
 import util.PermissionHelper
 import app.util2.PreferenceStore
 import app.util2.UiUtils
-import util.applyClippedPaddingBottomAndSides
-import util.applyMarginTopAndSides
-import util.applyPaddingTopAndSides
-import util.formatAmount
-import util.parseAmount
+import app.util2.applyClippedPaddingBottomAndSides
+import app.util2.applyMarginTopAndSides
+import app.util2.applyPaddingTopAndSides
+import app.util2.formatAmount
+import app.util2.parseAmount
 
 @AndroidEntryPoint
 class ActivityAdd : Hilt_ActivityAdd() {

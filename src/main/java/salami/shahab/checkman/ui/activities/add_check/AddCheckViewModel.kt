@@ -21,9 +21,9 @@ import app.repository.BankRepository
 import app.repository.CheckBookRepository
 import app.repository.CheckRepository
 import app.util2.Analytics
-import util.getFreeSpace
-import util.getString
-import util.showToast
+import app.util2.UiUtils.getFreeSpace
+import app.util2.UiUtils.getString
+import app.util2.UiUtils.showToast
 
 import flags.ChecksChangeFlag
 import logging.Logger

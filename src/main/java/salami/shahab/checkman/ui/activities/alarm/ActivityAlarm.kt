@@ -21,8 +21,8 @@ import app.ui.binding.AlarmBinding
 import navigation.ExitHandler
 import app.util2.Analytics
 import app.util2.UiUtils
-import utils.formatAmount
-import utils.setIconByName
+import app.util2.formatAmount
+import app.util2.setIconByName
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel

@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CheckBookFragmentBinding
-import util.applyClippedPaddingBottomAndSides
-import util.applyMarginBottomAndSides
+import app.util2.ViewInsets.applyClippedPaddingBottomAndSides
+import app.util2.ViewInsets.applyMarginBottomAndSides
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckBookAndBank
 import salami.shahab.checkman.ui.Adapter.AdapterCheckbook

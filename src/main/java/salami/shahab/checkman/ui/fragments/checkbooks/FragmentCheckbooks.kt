@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
 import app.ui.binding.CheckbooksBinding
-import util.getColor
-import util.getString
+import app.util2.UiUtils.getColor
+import app.util2.UiUtils.getString
 import salami.shahab.checkman.R
 import salami.shahab.checkman.ui.Adapter.AdapterViewPager
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentShowHelp

@@ -38,9 +38,9 @@ import salami.shahab.checkman.ui.fragments.dialog.MyDialogFragment
 import salami.shahab.checkman.ui.main.ActivityMain
 
 import app.ui.binding.ChecksBinding
-import util.applyClippedPaddingBottomAndSides
-import util.resolveText
-import util.showToast
+import app.util2.applyClippedPaddingBottomAndSides
+import app.util2.UiUtils.getString as resolveText
+import app.util2.UiUtils.showToast
 
 @AndroidEntryPoint
 class FragmentChecks(private var checkBookAndBank: CheckBookAndBank) : Hilt_FragmentChecks() {

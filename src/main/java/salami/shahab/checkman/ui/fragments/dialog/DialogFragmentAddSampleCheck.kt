@@ -18,12 +18,12 @@ import salami.shahab.checkman.R
 import salami.shahab.checkman.helper.View.AAEditText
 import salami.shahab.checkman.helper.View.AATextView
 import salami.shahab.checkman.helper.mycalendar.date.DatePickerFragment
-import utils.formatAmount
-import utils.formatNumericString
-import utils.getText
-import utils.parseAmount
-import utils.showToast
-import utils.stripSeparators
+import app.util2.formatAmount
+import app.util2.formatNumericString
+import app.util2.UiUtils.getText
+import app.util2.parseAmount
+import app.util2.UiUtils.showToast
+import app.util2.stripSeparators
 
 @StabilityInferred(parameters = 0)
 @AndroidEntryPoint

@@ -78,7 +78,7 @@ public class DialogFragmentAlert extends Hilt_DialogFragmentAlert {
 
     public DialogFragmentAlert setListener(ClickListener listener) {
         this.listener = listener;
-        Logger.d("setListener: " + listener);
+        Logger.Companion.d("setListener: " + listener);
         return this;
     }
 

@@ -17,12 +17,12 @@ import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.data.local.model.toBundle
 import salami.shahab.checkman.ui.activities.add_check.ActivityAdd
 import app.util2.AlarmTimeFormatter
-import utils.formatAmount
-import utils.getColor
-import utils.goBack
-import utils.showToast
-import utils.showToastContext
-import utils.showToastResId
+import app.util2.formatAmount
+import app.util2.UiUtils.getColor
+import app.util2.UiUtils.playSound as goBack
+import app.util2.UiUtils.showToast
+import app.util2.UiUtils.showToast as showToastContext
+import app.util2.UiUtils.showToast as showToastResId
 import utils.toPersianDate
 
 /**

@@ -13,7 +13,7 @@ import date.PersianDate
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel
 import app.util2.UiUtils
-import utils.formatAmount
+import app.util2.formatAmount
 
 @AndroidEntryPoint
 

@@ -107,7 +107,7 @@ public class DialogFragmentSound extends Hilt_DialogFragmentSound implements Vie
                     ex.printStackTrace();
                 }
 
-                Logger.d("onActivityResult: sound=" + pickedUri.toString());
+                Logger.Companion.d("onActivityResult: sound=" + pickedUri.toString());
 
 
             } else {

@@ -20,9 +20,9 @@ import app.ui.binding.CheckListReportsBinding
 import app.util2.Analytics
 import app.util2.PreferenceStore
 import app.util2.UiUtils
-import utils.applyClippedPaddingBottomAndSides
-import utils.applyHorizontalPadding
-import utils.formatCount
+import app.util2.applyClippedPaddingBottomAndSides
+import app.util2.applyHorizontalPadding
+import app.util2.formatCount
 import app.viewmodel.ChecksViewModel
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.CheckModel

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmScheduler
 import date.PersianDate
-import log.Logger
+import logging.Logger
 import app.navigation.AppScreen
 import app.ui.binding.SettingBinding
 import app.ui.component.FragmentComposeBottomSheet

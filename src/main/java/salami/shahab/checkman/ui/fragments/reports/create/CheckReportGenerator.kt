@@ -5,9 +5,9 @@ import android.text.TextUtils
 import date.PersianDate
 import salami.shahab.checkman.R
 import app.util2.CheckList
-import util.formatAmount
-import util.formatCount
-import util.toPersianDigits
+import app.util2.formatAmount
+import app.util2.formatCount
+import app.util2.toPersianDigits
 
 /**
  * مسئولیت تولید محتوای HTML گزارش.

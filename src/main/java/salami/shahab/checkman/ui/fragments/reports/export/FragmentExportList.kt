@@ -14,7 +14,7 @@ import app.ui.binding.ExportListBinding
 import kotlinx.coroutines.launch
 import salami.shahab.checkman.helper.View.WrapContentLinearLayoutManager
 import salami.shahab.checkman.ui.Adapter.AdapterRecyclerReports
-import util.applyClippedPaddingBottomAndSides
+import app.util2.applyClippedPaddingBottomAndSides
 
 @AndroidEntryPoint
 class FragmentExportList : Hilt_FragmentExportList() {
