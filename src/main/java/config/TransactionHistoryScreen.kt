@@ -48,7 +48,7 @@ import r7.DateParser
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse
 import salami.shahab.checkman.data.network.model.UserTransactionResponse
-import app.util2.UIState
+import app.util2.Result as UIState
 import app.util2.formatCount
 
 @OptIn(ExperimentalMaterial3Api::class)

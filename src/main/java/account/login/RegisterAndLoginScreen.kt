@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse
-import salami.shahab.checkman.helper.UIState
+import app.util2.Result as UIState
 
 @Composable
 fun RegisterAndLoginScreen(
@@ -181,7 +181,7 @@ private fun MainComponent(
     phone: String,
     onPhoneChange: (String) -> Unit,
     checked: Boolean,
-    uiState: UIState,
+    uiState: UIState<*>,
     modifier: Modifier,
     errorMessage: String?
 ) {

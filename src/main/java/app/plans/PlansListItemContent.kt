@@ -8,7 +8,7 @@ import app.util2.Result
  * Every item shows the error view for result; onRetry is passed through unchanged.
  */
 class PlansListItemContent(
-    private val result: Result,
+    private val result: Result<*>,
     private val onRetry: () -> Unit
 ) {
     @Composable

@@ -1,13 +1,13 @@
 package app.util2
 
 /**
- * Success and ApiError carry untyped payloads that callers must cast.
+ * The state of a call as screens observe it. ApiError carries the server's error body.
  */
-sealed class Result {
-    object Idle : Result()
-    object Loading : Result()
-    object Empty : Result()
-    data class Success(val data: Any?) : Result()
-    data class Error(val exception: Exception) : Result()
-    data class ApiError(val data: Any?) : Result()
+sealed class Result<out T> {
+    object Idle : Result<Nothing>()
+    object Loading : Result<Nothing>()
+    object Empty : Result<Nothing>()
+    data class Success<T>(val data: T) : Result<T>()
+    data class Error(val exception: Exception) : Result<Nothing>()
+    data class ApiError<E>(val data: E) : Result<Nothing>()
 }

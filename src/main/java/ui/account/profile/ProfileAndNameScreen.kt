@@ -59,7 +59,7 @@ import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 import logging.Logger
 import salami.shahab.checkman.R
-import salami.shahab.checkman.helper.UIState
+import app.util2.Result as UIState
 import ui.components.ColorColumn
 import ui.components.LoadingButton
 import ui.components.StepIndicator
@@ -245,7 +245,7 @@ private fun MainComponent(
     name: String,
     onNameChange: (String) -> Unit,
     modifier: Modifier,
-    uploadState: UIState,
+    uploadState: UIState<*>,
 
     ) {
     val (focusRequester) = FocusRequester.createRefs()

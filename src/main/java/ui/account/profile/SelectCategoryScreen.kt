@@ -43,7 +43,7 @@ import app.navigation.AppScreen
 import component.ColorColumn
 import component.HeaderComponentAccount
 import component.PageIndicator
-import salami.shahab.checkman.helper.UIState
+import app.util2.Result as UIState
 import app.viewmodel.UploadViewModel
 import kotlinx.coroutines.launch
 import salami.shahab.checkman.R

@@ -46,7 +46,7 @@ class UpdateProfileWorker @AssistedInject constructor(
                         Result.failure()
                     }
 
-                    is RepoResult.ApiError -> {
+                    is RepoResult.ApiError<*> -> {
                         Logger.warn("API error: $tempLinkResult")
                         Result.failure()
                     }
@@ -60,7 +60,7 @@ class UpdateProfileWorker @AssistedInject constructor(
                 Result.failure()
             }
 
-            is RepoResult.ApiError -> {
+            is RepoResult.ApiError<*> -> {
                 Logger.warn("API error: $result")
                 Result.failure()
             }

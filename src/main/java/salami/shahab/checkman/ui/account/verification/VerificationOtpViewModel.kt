@@ -36,11 +36,11 @@ class VerificationOtpViewModel @Inject constructor(
 ) : ViewModel() {
 
     // State flows for verification and sending status
-    private val _verifyState = MutableStateFlow<Result>(Result.Idle)
-    val verifyStateFlow: StateFlow<Result> = _verifyState.asStateFlow()
+    private val _verifyState = MutableStateFlow<Result<*>>(Result.Idle)
+    val verifyStateFlow: StateFlow<Result<*>> = _verifyState.asStateFlow()
 
-    private val _sendState = MutableStateFlow<Result>(Result.Idle)
-    val sendStateFlow: StateFlow<Result> = _sendState.asStateFlow()
+    private val _sendState = MutableStateFlow<Result<*>>(Result.Idle)
+    val sendStateFlow: StateFlow<Result<*>> = _sendState.asStateFlow()
 
     // Repository for account operations
     private val accountRepository = accountRepository
