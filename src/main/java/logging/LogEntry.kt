@@ -1,7 +1,7 @@
 package logging
 
 import android.util.Log
-import date.PersianDate
+import calendar.PersianDate
 
 /**
  * The default time is taken when the entry is built, so two entries with the same priority, tag

@@ -15,7 +15,7 @@ import app.bank.BankLogoMapper
     normalizeDigits().stripSeparators().toDoubleOrNull() ?: 0.0
 
  fun ImageView.setIconByName(name: String?) {
-    val resId = BankLogoMapper.getBankLogo(name)
+    val resId = BankLogoMapper.INSTANCE.getBankLogo(name)
     setImageDrawable(AppCompatResources.getDrawable(context, resId))
 }
 
@@ -34,6 +34,10 @@ fun String.normalizeDigits(): String =
 
  fun formatCount(count: Long): String =
     "%,d".format(count).replace(',', '٬')
+
+@JvmName("formatAmountOf") fun Double.formatAmount(): String = formatAmount(this)
+
+@JvmName("formatCountOf") fun Long.formatCount(): String = formatCount(this)
 
  /**
   * Input that is not a whole number is returned unchanged, without digit normalization.

@@ -13,6 +13,7 @@ import android.os.StatFs
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import app.prefs.CurrencyUnit
 import com.google.android.material.snackbar.Snackbar
 import logging.Logger
 import salami.shahab.checkman.R
@@ -73,14 +74,14 @@ object UiUtils {
     /** The money unit stored under KEY_UNIT_MONEY: 1 toman, 2 rial, otherwise none (empty). */
     @JvmStatic fun getMoneyUnit(context: Context?): String =
         when (PreferenceStore(context!!).getInt("KEY_UNIT_MONEY", 0)) {
-            1 -> getString(context, R.string.toman)
-            2 -> getString(context, R.string.rial)
-            else -> ""
+            1 -> CurrencyUnit.IRT.label
+            2 -> CurrencyUnit.IRR.label
+            else -> CurrencyUnit.OFF.label
         }
 
     /** As [getMoneyUnit], but names the "none" choice too. */
     @JvmStatic fun getMoneyUnitLabel(context: Context?): String =
-        getMoneyUnit(context).ifEmpty { getString(context, R.string.none_unit) }
+        getMoneyUnit(context).ifEmpty { "بدون واحد" }
 
     /** The HTML report is themed by the money unit it prints beside the amounts. */
     @JvmStatic fun getTheme(context: Context?): String = getMoneyUnit(context)
