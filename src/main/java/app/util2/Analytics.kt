@@ -27,12 +27,12 @@ object Analytics {
             bundle.putString("category", category)
             bundle.putString("action", action)
             bundle.putString("label", label)
-            BaseApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
+            BaseApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
             val b = Bundle()
             // This second event is named after the category and uses the action as the parameter
             // key.
             b.putString(action, label)
-            BaseApplication.firebaseAnalytics.logEvent(category, b)
+            BaseApplication.mFirebaseAnalytics.logEvent(category, b)
             val attributes: MutableMap<String, Any> = HashMap()
             attributes["category"] = category
             attributes["action"] = action
@@ -51,7 +51,7 @@ object Analytics {
             "Ads",
             mapOf("ad_id" to ad_id)
         )
-        BaseApplication.firebaseAnalytics?.logEvent("Ads", bundleOf("ad_id" to ad_id))
+        BaseApplication.mFirebaseAnalytics?.logEvent("Ads", bundleOf("ad_id" to ad_id))
     }
 
     fun reportCheck(check: CheckModel) {
@@ -87,7 +87,7 @@ object Analytics {
 
     fun reportBank(bankName: String) {
         AppMetrica.reportEvent("Bank", hashMapOf<String, Any>("Bank" to bankName))
-        BaseApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf("Bank" to bankName))
+        BaseApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf("Bank" to bankName))
     }
 
     fun setCheckAmountSums(paySum: Double, getSum: Double) {
