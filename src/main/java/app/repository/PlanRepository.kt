@@ -29,7 +29,7 @@ class PlanRepository(
 
     suspend fun consumePurchase(
         productId: String, purchaseToken: String, developerPayload: String
-    ): Result<Any> {
+    ): Result<MarketResponseModel> {
         // The consume endpoint is chosen by the build's store flavor. Both branches send the same
         // fixed package name and the same arguments.
         val result = if (!BuildType.isMyket()) {
@@ -91,7 +91,7 @@ class PlanRepository(
         subscriptionRepository.saveSubscription(SubscriptionModel(startDate, endDate))
     }
 
-    suspend fun fetchPlans(): Result<Any> {
+    suspend fun fetchPlans(): Result<PlanResponse> {
         return when (val result = networkDa.listOfPlans()) {
             is NetworkResponse.ApiError -> {
                 if (result.code == 401) {
@@ -119,7 +119,7 @@ class PlanRepository(
     }
 
 
-    suspend fun fetchTransactions(): Result<Any> {
+    suspend fun fetchTransactions(): Result<UserTransactionResponse> {
         return when (val result = networkDa.listOfUserTransactions()) {
             is NetworkResponse.ApiError -> {
                 if (result.code == 401) {
@@ -146,7 +146,7 @@ class PlanRepository(
 
     }
 
-    suspend fun fetchOrder(orderId: String): Result<Any> {
+    suspend fun fetchOrder(orderId: String): Result<OrderResponse> {
         // The order lookup is scoped by the store name of the current build type, not passed in by
         // the caller.
         val marketName = BuildType.currentBuildType().storeName()

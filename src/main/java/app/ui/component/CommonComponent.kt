@@ -312,7 +312,7 @@ fun PageIndicatorView(
 @Composable
 fun ProgressButton(
     onClickDoButton: () -> Unit,
-    uiState: Result<*>,
+    uiState: Result,
     buttonText: String,
     modifier: Modifier
 ) {
