@@ -46,12 +46,12 @@ object Analytics {
         }
     }
 
-    fun reportAds(ad_id: Int) {
+    fun reportAds(eventId: Int) {
         AppMetrica.reportEvent(
             "Ads",
-            mapOf("ad_id" to ad_id)
+            mapOf("ad_id" to eventId)
         )
-        BaseApplication.mFirebaseAnalytics?.logEvent("Ads", bundleOf("ad_id" to ad_id))
+        BaseApplication.mFirebaseAnalytics?.logEvent("Ads", bundleOf("ad_id" to eventId))
     }
 
     fun reportCheck(check: CheckModel) {
@@ -90,10 +90,10 @@ object Analytics {
         BaseApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf("Bank" to bankName))
     }
 
-    fun setCheckAmountSums(paySum: Double, getSum: Double) {
+    fun setCheckAmountSums(paySum: Number, getSum: Number) {
         val profile = UserProfile.newBuilder()
-        profile.apply(Attribute.customNumber("check_pay_amount_sum").withValue(paySum))
-        profile.apply(Attribute.customNumber("check_get_amount_sum").withValue(getSum))
+        profile.apply(Attribute.customNumber("check_pay_amount_sum").withValue(paySum.toDouble()))
+        profile.apply(Attribute.customNumber("check_get_amount_sum").withValue(getSum.toDouble()))
         ReportUserProfile(profile.build())
     }
 
@@ -111,18 +111,18 @@ object Analytics {
         ReportUserProfile(profile.build())
     }
 
-    fun setCheckCount(type: Int, count: Double) {
+    fun setCheckCount(type: Int, count: Number) {
         val profile = UserProfile.newBuilder()
         // Type 1 updates check_get_count; every other type updates check_pay_count.
         if (type == 1) {
-            profile.apply(Attribute.customNumber("check_get_count").withValue(count))
+            profile.apply(Attribute.customNumber("check_get_count").withValue(count.toDouble()))
         } else {
-            profile.apply(Attribute.customNumber("check_pay_count").withValue(count))
+            profile.apply(Attribute.customNumber("check_pay_count").withValue(count.toDouble()))
         }
         ReportUserProfile(profile.build())
     }
 
-    fun setCheckStatusCount(status: Int, count: Double) {
+    fun setCheckStatusCount(status: Int, count: Number) {
         val profile = UserProfile.newBuilder()
         val number_name = when (status) {
             2 -> "check_back_count"
@@ -131,7 +131,7 @@ object Analytics {
             5 -> "check_expend_count"
             else -> "no_found"
         }
-        profile.apply(Attribute.customNumber(number_name).withValue(count))
+        profile.apply(Attribute.customNumber(number_name).withValue(count.toDouble()))
         ReportUserProfile(profile.build())
     }
 
@@ -147,9 +147,9 @@ object Analytics {
         ReportUserProfile(profile.build())
     }
 
-    fun setTotalBankCount(count: Double) {
+    fun setTotalBankCount(count: Number) {
         val profile = UserProfile.newBuilder()
-        profile.apply(Attribute.customNumber("total Banks").withValue(count))
+        profile.apply(Attribute.customNumber("total Banks").withValue(count.toDouble()))
         ReportUserProfile(profile.build())
     }
 

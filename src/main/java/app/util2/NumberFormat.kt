@@ -39,6 +39,15 @@ fun String.normalizeDigits(): String =
 
 @JvmName("formatCountOf") fun Long.formatCount(): String = formatCount(this)
 
+// The same helpers in the call form some screens use: stripSeparators(text), setIconByName(view, name) ...
+@JvmName("stripSeparatorsOf") fun stripSeparators(text: String): String = text.stripSeparators()
+
+@JvmName("parseAmountOf") fun parseAmount(text: String): Double = text.parseAmount()
+
+@JvmName("formatNumericStringOf") fun formatNumericString(text: String): String = text.formatNumericString()
+
+@JvmName("setIconByNameOf") fun setIconByName(view: ImageView, name: String?) = view.setIconByName(name)
+
  /**
   * Input that is not a whole number is returned unchanged, without digit normalization.
   */

@@ -2,7 +2,6 @@ package app.util2
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.ConnectivityManager
@@ -31,8 +30,9 @@ object UiUtils {
     @JvmStatic fun color(context: Context?, colorRes: Int): Int = getColor(context, colorRes)
     @JvmStatic fun getColorRes(context: Context?, colorRes: Int): Int = getColor(context, colorRes)
     @JvmStatic fun resolveColor(context: Context?, colorRes: Int): Int = getColor(context, colorRes)
-    @JvmStatic fun colorStateList(context: Context?, colorRes: Int): ColorStateList =
-        ColorStateList.valueOf(getColor(context, colorRes))
+    /** The colour of a (selector) colour resource in its default state, as tab text colours take it. */
+    @JvmStatic fun colorStateList(context: Context?, colorRes: Int): Int =
+        ContextCompat.getColorStateList(context!!, colorRes)!!.defaultColor
 
     @JvmStatic fun getString(context: Context?, stringRes: Int): String = context!!.resources.getString(stringRes)
     @JvmStatic fun getStringRes(context: Context?, stringRes: Int): String = getString(context, stringRes)
