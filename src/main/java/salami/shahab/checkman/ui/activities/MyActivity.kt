@@ -22,7 +22,7 @@ open class MyActivity : AppCompatActivity() {
     }
 
     fun setScreenName(name: String) {
-        val firebaseAnalytics = BaseApplication.firebaseAnalytics()
+        val firebaseAnalytics = BaseApplication.mFirebaseAnalytics
 
 
         val bundle = Bundle()
