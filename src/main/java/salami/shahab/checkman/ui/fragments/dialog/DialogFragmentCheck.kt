@@ -23,7 +23,7 @@ import app.util2.UiUtils.playSound as goBack
 import app.util2.UiUtils.showToast
 import app.util2.UiUtils.showToast as showToastContext
 import app.util2.UiUtils.showToast as showToastResId
-import utils.toPersianDate
+import app.util2.toPersianDate
 
 /**
  * Shows one check with its bank and routes every change back through the callbacks: removal
