@@ -21,7 +21,7 @@ fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, co
 
 object UiUtils {
     private const val APP_ID = "salami.shahab.checkman"
-    const val ACTION_REFRESH_CHECKS = "$APP_ID.receivers.CHECKS"
+    private const val ACTION_REFRESH_CHECKS = "$APP_ID.receivers.CHECKS"
 
     /** No subscription override exists in this build: the subscription check never passes through it. */
     @JvmStatic fun hasSubscriptionOverride(): Boolean = false
