@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmScheduler
+import logging.Logger
 import calendar.PersianDate
-import log.Logger
 import app.navigation.AppScreen
 import app.ui.binding.SettingBinding
 import app.ui.component.FragmentComposeBottomSheet
