@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.prefs.CurrencyUnit
+import calendar.PersianDate
 import com.google.android.material.snackbar.Snackbar
 import logging.Logger
 import salami.shahab.checkman.R
@@ -25,6 +26,9 @@ object UiUtils {
 
     /** No subscription override exists in this build: the subscription check never passes through it. */
     @JvmStatic fun hasSubscriptionOverride(): Boolean = false
+
+    @JvmStatic fun toPersianDate(millis: Long): PersianDate = PersianDate(millis)
+    @JvmStatic fun calendarFromMillis(millis: Long): PersianDate = PersianDate(millis)
 
     @JvmStatic fun getColor(context: Context?, colorRes: Int): Int = ContextCompat.getColor(context!!, colorRes)
     @JvmStatic fun color(context: Context?, colorRes: Int): Int = getColor(context, colorRes)
