@@ -26,4 +26,15 @@ public abstract class FontCache {
 			return typeface;
 		}
 	}
+
+	/** Loads an asset by its own path, e.g. "iranSans.ttf", once per path. */
+	public static Typeface getTypeface(Context context, String assetPath) {
+		synchronized (cache) {
+			if (cache.containsKey(assetPath))
+				return (Typeface) cache.get(assetPath);
+			Typeface typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
+			cache.put(assetPath, typeface);
+			return typeface;
+		}
+	}
 }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.ComposeSurface
+import app.ui.theme.ComposeSurface
 import salami.shahab.checkman.data.network.model.UpdateResponse
 
 /**

@@ -240,8 +240,8 @@ fun MyAlertDialog(
 
 @Composable
 fun PageIndicator(
-    count: Int,
-    selectedPage: Int = 0,
+    numberOfDots: Int,
+    selectedIndex: Int = 0,
     selectedColor: Color = MaterialTheme.colorScheme.primary,
     unselectedColor: Color = MaterialTheme.colorScheme.outline,
     animationDuration: Int = 300,
@@ -254,11 +254,11 @@ fun PageIndicator(
             horizontalArrangement = Arrangement.spacedBy(2.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // If selectedPage is outside 0 until count, no dot is selected. A count of zero or
+            // If selectedIndex is outside 0 until numberOfDots, no dot is selected. A numberOfDots of zero or
             // less draws an empty row.
-            for (index in 0 until count) {
+            for (index in 0 until numberOfDots) {
                 PageIndicatorView(
-                    isSelected = index == selectedPage,
+                    isSelected = index == selectedIndex,
                     selectedColor = selectedColor,
                     unselectedColor = unselectedColor,
                     unselectedSize = 4.dp,
@@ -311,26 +311,26 @@ fun PageIndicatorView(
 
 @Composable
 fun ProgressButton(
-    onClickDoButton: () -> Unit,
-    uiState: Result,
-    buttonText: String,
+    onClick: () -> Unit,
+    state: Result,
+    text: String,
     modifier: Modifier
 ) {
     // The container color animates between outline while Loading and primary for any other state.
     val containerColor = animateColorAsState(
-        when (uiState) {
+        when (state) {
             Result.Loading -> MaterialTheme.colorScheme.outline
             else -> MaterialTheme.colorScheme.primary
         }, label = ""
     )
     val shape = RoundedCornerShape(12.dp)
     Button(
-        onClick = { onClickDoButton() },
+        onClick = { onClick() },
         modifier = modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
             .padding(vertical = 16.dp),
-        enabled = uiState != Result.Loading,
+        enabled = state != Result.Loading,
         shape = shape,
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor.value,
@@ -343,7 +343,7 @@ fun ProgressButton(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            when (uiState) {
+            when (state) {
                 Result.Loading -> {
                     Text(
                         stringResource(R.string.connecting_to_server)
@@ -355,7 +355,7 @@ fun ProgressButton(
                 }
 
                 else -> {
-                    Text(buttonText)
+                    Text(text)
                 }
             }
         }

@@ -44,7 +44,7 @@ import app.util2.Result
 import app.util2.UiUtils
 import app.navigation.AppScreen
 import app.ui.component.CommonComponent
-import app.ui.component.CommonComponent.ProgressButton
+import app.ui.component.ProgressButton
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse
 import salami.shahab.checkman.data.network.model.RegisterAndLoginModel

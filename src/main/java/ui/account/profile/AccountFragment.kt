@@ -26,7 +26,7 @@ import androidx.navigation.compose.rememberNavController
 import app.navigation.AppScreen
 import app.navigation.SetupNavGraph
 import app.ui.binding.ComposeFragmentBinding
-import app.ui.compose.ComposeSurface
+import app.ui.theme.ComposeSurface
 import app.util.Logger
 import app.viewmodel.UploadViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -60,9 +60,9 @@ import kotlinx.coroutines.launch
 import log.Logger
 import salami.shahab.checkman.R
 import salami.shahab.checkman.helper.UIState
-import ui.components.ColorColumn
-import ui.components.LoadingButton
-import ui.components.StepIndicator
+import app.ui.component.ColorColumn
+import app.ui.component.ProgressButton as LoadingButton
+import app.ui.component.PageIndicator as StepIndicator
 
 /**
  * This is the circular image picker header. The circle shows upload progress or the chosen image,

@@ -40,9 +40,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.navigation.AppScreen
-import component.ColorColumn
-import component.HeaderComponentAccount
-import component.PageIndicator
+import app.ui.component.ColorColumn
+import app.ui.component.HeaderComponentAccount
+import app.ui.component.PageIndicator
 import salami.shahab.checkman.helper.UIState
 import app.viewmodel.UploadViewModel
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import salami.shahab.checkman.helper.FontCache;
+import app.resources.FontCache;
 
 /**
  * Sets the tab font after each tab is added. Only TextView children of a tab view get it, so icons
@@ -25,7 +25,7 @@ public class AATabLayout extends TabLayout {
         ViewGroup mainTab = (ViewGroup) getChildAt(0);
         // TabLayout keeps its tab views inside its first child. The tab view is looked up there,
         // so this only works after the superclass has added it.
-        ViewGroup tab = (ViewGroup) mainTab.getChildAt(selectedTab.g());
+        ViewGroup tab = (ViewGroup) mainTab.getChildAt(selectedTab.getPosition());
         int tabChildCount = tab.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {
             View tabViewChild = tab.getChildAt(i);
@@ -45,8 +45,8 @@ public class AATabLayout extends TabLayout {
     }
 
     @Override
-    public void i(TabLayout.Tab tab, boolean updateIndicator) {
-        super.i(tab, updateIndicator);
+    public void selectTab(TabLayout.Tab tab, boolean updateIndicator) {
+        super.selectTab(tab, updateIndicator);
         // The same font step runs after the superclass call, as in addTab.
         setTabTypeFace(tab);
     }

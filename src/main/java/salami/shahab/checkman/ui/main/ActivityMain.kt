@@ -51,7 +51,7 @@ import salami.shahab.checkman.ui.fragments.checkbooks.FragmentCheckbooks
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentAlert
 import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
-import fonts.FontHelper
+import app.util2.FontHelper
 
 @AndroidEntryPoint
 class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelectedListener {

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import animation.AmountInputHighlighter
+import highlight.AmountInputHighlighter
 import bank.dialog.BankPickerDialog
 import calendar.PersianDate
 import app.ui.component.FragmentComposeBottomSheet

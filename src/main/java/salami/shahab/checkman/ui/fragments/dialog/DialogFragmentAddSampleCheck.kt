@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import calendar.PersianDate
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
-import effects.AmountInputHighlighter
+import highlight.AmountInputHighlighter
 import java.util.Calendar
 import app.ads.CheckAmountDate
 import salami.shahab.checkman.R

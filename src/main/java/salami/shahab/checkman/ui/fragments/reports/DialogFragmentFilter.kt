@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import app.util2.Analytics
 import calendar.PersianDate
-import component.ComposeSurface
+import app.ui.theme.ComposeSurface
 import dagger.hilt.android.AndroidEntryPoint
 import bank.dialog.BankPickerDialog
 import app.ads.FilterModel

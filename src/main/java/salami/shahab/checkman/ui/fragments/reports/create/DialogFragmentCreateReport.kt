@@ -9,7 +9,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ads.FilterModel
-import theme.ComposeSurface
+import app.ui.theme.ComposeSurface
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
