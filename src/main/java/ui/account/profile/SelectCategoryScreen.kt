@@ -40,10 +40,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.navigation.AppScreen
-import component.ColorColumn
-import component.HeaderComponentAccount
-import component.PageIndicator
 import app.util2.Result as UIState
+import app.ui.component.ColorColumn
+import app.ui.component.HeaderComponentAccount
+import app.ui.component.PageIndicator
 import app.viewmodel.UploadViewModel
 import kotlinx.coroutines.launch
 import salami.shahab.checkman.R
