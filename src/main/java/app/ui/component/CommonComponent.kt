@@ -312,7 +312,7 @@ fun PageIndicatorView(
 @Composable
 fun ProgressButton(
     onClick: () -> Unit,
-    state: Result,
+    state: Result<*>?,
     text: String,
     modifier: Modifier
 ) {
