@@ -9,3 +9,7 @@ import androidx.datastore.preferences.preferencesDataStore
  * Renaming this file name leaves previously saved user preferences unread.
  */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "user_preferences_dastecheck")
+
+object UserPreferencesStore {
+    fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
+}

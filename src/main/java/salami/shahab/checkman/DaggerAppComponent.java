@@ -2,14 +2,14 @@ package salami.shahab.checkman;
 
 import ads.AdsDataStore;
 import app.ads.AdsRepositoryFactory;
-import api.ApiService;
+import salami.shahab.checkman.data.network.RetrofitDastecheckNetwork;
 import bank.dialog.BankFragment;
 import bank.dialog.BankListViewModel;
 import bank.BankListViewModelKey;
 import bank.BankListViewModelKeyModule;
 import bank.BankListViewModelLazyKey;
 import client.ClientConfig;
-import di.NetworkModule;
+import salami.shahab.checkman.data.network.di.NetworkModule;
 import config.TransactionHistoryViewModel;
 import history.TransactionHistoryViewModelKey;
 import history.TransactionHistoryViewModelKeyModule;
@@ -591,7 +591,7 @@ public abstract class DaggerAppComponent {
       // A new access object is returned per call, but the ApiService beneath it is the singleton
       // from case 6. provideMoshi and the other module calls here are made on each call rather
       // than cached.
-      return NetworkModule_ProvidesAdsAccessFactory.providesAdsAccess(utilityModule, (ApiService) dataAccessClientProvider.get());
+      return NetworkModule_ProvidesAdsAccessFactory.providesAdsAccess(utilityModule, (RetrofitDastecheckNetwork) dataAccessClientProvider.get());
     }
 
     BankDao bankDao() {
@@ -601,7 +601,7 @@ public abstract class DaggerAppComponent {
     }
 
     AccountDataAccess accountDataAccess() {
-      return NetworkModule_ProvidesAccountDataAccessFactory.providesAccountDataAccess(utilityModule, (ApiService) dataAccessClientProvider.get());
+      return NetworkModule_ProvidesAccountDataAccessFactory.providesAccountDataAccess(utilityModule, (RetrofitDastecheckNetwork) dataAccessClientProvider.get());
     }
 
     CheckBookDao checkBookDao() {
@@ -613,7 +613,7 @@ public abstract class DaggerAppComponent {
     }
 
     FileDataAccess fileDataAccess() {
-      return NetworkModule_ProvidesFileDataAccessFactory.providesFileDataAccess(utilityModule, (ApiService) dataAccessClientProvider.get());
+      return NetworkModule_ProvidesFileDataAccessFactory.providesFileDataAccess(utilityModule, (RetrofitDastecheckNetwork) dataAccessClientProvider.get());
     }
 
     // Worker class names mapped to their assisted factories
@@ -627,11 +627,11 @@ public abstract class DaggerAppComponent {
     }
 
     PlanDataAccess planDataAccess() {
-      return NetworkModule_ProvidesPlanAccessFactory.providesPlanAccess(utilityModule, (ApiService) dataAccessClientProvider.get());
+      return NetworkModule_ProvidesPlanAccessFactory.providesPlanAccess(utilityModule, (RetrofitDastecheckNetwork) dataAccessClientProvider.get());
     }
 
     VersionDataAccess versionDataAccess() {
-      return NetworkModule_ProvidesVersionDataAccessFactory.providesVersionDataAccess(utilityModule, (ApiService) dataAccessClientProvider.get());
+      return NetworkModule_ProvidesVersionDataAccessFactory.providesVersionDataAccess(utilityModule, (RetrofitDastecheckNetwork) dataAccessClientProvider.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -652,9 +652,9 @@ public abstract class DaggerAppComponent {
       // the component reference and looks the repository up on each create().
       this.checkRescheduleWorkerProvider = SingleCheck.provider(new SwitchingProvider<>(appComponentImpl, 3));
       this.userPreferencesHelperProvider = DoubleCheck.provider(new SwitchingProvider<ClientConfig>(appComponentImpl, 8));
-      this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<y6.e.a_2>(appComponentImpl, 7));
+      this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<okhttp3.Call.Factory>(appComponentImpl, 7));
       this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<CallAdapter.Factory>(appComponentImpl, 9));
-      this.dataAccessClientProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(appComponentImpl, 6));
+      this.dataAccessClientProvider = DoubleCheck.provider(new SwitchingProvider<RetrofitDastecheckNetwork>(appComponentImpl, 6));
       this.adsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider<AdsDataStore>(appComponentImpl, 10));
       this.syncAdsWorkerProvider = DoubleCheck.provider(new SwitchingProvider<AdsRepository>(appComponentImpl, 5));
       this.syncAdsWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(appComponentImpl, 4));
@@ -788,7 +788,7 @@ public abstract class DaggerAppComponent {
           // (ClientConfig, built from a new UserPrefs), and also case 9. Every data access method
           // below shares this one ApiService. A change to how it is built affects account, ads,
           // file, plan and version access together.
-          return (T) new ApiService((y6.e.a_2) appComponentImpl.okHttpClientProvider.get(), (CallAdapter.Factory) appComponentImpl.retrofitProvider.get(), NetworkModule_ProvideMoshiFactory.provideMoshi(appComponentImpl.utilityModule));
+          return (T) new RetrofitDastecheckNetwork((okhttp3.Call.Factory) appComponentImpl.okHttpClientProvider.get(), (CallAdapter.Factory) appComponentImpl.retrofitProvider.get(), NetworkModule_ProvideMoshiFactory.provideMoshi(appComponentImpl.utilityModule));
 
           case 7: // call factory 
           return (T) NetworkModule_OkHttpCallFactoryFactory.okHttpCallFactory(appComponentImpl.utilityModule, ((ClientConfig) (appComponentImpl.userPreferencesHelperProvider.get())));

@@ -13,10 +13,10 @@ class RetrofitDastecheckNetwork(
    moshi: Moshi) {
     /**
      * Retrofit requires the base URL to end in "/"; relative endpoint paths in the API interfaces
-     * resolve against it.
+     * resolve against it. The system property checkman.api.url, when set, replaces the default.
      */
     val networkApi: Retrofit = Retrofit.Builder()
-            .baseUrl("https://api.service.example/api/v1/")
+            .baseUrl(System.getProperty("checkman.api.url") ?: "https://api.service.example/api/v1/")
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .callFactory(okHttpCallFactory)
             .addCallAdapterFactory(networkCallAdapterFactory)

@@ -50,12 +50,12 @@ interface FileDataAccess {
     @Multipart
     @POST("file/upload")
     fun uploadProfilePhoto(
-        @Part filePart: MultipartBody.Part,
-        @Part("name") name: RequestBody,
-        @Part("description") description: RequestBody,
-        @Part("directory") directory: RequestBody,
-        @Part("service") service: RequestBody,
+        @Part file: MultipartBody.Part,
+        @Part("name") requestFileName: RequestBody,
+        @Part("description") keywords: RequestBody,
+        @Part("directory") fileType: RequestBody,
+        @Part("service") bucket: RequestBody,
         @Part("height") height: RequestBody,
-        @Part("weight") weight: RequestBody
+        @Part("weight") width: RequestBody
     ): Call<UploadFileModel>
 }

@@ -2,7 +2,7 @@ package salami.shahab.checkman.data.network.di
 
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import android.content.Context
+import client.ClientConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
@@ -11,15 +11,20 @@ import retrofit2.CallAdapter
 import salami.shahab.checkman.data.network.RetrofitDastecheckNetwork
 import salami.shahab.checkman.data.network.adapter.NetworkCallAdapterFactory
 import salami.shahab.checkman.data.network.adapter.PropertyTypeAdapter
+import salami.shahab.checkman.data.network.da.AccountDataAccess
 import salami.shahab.checkman.data.network.da.AdsAccess
+import salami.shahab.checkman.data.network.da.FileDataAccess
+import salami.shahab.checkman.data.network.da.PlanDataAccess
+import salami.shahab.checkman.data.network.da.VersionDataAccess
 
 class NetworkModule {
 
-        fun okHttpCallFactory(context: Context):
+        fun okHttpCallFactory(clientConfig: ClientConfig):
                 Call.Factory = OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(clientConfig)
                 .addInterceptor(HttpLoggingInterceptor())
                 .build()
 
@@ -43,6 +48,18 @@ class NetworkModule {
          */
         fun providesAdsAccess(  retrofit: RetrofitDastecheckNetwork
         ): AdsAccess =retrofit.networkApi.create(AdsAccess::class.java)
+
+        fun providesAccountDataAccess(retrofit: RetrofitDastecheckNetwork): AccountDataAccess =
+                retrofit.networkApi.create(AccountDataAccess::class.java)
+
+        fun providesFileDataAccess(retrofit: RetrofitDastecheckNetwork): FileDataAccess =
+                retrofit.networkApi.create(FileDataAccess::class.java)
+
+        fun providesPlanAccess(retrofit: RetrofitDastecheckNetwork): PlanDataAccess =
+                retrofit.networkApi.create(PlanDataAccess::class.java)
+
+        fun providesVersionDataAccess(retrofit: RetrofitDastecheckNetwork): VersionDataAccess =
+                retrofit.networkApi.create(VersionDataAccess::class.java)
 
 
 
