@@ -7,8 +7,6 @@
  */
 package backend;
 
-import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -69,7 +67,6 @@ public final class BackendStub {
         Ad(int id, String position, Map<String, Object> fields) { this.id = id; this.position = position; this.fields = fields; }
     }
 
-    private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final Map<String, String> otps = new LinkedHashMap<>();
@@ -339,6 +336,7 @@ public final class BackendStub {
                 "meta", map("current_page", 1, "last_page", 1, "path", self, "per_page", list.size(), "total", list.size()), "status", true));
     }
 
+    @SuppressWarnings("unchecked")
     private void adsList(HttpExchange ex) throws IOException {
         Map<String, Object> positions = map("home_banner", new ArrayList<>(), "home_bottom", new ArrayList<>(),
                 "popup", new ArrayList<>(), "top_bar", new ArrayList<>());
@@ -455,10 +453,41 @@ public final class BackendStub {
     }
 
     private void send(HttpExchange ex, int code, Object payload) throws IOException {
-        byte[] bytes = json.toJson(payload).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = toJson(payload, new StringBuilder()).toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    /** JSON of maps, lists, strings, numbers and booleans; map entries holding null are left out. */
+    private static StringBuilder toJson(Object v, StringBuilder out) {
+        if (v == null) return out.append("null");
+        if (v instanceof Number || v instanceof Boolean) return out.append(v);
+        if (v instanceof Map) {
+            out.append('{');
+            boolean first = true;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                if (e.getValue() == null) continue;
+                if (!first) out.append(',');
+                first = false;
+                toJson(String.valueOf(e.getKey()), out).append(':');
+                toJson(e.getValue(), out);
+            }
+            return out.append('}');
+        }
+        if (v instanceof List) {
+            out.append('[');
+            List<?> list = (List<?>) v;
+            for (int i = 0; i < list.size(); i++) toJson(list.get(i), i == 0 ? out : out.append(','));
+            return out.append(']');
+        }
+        out.append('"');
+        for (char c : v.toString().toCharArray()) {
+            if (c == '"' || c == '\\') out.append('\\').append(c);
+            else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
+            else out.append(c);
+        }
+        return out.append('"');
     }
 
     private static Map<String, Object> map(Object... kv) {
