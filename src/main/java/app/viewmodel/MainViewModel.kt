@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.data.network.adapter.PropertyType
+import salami.shahab.checkman.data.network.model.AdsModel
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
@@ -30,8 +31,8 @@ class MainViewModel @Inject constructor(
     /**
      * Stays Loading until refreshState is first called.
      */
-    private val uiState = MutableStateFlow<NetworkOutcome>(NetworkOutcome.Loading)
-    val state: StateFlow<NetworkOutcome> = uiState.asStateFlow()
+    private val uiState = MutableStateFlow<NetworkOutcome<AdsModel>>(NetworkOutcome.Loading)
+    val state: StateFlow<NetworkOutcome<AdsModel>> = uiState.asStateFlow()
     private val viewedAds = mutableSetOf<Int>()
 
     init {
