@@ -61,4 +61,11 @@ class BackendStubNetworkTest {
         val plans = network.networkApi.create(PlanDataAccess::class.java).listOfPlans() as NetworkResponse.Success
         assertEquals(listOf("plan_12_month", "plan_6_month", "plan_1_month"), plans.body.data.plans.map { it.productId })
     }
+
+    @Test
+    fun unreachableServerIsNetworkError() = runBlocking {
+        server.stop()
+        val plans = network.networkApi.create(PlanDataAccess::class.java)
+        assertTrue(plans.listOfPlans() is NetworkResponse.NetworkError)
+    }
 }
