@@ -208,32 +208,14 @@ for pkg, rtxt, _ in libs:
     if pkg and pkg != PACKAGE:
         packages.setdefault(pkg, {}).update(read_symbols(rtxt))
 for pkg, symbols in packages.items():
+    # an AAR's R.txt holds placeholder values: every symbol takes its value from the linked table
     kinds = {}
     for (kind, name), (jtype, value) in symbols.items():
-        if kind == 'styleable':
-            if jtype == 'int[]':
-                attrs = [a for a in re.findall(r'\w+', value)]
-                # array of attr ids, in the library's order: resolve through the library's own attrs
-                kinds.setdefault(kind, []).append((jtype, name, value))
-            else:
-                kinds.setdefault(kind, []).append((jtype, name, value))
-        else:
-            kinds.setdefault(kind, []).append((jtype, name, linked.get((kind, name), (jtype, '0'))[1]))
-    # styleable arrays: map the library's attr values back to names, then to linked values
-    lib_attr_by_value = {}
-    for (kind, name), (jtype, value) in symbols.items():
-        if kind == 'attr':
-            lib_attr_by_value[value] = name
+        kinds.setdefault(kind, []).append((jtype, name, linked.get((kind, name), (jtype, value))[1]))
     lines = ['package %s;' % pkg, '', 'public final class R {']
     for kind, entries in sorted(kinds.items()):
         lines.append('  public static final class %s {' % kind)
         for jtype, name, value in sorted(entries, key=lambda e: e[1]):
-            if jtype == 'int[]':
-                ids = []
-                for v in re.findall(r'0x[0-9a-fA-F]+', value):
-                    attr = lib_attr_by_value.get(v)
-                    ids.append(linked[('attr', attr)][1] if attr and ('attr', attr) in linked else v)
-                value = '{ %s }' % ', '.join(ids)
             lines.append('    public static %s %s = %s;' % (jtype, name, value))
         lines.append('  }')
     lines.append('}')
