@@ -26,8 +26,8 @@ import androidx.navigation.compose.rememberNavController
 import app.navigation.AppScreen
 import app.navigation.SetupNavGraph
 import app.ui.binding.ComposeFragmentBinding
-import app.ui.compose.ComposeSurface
-import app.util.Logger
+import app.ui.theme.ComposeSurface
+import logging.Logger
 import app.viewmodel.UploadViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
