@@ -51,7 +51,7 @@ object UiUtils {
         context ?: return
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
-    @JvmStatic fun showToast(stringRes: Int, context: Context?) = context?.let { showToast(it.getText(stringRes), it) }
+    @JvmStatic fun showToast(stringRes: Int, context: Context?) { context?.let { showToast(it.getText(stringRes), it) } }
     @JvmStatic fun showMessage(message: CharSequence?, context: Context?) = showToast(message, context)
     @JvmStatic fun showMessage(stringRes: Int, context: Context?) = showToast(stringRes, context)
     @JvmStatic fun showInfo(stringRes: Int, context: Context?) = showToast(stringRes, context)

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.AdsDataStore
+import flags.ChecksChangeFlag as AdsDataStore
 import app.ads.FilterModel
 import app.alarm.AlarmScheduler
 import app.repository.CheckRepository

@@ -133,7 +133,7 @@ class FragmentListCheckMain(type: Int = 0, receivePayPage: Int = 1) :
     private fun initialList() {
         try {
             // The date mode defaults to 0 when no preference is stored.
-            val dateMode = PreferenceStore(context).getInt("KEY_DATE_TYPE", 0)
+            val dateMode = PreferenceStore(requireContext()).getInt("KEY_DATE_TYPE", 0)
             setScreenEvent(checkStatus)
             adapter = AdapterCheckMain(requireContext(), dateMode, checkStatus, {
                 openDialogCheck(it)

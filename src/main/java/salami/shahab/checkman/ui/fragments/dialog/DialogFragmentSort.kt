@@ -57,7 +57,7 @@ class DialogFragmentSort(
         setScreenName("dialog_sort_check")
         // A touch outside does not dismiss the dialog, so a choice is applied only through Done.
         dialog!!.setCanceledOnTouchOutside(false)
-        val s_ = PreferenceStore(context)
+        val s_ = PreferenceStore(requireContext())
         // Defaults are type 0 (date) and order 22 (ascending). A stored value outside 0..4, or
         // other than 11/22, leaves every radio in that group unchecked.
         if (sortPage == SortPage.MAIN) {
