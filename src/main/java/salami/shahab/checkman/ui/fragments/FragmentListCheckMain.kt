@@ -296,7 +296,7 @@ class FragmentListCheckMain(type: Int = 0, receivePayPage: Int = 1) :
 
                                 }
 
-                                override fun onSelectName(name: String) {
+                                override fun onSelectName(name: String?) {
                                     check.status = 5
                                     check.counterparty = name
                                     viewModel.archiveCheck(check)

@@ -211,7 +211,7 @@ class DialogFragmentCheck(
 
                                 override fun onClickNegative(view: View) {}
                                 override fun onClickPositive(view: View) {}
-                                override fun onSelectName(person: String) {
+                                override fun onSelectName(person: String?) {
                                     checkAndBank.check.status = 5
                                     checkAndBank.check.counterparty=person
                                     onUpdateCheck?.invoke(checkAndBank.check)
