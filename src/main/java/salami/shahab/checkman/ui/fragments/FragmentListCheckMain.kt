@@ -349,7 +349,7 @@ class FragmentListCheckMain(type: Int = 0, receivePayPage: Int = 1) :
                     }
                     val title = getString(R.string.dialog_to_get_title)
                     val desc = getString(R.string.dialog_to_get_desc)
-                    showDialog(title, desc, onClickPos = returnToGet)
+                    showDialog(desc, title, onClickPos = returnToGet)
                     true
                 }
 
@@ -364,7 +364,7 @@ class FragmentListCheckMain(type: Int = 0, receivePayPage: Int = 1) :
                     }
                     val title = getString(R.string.dialog_to_pay_title)
                     val desc = getString(R.string.dialog_to_pay_desc)
-                    showDialog(title, desc, onClickPos = returnToPay)
+                    showDialog(desc, title, onClickPos = returnToPay)
                     true
                 }
 
@@ -379,7 +379,7 @@ class FragmentListCheckMain(type: Int = 0, receivePayPage: Int = 1) :
                     }
                     val title = getString(R.string.dialog_call_title)
                     val desc = getString(R.string.do_you_want_to_call, check.payTo)
-                    showDialog(title, desc, onClickPos = callToPayTo)
+                    showDialog(desc, title, onClickPos = callToPayTo)
                     true
                 }
 
