@@ -112,7 +112,7 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
                                         checkAndBank.check.type = 1
                                         checkAndBank.check.checkbook_id = 0
                                         onUpdateCheck?.invoke(checkAndBank.check)
-                                        UiUtils.showToast(R.string.check_removed, requireContext())
+                                        UiUtils.showToast(R.string.check_changed_to_get, requireContext())
                                         this@DialogFragmentPassiveCheck.dismiss()
                                     }
 
