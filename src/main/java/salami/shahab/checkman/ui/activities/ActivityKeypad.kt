@@ -16,7 +16,7 @@ import util.stripSeparators
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel
 
 @AndroidEntryPoint
-class ActivityKeypad : BaseActivity() {
+class ActivityKeypad : Hilt_ActivityKeypad() {
 
     val viewModel: FragmentSettingViewmodel by viewModels()
     private var _binding: KeypadBinding? = null

@@ -57,7 +57,7 @@ import util.formatAmount
 import util.parseAmount
 
 @AndroidEntryPoint
-class ActivityAdd : Hilt_ActivityAdd() {
+open class ActivityAdd : Hilt_ActivityAdd() {
     private var _binding: ActivityAddBinding? = null
 
     /**
@@ -350,7 +350,7 @@ class ActivityAdd : Hilt_ActivityAdd() {
             if (state != null) {
                 // A null state shows nothing. An invalid one shows one message and, if a field is
                 // named, highlights it and scrolls to it.
-                if (!state.isValid()) {
+                if (!state.isValid) {
                     // Handle error message
                     when (state.errorType) {
                         AddCheckViewModel.ValidationError.AMOUNT_EMPTY -> showToast(R.string.add_number_to_short)
@@ -542,7 +542,7 @@ class ActivityAdd : Hilt_ActivityAdd() {
                     }
                 })
             binding.moreText.visibility = View.GONE
-            binding.addMoreLayout.setOnClickListener(null)
+            binding.addMore.setOnClickListener(null)
         }
     }
 
@@ -802,7 +802,7 @@ class ActivityAdd : Hilt_ActivityAdd() {
         // checked state. CompoundButton calls the listener only if this call changes the state.
         binding.toggleAlarm.setChecked(true)
 
-        binding.addMoreLayout.setOnClickListener  {  openMoreDetails() }
+        binding.addMore.setOnClickListener  {  openMoreDetails() }
         binding.txtAmount.setOnClickListener { openKeypad() }
 
         binding.viewPhonebook.setOnClickListener {
@@ -847,18 +847,19 @@ class ActivityAdd : Hilt_ActivityAdd() {
         binding.imgCheckbook.setOnClickListener {
             if (!isSelectCheckbook) {
                 // With no checkbooks there is nothing to pick, so only a toast is shown.
-                if (viewModel.checkbookCount==0){
+                if (viewModel.getCheckbookCount()==0){
                     showToast(R.string.not_have_any_checkbook)
                     return@setOnClickListener
                 }
                 alertSelectCheckbook = CheckbookDialog(this,
-                    viewModel.activeCheckbooks,
+                    viewModel.getActiveCheckbooks(),
                     viewModel.repCheck
                 ) { checkAndBank ->
                     isSelectCheckbook = true
                     viewModel.currentCheckModel.checkNumber = checkAndBank.check.checkNumber
                     viewModel.currentCheckModel.checkbook_id = checkAndBank.check.checkbook_id
                     binding.edtCheckNumber.setText(viewModel.currentCheckModel.checkNumber.toString())
+                    viewModel.selectedBank(checkAndBank.bank)
                     val bankName = viewModel.bankModel?.let { it.name } ?: ""
                     binding.txtBank.text = bankName
                     binding.imgCheckbook.setImageResource(R.drawable.ic_clear_black_36dp)
@@ -881,7 +882,7 @@ class ActivityAdd : Hilt_ActivityAdd() {
 
     private fun showMessageForAlamPermissions() {
 
-        UiUtils.showSnackbarWithAction(binding.constraintRoot,
+        UiUtils.showSnackbarWithAction(binding.rootLayout,
             UiUtils.resString(applicationContext, R.string.permission_alarm),
             UiUtils.resString(applicationContext, R.string.permissions),
             applicationContext,
@@ -915,7 +916,7 @@ class ActivityAdd : Hilt_ActivityAdd() {
            binding.txtDatePayment.setTextColor(UiUtils.color(applicationContext, R.color.text))
             binding.txtTime.setTextColor(UiUtils.color(applicationContext, R.color.text))
             if (showMessage) {
-                UiUtils.showSnackbar(binding.constraintRoot,
+                UiUtils.showSnackbar(binding.rootLayout,
                     UiUtils.resString(applicationContext, R.string.wrong_date),
                     0,
                     applicationContext)

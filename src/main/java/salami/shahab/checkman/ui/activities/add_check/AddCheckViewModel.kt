@@ -400,7 +400,7 @@ class AddCheckViewModel @Inject constructor(
     suspend fun setCurrentCheckFromExtractsAndSelectBank(extras: Bundle?) {
         // The model is rebuilt from the extras, and bankModel is reloaded from its bank_id,
         // replacing any earlier selection.
-        currentCheckModel = FromBundle(CheckModel(), extras)
+        currentCheckModel = CheckModel().FromBundle(extras ?: Bundle())
         selectBankById(currentCheckModel.bank_id)
     }
 
