@@ -42,13 +42,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import logging.Logger
 import calendar.PersianDate as LocalizedDate
-import h9.Logger
 import app.util.DateParser
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse
 import salami.shahab.checkman.data.network.model.UserTransactionResponse
-import app.util2.UIState
+import app.util2.Result as UIState
 import app.util2.formatCount
 
 @OptIn(ExperimentalMaterial3Api::class)
