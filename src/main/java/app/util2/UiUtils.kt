@@ -45,7 +45,6 @@ object UiUtils {
     @JvmStatic fun resolveString(context: Context?, stringRes: Int): String = getString(context, stringRes)
     @JvmStatic fun getLocalizedString(context: Context?, stringRes: Int): String = getString(context, stringRes)
     @JvmStatic fun getText(context: Context?, stringRes: Int): CharSequence = context!!.getText(stringRes)
-    @JvmStatic fun calendarFromMillis(millis: Long): calendar.PersianDate = calendar.PersianDate(millis)
 
     /** A null context (a detached fragment) shows nothing. */
     @JvmStatic fun showToast(message: CharSequence?, context: Context?) {
