@@ -900,7 +900,7 @@ open class ActivityAdd : Hilt_ActivityAdd() {
     }
 
     private fun showPremiumRequiredScreen(){
-       val bottomSheetFragment = FragmentComposeBottomSheet(AppScreen.PremiumRequiredBottomSheet.screen, true)
+       val bottomSheetFragment = FragmentComposeBottomSheet(AppScreen.PremiumRequiredBottomSheet.name, true)
        bottomSheetFragment.show(supportFragmentManager,"premiumRequired")
     }
 
