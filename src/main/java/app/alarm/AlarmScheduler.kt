@@ -87,7 +87,7 @@ abstract class AlarmScheduler {
          * Main logic : Set alarm for when add check
          */
         @JvmStatic
-        fun setAddCheckAlarm(context: Context) {
+        fun scheduleAddCheckAlarm(context: Context) {
             // Clears the earlier repeating alarm first, so a changed hour or mode does not leave
             // the old one running.
             cancelAddCheckAlarm(context)
@@ -213,11 +213,11 @@ abstract class AlarmScheduler {
         }
 
         /**
-         * Below Android 6 this returns false, so canSetAlarm is always false there.
+         * Below Android 6 this returns false, so hasAlarmPermission is always false there.
          */
         fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
             val isIgnoringBatteryOptic = if (DeviceUtils.isMarshmallowOrLater()) {
-                val packageName = "com.example.checkman"
+                val packageName = context.packageName
                 val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
                 powerManager.isIgnoringBatteryOptimizations(packageName)
             } else {
@@ -243,10 +243,10 @@ abstract class AlarmScheduler {
         /**
          * All three must hold. The permission dialog polls this to decide when to close.
          */
-        fun canSetAlarm(context: Context): Boolean {
+        fun hasAlarmPermission(context: Context): Boolean {
             val isEnable =
                 isNotificationEnabled(context) && isIgnoringBatteryOptimizations2(context) && canScheduleExactAlarms2(context)
-            Logger.debug("Alarm canSetAlarm=$isEnable")
+            Logger.debug("Alarm hasAlarmPermission=$isEnable")
             return isEnable
         }
 
@@ -284,7 +284,7 @@ abstract class AlarmScheduler {
                 while (dialog.isShowing) {
                     Logger.debug("Job is UI Launch")
                     updateViewVisibility(activity, binding)
-                    if (canSetAlarm(activity)) {
+                    if (hasAlarmPermission(activity)) {
                         UiUtils.showMessage(activity.getString(R.string.all_permission_granted), activity)
                         job?.cancel()
                         if (dialog.isShowing) dialog.dismiss()
@@ -391,19 +391,19 @@ abstract class AlarmScheduler {
 
         private fun buildAlarmCalendar(check: CheckModel): Calendar {
             return applyAlarmTime(
-                check.getAlarmTime(),
-                Calendar.getInstance().apply { timeInMillis = check.getDueDate().toLong() }
+                check.alarmTime,
+                Calendar.getInstance().apply { timeInMillis = check.dueDate.toLong() }
             )
         }
 
         private fun buildReminderCalendar(check: CheckModel): Calendar {
             return applyAlarmTime(
-                check.getAlarmTime(),
+                check.alarmTime,
                 Calendar.getInstance().apply {
-                    timeInMillis = check.getDueDate().toLong()
+                    timeInMillis = check.dueDate.toLong()
                     // Calendar.add rolls across months. A due date of the 2nd with reminderDay 3
                     // gives the last days of the previous month.
-                    add(Calendar.DAY_OF_MONTH, -check.getReminderDay())
+                    add(Calendar.DAY_OF_MONTH, -check.reminderDay)
                 }
             )
         }
@@ -412,7 +412,7 @@ abstract class AlarmScheduler {
             val alarmCalendar = buildAlarmCalendar(check)
             // A past alarm time schedules nothing. Only a debug line is logged.
             if (alarmCalendar.timeInMillis < System.currentTimeMillis()) {
-                Logger.debug("ActiveAlarm time was expired| name=${check.getPayTo()}")
+                Logger.debug("ActiveAlarm time was expired| name=${check.payTo}")
                 return
             }
             val intent = Intent(context, AlarmsReceiver::class.java).apply {
@@ -460,7 +460,7 @@ abstract class AlarmScheduler {
             val reminderCalendar = buildReminderCalendar(check)
 
             if (reminderCalendar.timeInMillis < System.currentTimeMillis()) {
-                Logger.debug("Reminder timer was expired name=${check.getPayTo()}")
+                Logger.debug("Reminder timer was expired name=${check.payTo}")
                 return
             }
 
@@ -497,7 +497,7 @@ abstract class AlarmScheduler {
                             alarmManager.setExact(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent)
                         }
                     }
-                    Logger.verbose("ActiveReminderAlarm SET: name=${check.getPayTo()} Id=${check.id} Time=${PersianDate(reminderTime).formatDate()}")
+                    Logger.verbose("ActiveReminderAlarm SET: name=${check.payTo} Id=${check.id} Time=${PersianDate(reminderTime).formatDate()}")
                 } catch (e: Exception) {
                     Logger.error(e, "Error setting reminder alarm")
                 }
@@ -539,6 +539,11 @@ abstract class AlarmScheduler {
             }
         }
 
+        fun cancelCheckAlarm(context: Context, checkId: Int) {
+            cancelAlarm(context, checkId)
+            cancelReminder(context, checkId)
+        }
+
         /**
          * @param checkId id of the check whose reminder is cancelled
          */
@@ -569,7 +574,7 @@ abstract class AlarmScheduler {
         fun requestBatteryExemption(activity: Activity) {
             val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                data = "package:com.example.checkman".toUri()
+                data = "package:${activity.packageName}".toUri()
             }
             activity.startActivity(intent)
         }

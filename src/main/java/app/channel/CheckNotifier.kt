@@ -38,7 +38,7 @@ object CheckNotifier {
             // A null model, a null picName, an unmapped name or a resource id of 0 all fall back
             // to the launcher icon.
             val logoResId = model?.picName?.let { picName ->
-                BankLogoMapper.getBankLogo(picName)?.takeIf { it != 0 } ?: R.mipmap.ic_launcher
+                BankLogoMapper.INSTANCE.getBankLogo(picName).takeIf { it != 0 } ?: R.mipmap.ic_launcher
             } ?: R.mipmap.ic_launcher
 
             val drawable = ContextCompat.getDrawable(context, logoResId)

@@ -69,7 +69,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
         }
         val intentReminder = Intent(context, AddCheckReceiver::class.java)
             .setAction(ACTION_DISMISS)
-        val removePendingIntent: PendingIntent = AlarmScheduler.getBroadcastPendingIntent(context, id, intentReminder, PendingIntent.FLAG_UPDATE_CURRENT)
+        val removePendingIntent: PendingIntent = AlarmScheduler.getBroadcastPendingIntent(context, id, intentReminder, PendingIntent.FLAG_UPDATE_CURRENT)!!
         // On API 26+ the channel must exist before notify, or the notification is not shown.
         createChannelId(context)
         val mBuilder = NotificationCompat.Builder(context, CHANNEL_ID_REMIND_TO_ADD)

@@ -28,7 +28,7 @@ import utils.formatAmount
 import utils.setIconByName
 
 @AndroidEntryPoint
-class ActivityReminder : MyActivity() {
+class ActivityReminder : Hilt_ActivityReminder() {
 
     @Inject
     lateinit var checkRepository: CheckRepository
@@ -126,7 +126,7 @@ class ActivityReminder : MyActivity() {
         binding.descText.text = check!!.description
 
         //// pay date ////
-        val today = PersianDate()
+        val today = PersianDate(check!!.dueDate.toLong())
         val dayOfYear = PersianDate().get(Calendar.DAY_OF_YEAR)
         val todayOfYear = today.get(Calendar.DAY_OF_YEAR)
 

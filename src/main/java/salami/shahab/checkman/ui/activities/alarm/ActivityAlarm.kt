@@ -257,7 +257,7 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
         // An id of 0 means no check id was read from the intent, so there is no notification to
         // cancel.
         if (currentCheckId != 0) {
-            CheckNotifier.instance.cancelNotification(applicationContext, currentCheckId)
+            CheckNotifier.cancelNotification(applicationContext, currentCheckId)
         }
     }
 

@@ -81,7 +81,7 @@ class AlarmViewModel @Inject constructor(
                 check.status = status
                 // Mutates the same object held by the Success state; uiState does not emit again
                 // for this change.
-                check.changeDate = System.currentTimeMillis()
+                check.changeDate = System.currentTimeMillis().toDouble()
                 // اگر نام طرف حساب داده شده، آن را اعمال کن
                 if (counterPartyName != null) {
                     check.counterparty = counterPartyName
