@@ -46,7 +46,7 @@ class AlarmsReceiver() : BroadcastReceiver() {
         val pending = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val checkAndModel = repo.getCheckAndBank(checkID)
+                val checkAndModel = repo.getCheckAndBank(checkID) ?: return@launch
                 // Actions other than these two still load the check but show nothing.
                 if (action == ACTION_FIRED_ALARM) {
                     CheckNotifier.showCheckAlarm(context, checkAndModel.check, checkAndModel.bank)
