@@ -173,7 +173,7 @@ abstract class AlarmScheduler {
         }
 
         private fun cancelAddCheckAlarm(context: Context) {
-            val intent = Intent(context, AddCheckReceiver::class.java)
+            val intent = Intent(context, AddCheckReceiver::class.java).setAction(AddCheckReceiver.ACTION_SET_REMINDER)
             val pendingIntent = getBroadcastPendingIntent(context, AddCheckReceiver.id, intent, PendingIntent.FLAG_CANCEL_CURRENT)
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent!!)

@@ -99,9 +99,8 @@ class AddCheckReceiver() : BroadcastReceiver() {
     }
 
     /**
-     * Returns true when onReceive should skip the reminder. Any reminder type other than 1
-     * (including the default 0) always skips it. For type 1, it skips once 24 hours or more have
-     * passed since the last added check.
+     * Returns true when onReceive should show the reminder. Any reminder type other than 1 always
+     * shows it. For type 1, it shows once 24 hours or more have passed since the last added check.
      */
     private suspend fun dontAddCheckToday(context: Context, userPreferencesRepository: UserPrefs): Boolean {
         val prefStore = PreferenceStore(context)
@@ -149,7 +148,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
             val userPreferencesRepository = hiltEntryPoint.userPreferencesRepository()
             // This blocks onReceive until the flow emits its first timestamp.
             val mustNot = runBlocking { dontAddCheckToday(context, userPreferencesRepository) }
-            if (mustNot) return
+            if (!mustNot) return
             runBlocking { createNotification(context) }
         } else { //  dismiss
             val mNotificationManager = context
