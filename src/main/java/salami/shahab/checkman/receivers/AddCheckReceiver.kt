@@ -108,7 +108,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
         return if (nReminderType != 1) {
             true
         } else {
-            val lastAddTimeInMillis = userPreferencesRepository.getLastCheckTimestampFlow().first()
+            val lastAddTimeInMillis = userPreferencesRepository.lastCheckTimestampFlow.first()
             val lastAddTime = Calendar.getInstance()
             lastAddTime.setTimeInMillis(lastAddTimeInMillis)
             val now = Calendar.getInstance()
