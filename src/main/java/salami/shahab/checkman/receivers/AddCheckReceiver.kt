@@ -69,7 +69,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
         }
         val intentReminder = Intent(context, AddCheckReceiver::class.java)
             .setAction(ACTION_DISMISS)
-        val removePendingIntent: PendingIntent = AlarmScheduler.getBroadcastPendingIntent(context, id, intentReminder, PendingIntent.FLAG_UPDATE_CURRENT)
+        val removePendingIntent: PendingIntent = AlarmScheduler.getBroadcastPendingIntent(context, id, intentReminder, PendingIntent.FLAG_UPDATE_CURRENT)!!
         // On API 26+ the channel must exist before notify, or the notification is not shown.
         createChannelId(context)
         val mBuilder = NotificationCompat.Builder(context, CHANNEL_ID_REMIND_TO_ADD)
@@ -99,9 +99,8 @@ class AddCheckReceiver() : BroadcastReceiver() {
     }
 
     /**
-     * Returns true when onReceive should skip the reminder. Any reminder type other than 1
-     * (including the default 0) always skips it. For type 1, it skips once 24 hours or more have
-     * passed since the last added check.
+     * Returns true when onReceive should show the reminder. Any reminder type other than 1 always
+     * shows it. For type 1, it shows once 24 hours or more have passed since the last added check.
      */
     private suspend fun dontAddCheckToday(context: Context, userPreferencesRepository: UserPrefs): Boolean {
         val prefStore = PreferenceStore(context)
@@ -109,7 +108,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
         return if (nReminderType != 1) {
             true
         } else {
-            val lastAddTimeInMillis = userPreferencesRepository.getLastCheckTimestampFlow().first()
+            val lastAddTimeInMillis = userPreferencesRepository.lastCheckTimestampFlow.first()
             val lastAddTime = Calendar.getInstance()
             lastAddTime.setTimeInMillis(lastAddTimeInMillis)
             val now = Calendar.getInstance()
@@ -149,7 +148,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
             val userPreferencesRepository = hiltEntryPoint.userPreferencesRepository()
             // This blocks onReceive until the flow emits its first timestamp.
             val mustNot = runBlocking { dontAddCheckToday(context, userPreferencesRepository) }
-            if (mustNot) return
+            if (!mustNot) return
             runBlocking { createNotification(context) }
         } else { //  dismiss
             val mNotificationManager = context
