@@ -1,6 +1,6 @@
 package salami.shahab.checkman;
 
-import ads.AdsDataStore;
+import app.ads.AdsDataStore;
 import app.ads.AdsRepositoryFactory;
 import api.ApiService;
 import bank.dialog.BankFragment;
@@ -31,7 +31,7 @@ import app.prefs.SubscriptionStore;
 import app.prefs.UpdateCheckCache;
 import app.prefs.UserPrefs;
 import ui.account.profile.AccountFragment;
-import repository.AdsRepository;
+import app.repository.AdsRepository;
 import app.repository.BankRepository;
 import app.repository.CheckBookRepository;
 import app.repository.CheckRepository;
@@ -52,7 +52,6 @@ import update.UpdateViewModelLazyKey;
 import verification.VerificationOtpViewModelKey;
 import verification.VerificationOtpViewModelKeyModule;
 import verification.VerificationOtpViewModelLazyKey;
-import viewmodel.AdsViewModel;
 import viewmodel.AdsViewModelKey;
 import viewmodel.AdsViewModelKeyModule;
 import viewmodel.AdsViewModelLazyKey;
@@ -94,6 +93,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
@@ -110,6 +110,7 @@ import android.app.Service;
 import android.content.Context;
 import android.view.View;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -158,12 +159,12 @@ import salami.shahab.checkman.ui.activities.ActivityShowChart_MembersInjector;
 import salami.shahab.checkman.ui.activities.MyActivity;
 import salami.shahab.checkman.ui.activities.add_check.ActivityAdd;
 import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel;
-import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules;
+import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.activities.alarm.ActivityAlarm;
 import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel;
-import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules;
+import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.FragmentArchive;
@@ -174,7 +175,7 @@ import salami.shahab.checkman.ui.fragments.FragmentMains;
 import salami.shahab.checkman.ui.fragments.FragmentRaas;
 import salami.shahab.checkman.ui.fragments.MyFragment;
 import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel;
-import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules;
+import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.checkbooks.DialogFragmentAddCheckbook;
@@ -199,22 +200,22 @@ import salami.shahab.checkman.ui.fragments.reports.DialogFragmentFilter;
 import salami.shahab.checkman.ui.fragments.reports.DialogFragmentFilter_MembersInjector;
 import salami.shahab.checkman.ui.fragments.reports.FragmentCheckListReport;
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel;
-import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules;
+import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.create.DialogFragmentCreateReport;
 import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel;
-import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules;
+import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.export.FragmentExportList;
 import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain;
 import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel;
-import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules;
+import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel;
-import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules;
+import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules$KeyModule;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettings;
@@ -623,7 +624,7 @@ public abstract class DaggerAppComponent {
       // a worker class is renamed or moved without updating its string, the lookup misses and that
       // worker is no longer created through these factories. Work already queued keeps the name it
       // was queued under.
-      return d2.p.i("salami.shahab.checkman.workers.CheckRescheduleWorker", checkRescheduleWorkerProvider, "salami.shahab.checkman.workers.SyncAdsWorker", syncAdsWorkerFactoryProvider, "salami.shahab.checkman.workers.UpdateProfileWorker", updateProfileWorkerProvider);
+      return MapBuilder.<String, Object>newMapBuilder(3).put("salami.shahab.checkman.workers.CheckRescheduleWorker", checkRescheduleWorkerProvider).put("salami.shahab.checkman.workers.SyncAdsWorker", syncAdsWorkerFactoryProvider).put("salami.shahab.checkman.workers.UpdateProfileWorker", updateProfileWorkerProvider).build();
     }
 
     PlanDataAccess planDataAccess() {
@@ -673,12 +674,12 @@ public abstract class DaggerAppComponent {
     private BaseApplication injectBaseApplication2(BaseApplication instance) {
       // This resolves BankDataUpdater, and with it AppDatabase, as soon as the application is
       // injected. Anything that slows those constructors delays the injection of BaseApplication.
-      BaseApplication_MembersInjector.injectBankDataUpdater(instance, ((BankDataUpdater) (appRepositoryProvider.get())));
+      MembersInjectorHelper.injectBankDataUpdater(instance, ((BankDataUpdater) (appRepositoryProvider.get())));
       return instance;
     }
 
     @Override
-    public void injectBaseApplication(BaseApplication baseApplication) {
+    public void injectApplication(BaseApplication baseApplication) {
       injectBaseApplication2(baseApplication);
     }
 
@@ -703,7 +704,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public Set getDisableFragmentGetContextFix() {
-      return d2.r.n();
+      return Collections.emptySet();
     }
 
     @Override
@@ -1249,12 +1250,12 @@ public abstract class DaggerAppComponent {
       // the provider whose SwitchingProvider case builds that class, not the one whose name sounds
       // right. A mismatched pair hands out an instance of the wrong class, and nothing here checks
       // the type.
-      return LazyClassKeyMap.of(d2.p.a(22).f(RegisterAndLoginViewModelLazyKey.lazyClassKeyName, adsProvider).f(AppContextViewModelLazyKey.lazyClassKeyName, cacheProvider).f(MainViewModelLazyKey.lazyClassKeyName, dialogProvider).f(AddCheckViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, alarmProvider).f(AlarmViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, checkViewModelProvider).f(BackupListViewModelLazyKey.lazyClassKeyName, bankViewModelProvider).f(BankListViewModelLazyKey.lazyClassKeyName, settingsProvider).f(ChecksViewModelLazyKey.lazyClassKeyName, checkbookProvider).f(CheckbookViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, reportProvider).f(CreateReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, exportProvider).f(ExportListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, settingViewModelProvider).f(CheckViewModelLazyKey.lazyClassKeyName, reminderProvider).f(FragmentSettingViewmodel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, reportMainProvider).f(AdsViewModelLazyKey.lazyClassKeyName, passiveProvider).f(PurchaseViewModelLazyKey.lazyClassKeyName, archiveProvider).f(UploadViewModelLazyKey.lazyClassKeyName, verificationProvider).f(ReportMainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, homeProvider).f(SubscriptionViewModelLazyKey.lazyClassKeyName, backupProvider).f(SupportViewModelLazyKey.lazyClassKeyName, sortProvider).f(TransactionHistoryViewModelLazyKey.lazyClassKeyName, dataProvider).f(UpdateViewModelLazyKey.lazyClassKeyName, chartProvider).f(VerificationOtpViewModelLazyKey.lazyClassKeyName, otpProvider).a());
+      return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(22).put(RegisterAndLoginViewModelLazyKey.lazyClassKeyName, adsProvider).put(AppContextViewModelLazyKey.lazyClassKeyName, cacheProvider).put(MainViewModelLazyKey.lazyClassKeyName, dialogProvider).put(AddCheckViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, alarmProvider).put(AlarmViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, checkViewModelProvider).put(BackupListViewModelLazyKey.lazyClassKeyName, bankViewModelProvider).put(BankListViewModelLazyKey.lazyClassKeyName, settingsProvider).put(ChecksViewModelLazyKey.lazyClassKeyName, checkbookProvider).put(CheckbookViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, reportProvider).put(CreateReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, exportProvider).put(ExportListViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, settingViewModelProvider).put(CheckViewModelLazyKey.lazyClassKeyName, reminderProvider).put(FragmentSettingViewmodel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, reportMainProvider).put(AdsViewModelLazyKey.lazyClassKeyName, passiveProvider).put(PurchaseViewModelLazyKey.lazyClassKeyName, archiveProvider).put(UploadViewModelLazyKey.lazyClassKeyName, verificationProvider).put(ReportMainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, homeProvider).put(SubscriptionViewModelLazyKey.lazyClassKeyName, backupProvider).put(SupportViewModelLazyKey.lazyClassKeyName, sortProvider).put(TransactionHistoryViewModelLazyKey.lazyClassKeyName, dataProvider).put(UpdateViewModelLazyKey.lazyClassKeyName, chartProvider).put(VerificationOtpViewModelLazyKey.lazyClassKeyName, otpProvider).build());
     }
 
     @Override
     public Map getHiltViewModelAssistedMap() {
-      return d2.p.h();
+      return Collections.emptyMap();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -1323,7 +1324,7 @@ public abstract class DaggerAppComponent {
           return (T) new FragmentSettingViewmodel(appComponentImpl.userPreferencesRepository(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
 
           case 13: // viewmodel.AdsViewModel 
-          return (T) new AdsViewModel((AdsRepository) appComponentImpl.syncAdsWorkerProvider.get(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
+          return (T) new app.viewmodel.MainViewModel((AdsRepository) appComponentImpl.syncAdsWorkerProvider.get(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
 
           case 14: // app.plans.PurchaseViewModel 
           return (T) new PurchaseViewModel((PlanRepository) appComponentImpl.planRepositoryProvider.get(), appComponentImpl.userPreferencesRepository());
@@ -1387,7 +1388,7 @@ public abstract class DaggerAppComponent {
       // factory uses these keys to decide whether it creates a view model itself. A class missing
       // here goes to the default factory even though a provider exists for it. A class listed here
       // without a matching provider has nothing to build it.
-      return LazyClassKeyMap.of(d2.p.a(22).f(RegisterAndLoginViewModelKey.lazyClassKeyName, RegisterAndLoginViewModelKeyModule.provide()).f(AppContextViewModelKey.lazyClassKeyName, AppContextViewModelKeyModule.provide()).f(MainViewModelKey.lazyClassKeyName, MainViewModelKeyModule.provide()).f(AddCheckViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AddCheckViewModel_HiltModules.KeyModule.provide()).f(AlarmViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AlarmViewModel_HiltModules.KeyModule.provide()).f(BackupListViewModelKey.lazyClassKeyName, BackupListViewModelKeyModule.provide()).f(BankListViewModelKey.lazyClassKeyName, BankListViewModelKeyModule.provide()).f(ChecksViewModelKey.lazyClassKeyName, ChecksViewModelKeyModule.provide()).f(CheckbookViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CheckbookViewModel_HiltModules.KeyModule.provide()).f(CreateReportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateReportViewModel_HiltModules.KeyModule.provide()).f(ExportListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExportListViewModel_HiltModules.KeyModule.provide()).f(CheckViewModelKey.lazyClassKeyName, CheckViewModelKeyModule.provide()).f(FragmentSettingViewmodel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FragmentSettingViewmodel_HiltModules.KeyModule.provide()).f(AdsViewModelKey.lazyClassKeyName, AdsViewModelKeyModule.provide()).f(PurchaseViewModelKey.lazyClassKeyName, PurchaseViewModelKeyModule.provide()).f(UploadViewModelKey.lazyClassKeyName, UploadViewModelKeyModule.provide()).f(ReportMainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportMainViewModel_HiltModules.KeyModule.provide()).f(SubscriptionViewModelKey.lazyClassKeyName, SubscriptionViewModelKeyModule.provide()).f(SupportViewModelKey.lazyClassKeyName, SupportViewModelKeyModule.provide()).f(TransactionHistoryViewModelKey.lazyClassKeyName, TransactionHistoryViewModelKeyModule.provide()).f(UpdateViewModelKey.lazyClassKeyName, UpdateViewModelKeyModule.provide()).f(VerificationOtpViewModelKey.lazyClassKeyName, VerificationOtpViewModelKeyModule.provide()).a());
+      return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(22).put(RegisterAndLoginViewModelKey.lazyClassKeyName, RegisterAndLoginViewModelKeyModule.provide()).put(AppContextViewModelKey.lazyClassKeyName, AppContextViewModelKeyModule.provide()).put(MainViewModelKey.lazyClassKeyName, MainViewModelKeyModule.provide()).put(AddCheckViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AddCheckViewModel_HiltModules$KeyModule.provide()).put(AlarmViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AlarmViewModel_HiltModules$KeyModule.provide()).put(BackupListViewModelKey.lazyClassKeyName, BackupListViewModelKeyModule.provide()).put(BankListViewModelKey.lazyClassKeyName, BankListViewModelKeyModule.provide()).put(ChecksViewModelKey.lazyClassKeyName, ChecksViewModelKeyModule.provide()).put(CheckbookViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CheckbookViewModel_HiltModules$KeyModule.provide()).put(CreateReportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateReportViewModel_HiltModules$KeyModule.provide()).put(ExportListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExportListViewModel_HiltModules$KeyModule.provide()).put(CheckViewModelKey.lazyClassKeyName, CheckViewModelKeyModule.provide()).put(FragmentSettingViewmodel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FragmentSettingViewmodel_HiltModules$KeyModule.provide()).put(AdsViewModelKey.lazyClassKeyName, AdsViewModelKeyModule.provide()).put(PurchaseViewModelKey.lazyClassKeyName, PurchaseViewModelKeyModule.provide()).put(UploadViewModelKey.lazyClassKeyName, UploadViewModelKeyModule.provide()).put(ReportMainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportMainViewModel_HiltModules$KeyModule.provide()).put(SubscriptionViewModelKey.lazyClassKeyName, SubscriptionViewModelKeyModule.provide()).put(SupportViewModelKey.lazyClassKeyName, SupportViewModelKeyModule.provide()).put(TransactionHistoryViewModelKey.lazyClassKeyName, TransactionHistoryViewModelKeyModule.provide()).put(UpdateViewModelKey.lazyClassKeyName, UpdateViewModelKeyModule.provide()).put(VerificationOtpViewModelKey.lazyClassKeyName, VerificationOtpViewModelKeyModule.provide()).build());
     }
 
     @Override

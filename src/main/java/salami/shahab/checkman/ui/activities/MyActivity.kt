@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import salami.shahab.checkman.BaseApplication
 
 @AndroidEntryPoint
-open class MyActivity : AppCompatActivity() {
+open class MyActivity : Hilt_MyActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +22,7 @@ open class MyActivity : AppCompatActivity() {
     }
 
     fun setScreenName(name: String) {
-        val firebaseAnalytics = BaseApplication.firebaseAnalytics()
+        val firebaseAnalytics = BaseApplication.mFirebaseAnalytics
 
 
         val bundle = Bundle()

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import salami.shahab.checkman.BaseApplication
 
 @AndroidEntryPoint
-open class MyFragment : Fragment() {
+open class MyFragment : Hilt_MyFragment() {
     private var onScrollListener: OnScrollListener? = null
 
     fun getOnScrollListener(): OnScrollListener? {
@@ -28,7 +28,7 @@ open class MyFragment : Fragment() {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, name)
         // SCREEN_CLASS is always "MyFragment", whichever subclass calls this.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, MyFragment::class.simpleName)
-        BaseApplication.getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        BaseApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 

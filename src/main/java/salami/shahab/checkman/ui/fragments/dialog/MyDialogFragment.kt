@@ -16,6 +16,6 @@ open class MyDialogFragment : Hilt_MyDialogFragment() {
         val bundle = Bundle()
         bundle.putString("screen_name", name)
         bundle.putString("screen_class", MyDialogFragment::class.simpleName)
-        BaseApplication.getAnalytics().logEvent("screen_view", bundle)
+        BaseApplication.mFirebaseAnalytics.logEvent("screen_view", bundle)
     }
 }

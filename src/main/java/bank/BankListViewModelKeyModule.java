@@ -1,0 +1,23 @@
+package bank;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import bank.dialog.BankListViewModel;
+
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public abstract class BankListViewModelKeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(BankListViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

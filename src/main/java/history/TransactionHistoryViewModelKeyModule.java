@@ -1,0 +1,23 @@
+package history;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import config.TransactionHistoryViewModel;
+
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public abstract class TransactionHistoryViewModelKeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(TransactionHistoryViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package payment;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class SubscriptionViewModelLazyKey {
+  public static String lazyClassKeyName = "checkman.payment.SubscriptionViewModel";
+}

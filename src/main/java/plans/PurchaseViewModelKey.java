@@ -1,0 +1,10 @@
+package plans;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class PurchaseViewModelKey {
+  public static String lazyClassKeyName = "app.plans.PurchaseViewModel";
+}

@@ -1,0 +1,23 @@
+package plans;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import app.plans.PurchaseViewModel;
+
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public abstract class PurchaseViewModelKeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(PurchaseViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package verification;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class VerificationOtpViewModelKey {
+  public static String lazyClassKeyName = "salami.shahab.checkman.ui.account.verification.VerificationOtpViewModel";
+}

@@ -1,0 +1,23 @@
+package viewmodel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import app.viewmodel.ChecksViewModel;
+
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public abstract class ChecksViewModelKeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(ChecksViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class ChecksViewModelLazyKey {
+  public static String lazyClassKeyName = "app.viewmodel.ChecksViewModel";
+}

@@ -1,0 +1,10 @@
+package viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class UploadViewModelKey {
+  public static String lazyClassKeyName = "app.viewmodel.UploadViewModel";
+}
