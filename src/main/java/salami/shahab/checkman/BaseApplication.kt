@@ -79,7 +79,7 @@ class BaseApplication : Hilt_BaseApplication(), Configuration.Provider {
 
     private fun activateAppMetrica() {
         // Creating an extended library configuration.
-        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+        val config = AppMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key))
             .withLocationTracking(true)
             .withCrashReporting(true)
             .withNativeCrashReporting(true)
