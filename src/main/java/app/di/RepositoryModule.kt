@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.ads.AdsDataStore
+import app.ads.AdsRepository as AdsDataStore
 import app.prefs.SubscriptionStore
 import app.prefs.UpdateCheckCache
 import app.prefs.UserPrefs

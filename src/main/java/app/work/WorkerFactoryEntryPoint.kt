@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface WorkerFactoryEntryPoint {
-    fun getWorkerFactory(): HiltWorkerFactory
+    val workerFactory: HiltWorkerFactory
 }

@@ -1,6 +1,5 @@
 package salami.shahab.checkman;
 
-import app.ads.AdsDataStore;
 import app.ads.AdsRepositoryFactory;
 import api.ApiService;
 import bank.dialog.BankFragment;
@@ -656,7 +655,7 @@ public abstract class DaggerAppComponent {
       this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<y6.e.a_2>(appComponentImpl, 7));
       this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<CallAdapter.Factory>(appComponentImpl, 9));
       this.dataAccessClientProvider = DoubleCheck.provider(new SwitchingProvider<ApiService>(appComponentImpl, 6));
-      this.adsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider<AdsDataStore>(appComponentImpl, 10));
+      this.adsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider<app.ads.AdsRepository>(appComponentImpl, 10));
       this.syncAdsWorkerProvider = DoubleCheck.provider(new SwitchingProvider<AdsRepository>(appComponentImpl, 5));
       this.syncAdsWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(appComponentImpl, 4));
       this.userPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SecureStringCipher>(appComponentImpl, 14));
@@ -684,7 +683,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public HiltWorkerFactory getHiltWorkerFactory() {
+    public HiltWorkerFactory getWorkerFactory() {
       // A new HiltWorkerFactory is built around a new map on each call. The worker factories
       // inside are cached by SingleCheck, so repeated calls do not rebuild them.
       return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(getMapOfStringAndProviderOfWorkerAssistedFactoryOf());
@@ -782,7 +781,7 @@ public abstract class DaggerAppComponent {
 
 
           case 5: // repository.AdsRepository 
-          return (T) RepModule_BindAdsRepositoryFactory.bindAdsRepository(appComponentImpl.adsAccess(), ((AdsDataStore) (appComponentImpl.adsDataStoreProvider.get())));
+          return (T) RepModule_BindAdsRepositoryFactory.bindAdsRepository(appComponentImpl.adsAccess(), ((app.ads.AdsRepository) (appComponentImpl.adsDataStoreProvider.get())));
 
           case 6: // api.ApiService 
           // Resolving ApiService pulls in case 7 (the call factory), which pulls in case 8

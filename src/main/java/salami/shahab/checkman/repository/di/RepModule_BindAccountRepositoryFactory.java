@@ -32,7 +32,7 @@ public abstract class RepModule_BindAccountRepositoryFactory implements Factory<
   /**
    * Abstract with only static members, so callers use this method directly.
    */
-  public static ProfileViewModel createAccountRepository(AccountDataAccess accountDao,
+  public static ProfileViewModel bindAccountRepository(AccountDataAccess accountDao,
       UserPrefs userPrefs, Moshi moshi, CoroutineScope ioScope, Context context,
       FileDataAccess fileDao, SubscriptionStore subscriptionStore) {
     // A null from provideAccountRepository throws here instead of reaching the graph.

@@ -6,11 +6,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import repositories.AdsRepository;
+import app.repository.AdsRepository;
 
 import app.di.RepositoryModule;
 
-import ads.AdsManager;
 
 import salami.shahab.checkman.data.network.da.AdsAccess;
 
@@ -21,8 +20,8 @@ import salami.shahab.checkman.data.network.da.AdsAccess;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_BindAdsRepositoryFactory implements Factory<AdsRepository> {
-  public static AdsRepository createAdsRepository(AdsAccess adsAccess,
-      AdsManager adsManager) {
+  public static AdsRepository bindAdsRepository(AdsAccess adsAccess,
+      app.ads.AdsRepository adsManager) {
     // checkNotNullFromProvides throws if the module returns null.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideAdsRepository(adsAccess, adsManager));
   }

@@ -19,7 +19,7 @@ import salami.shahab.checkman.data.local.dao.BankDao;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_BindBankRepositoryFactory implements Factory<BankRepository> {
-  public static BankRepository createBankRepository(BankDao bankDao) {
+  public static BankRepository bindBankRepository(BankDao bankDao) {
     // Throws if provideBankRepository returns null.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideBankRepository(bankDao));
   }

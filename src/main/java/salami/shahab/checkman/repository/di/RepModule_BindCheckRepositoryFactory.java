@@ -19,7 +19,7 @@ import salami.shahab.checkman.data.local.dao.CheckDao;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_BindCheckRepositoryFactory implements Factory<CheckRepository> {
-  public static CheckRepository createCheckRepository(CheckDao checkDao) {
+  public static CheckRepository bindCheckRepository(CheckDao checkDao) {
     // Throws if provideCheckRepository returns null.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideCheckRepository(checkDao));
   }

@@ -20,7 +20,7 @@ import salami.shahab.checkman.data.local.dao.CheckDao;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_BindCheckbookRepositoryFactory implements Factory<CheckBookRepository> {
-  public static CheckBookRepository createCheckbookRepository(CheckBookDao checkbookDao,
+  public static CheckBookRepository bindCheckbookRepository(CheckBookDao checkbookDao,
       CheckDao checkDao) {
     // Throws if the module returns null.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideCheckBookRepository(checkbookDao, checkDao));

@@ -23,7 +23,7 @@ import salami.shahab.checkman.data.network.da.PlanDataAccess;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_BindPlanRepositoryFactory implements Factory<PlanRepository> {
-  public static PlanRepository createPlanRepository(UserPrefs userPrefs, PlanDataAccess planDao,
+  public static PlanRepository bindPlanRepository(UserPrefs userPrefs, PlanDataAccess planDao,
       SubscriptionStore subscriptionStore) {
     // Throws if providePlanRepository returns null.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.providePlanRepository(userPrefs, planDao, subscriptionStore));

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_ProvideApplicationCoroutineScopeFactory implements Factory<CoroutineScope> {
-  public static CoroutineScope createApplicationCoroutineScope() {
+  public static CoroutineScope provideApplicationCoroutineScope() {
     // Throws if provideCoroutineScope returns null.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideCoroutineScope());
   }

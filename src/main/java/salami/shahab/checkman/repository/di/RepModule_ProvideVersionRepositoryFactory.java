@@ -22,7 +22,7 @@ import app.di.RepositoryModule;
 @QualifierMetadata
 @DaggerGenerated
 public abstract class RepModule_ProvideVersionRepositoryFactory implements Factory<VersionRepository> {
-  public static VersionRepository createVersionRepository(VersionDataAccess dao, UserPrefs userPrefs,
+  public static VersionRepository provideVersionRepository(VersionDataAccess dao, UserPrefs userPrefs,
       UpdateCheckCache updateCheckCache) {
     // Throws if provideVersionRepository returns null instead of returning it.
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideVersionRepository(dao, userPrefs, updateCheckCache));
