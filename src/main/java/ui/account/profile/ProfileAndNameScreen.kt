@@ -57,12 +57,12 @@ import app.repository.ProfileViewModel
 import app.viewmodel.UploadViewModel
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import salami.shahab.checkman.R
-import salami.shahab.checkman.helper.UIState
-import ui.components.ColorColumn
-import ui.components.LoadingButton
-import ui.components.StepIndicator
+import app.util2.Result as UIState
+import app.ui.component.ColorColumn
+import app.ui.component.ProgressButton as LoadingButton
+import app.ui.component.PageIndicator as StepIndicator
 
 /**
  * This is the circular image picker header. The circle shows upload progress or the chosen image,
@@ -245,7 +245,7 @@ private fun MainComponent(
     name: String,
     onNameChange: (String) -> Unit,
     modifier: Modifier,
-    uploadState: UIState,
+    uploadState: UIState<*>,
 
     ) {
     val (focusRequester) = FocusRequester.createRefs()

@@ -34,7 +34,7 @@ import app.ui.component.FragmentComposeBottomSheet
 import app.util2.Analytics
 import app.util2.BuildType
 import app.util2.PreferenceStore
-import utils.Result
+import app.util2.Result
 import app.util2.UiUtils
 import app.util2.ViewInsets
 import startup.StartupHelper
@@ -51,7 +51,7 @@ import salami.shahab.checkman.ui.fragments.checkbooks.FragmentCheckbooks
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentAlert
 import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
-import fonts.FontHelper
+import app.util2.FontHelper
 
 @AndroidEntryPoint
 class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelectedListener {
