@@ -24,7 +24,7 @@ public final class ActivityMainBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppBarBinding appbarMain;
+  public final AppBarBinding appBarMain;
 
   @NonNull
   public final DrawerLayout drawerLayout;
@@ -39,7 +39,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull DrawerLayout drawerLayout, @NonNull RelativeLayout fragmentContainer,
       @NonNull NavigationView navView) {
     this.rootView = rootView;
-    this.appbarMain = appbarMain;
+    this.appBarMain = appbarMain;
     this.drawerLayout = drawerLayout;
     this.fragmentContainer = fragmentContainer;
     this.navView = navView;

@@ -103,7 +103,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
-    public final TextSwitcher swhMonth;
+    public final TextSwitcher switcherMonth;
     @NonNull
     public final AATextView txtDescAlarm;
     @NonNull
@@ -119,7 +119,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final AATextView txtPaysAmountMonth;
     @NonNull
-    public final AATextView txtPiaChart;
+    public final AATextView viewNoDataChart;
     @NonNull
     public final AATextView txtToday;
     @NonNull
@@ -226,7 +226,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.prgChart = prgChart;
         this.rcThisMonth = rcThisMonth;
         this.scrollView = scrollView;
-        this.swhMonth = swhMonth;
+        this.switcherMonth = swhMonth;
         this.txtDescAlarm = txtDescAlarm;
         this.txtDescBackLocation = txtDescBackLocation;
         this.txtDescNotification = txtDescNotification;
@@ -234,7 +234,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.txtGetsAmountMonth = txtGetsAmountMonth;
         this.txtPay = txtPay;
         this.txtPaysAmountMonth = txtPaysAmountMonth;
-        this.txtPiaChart = txtPiaChart;
+        this.viewNoDataChart = txtPiaChart;
         this.txtToday = txtToday;
         this.txtTotalGets = txtTotalGets;
         this.txtTotalPay = txtTotalPay;

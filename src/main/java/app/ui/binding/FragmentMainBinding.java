@@ -41,7 +41,7 @@ public final class FragmentMainBinding implements ViewBinding {
   public final TabLayout tabs;
 
   @NonNull
-  public final ViewPager2 viewpager;
+  public final ViewPager2 viewPager;
 
   private FragmentMainBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ConstraintCardBinding adsTop, @NonNull AppBarLayout appbar,
@@ -53,7 +53,7 @@ public final class FragmentMainBinding implements ViewBinding {
     this.container = container;
     this.fab = fab;
     this.tabs = tabs;
-    this.viewpager = viewpager;
+    this.viewPager = viewpager;
   }
 
   @Override

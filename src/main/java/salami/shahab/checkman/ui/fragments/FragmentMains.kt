@@ -2,6 +2,7 @@ package salami.shahab.checkman.ui.fragments
 
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -13,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -34,6 +36,8 @@ import app.repository.NetworkOutcome
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.adapter.toColor
 import salami.shahab.checkman.data.network.model.AdsModel
+import salami.shahab.checkman.data.network.adapter.PropertyType
+import salami.shahab.checkman.ui.activities.add_check.ActivityAdd
 import salami.shahab.checkman.ui.Adapter.AdapterViewPager
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentAlert
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentReminderAddCheck
@@ -45,7 +49,7 @@ import app.util2.applyMarginBottomAndSides
 import app.viewmodel.MainViewModel
 
 @AndroidEntryPoint
-class FragmentMains(private var openNewFragment: ((AppScreen, Bundle?) -> Unit)? = null) : Hilt_FragmentMains(),
+class FragmentMains(private var openNewFragment: ((String, Fragment) -> Unit)? = null) : Hilt_FragmentMains(),
     MyFragment.OnScrollListener {
     private val viewModel: MainViewModel by viewModels()
     private var _binding: FragmentMainBinding? = null
@@ -401,6 +405,21 @@ class FragmentMains(private var openNewFragment: ((AppScreen, Bundle?) -> Unit)?
 
             // حالت پایانی: بدون پیام ویژه
             else -> null
+        }
+    }
+
+    /**
+     * The free monthly limit stays in force: once reached, the premium sheet opens instead of the
+     * add screen. Free users see how many of this month's free cheques they have used.
+     */
+    private suspend fun handleFabClick(fragment: FragmentMains) {
+        if (viewModel.isUsageLimitReached()) {
+            fragment.showPremiumRequiredScreen()
+            return
+        }
+        fragment.startActivity(Intent(fragment.requireContext(), ActivityAdd::class.java))
+        if (viewModel.getPropertyType() == PropertyType.FREE) {
+            getMarketingMessage(viewModel.fetchSubscription())?.let { UiUtils.showToast(it, context) }
         }
     }
 

@@ -312,7 +312,7 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    private fun openNewFragment(fragmentMain: MyFragment?, title: String, withDelay: Boolean = true) {
+    private fun openNewFragment(fragmentMain: Fragment?, title: String, withDelay: Boolean = true) {
         if (fragmentMain != null) {
             val fragmentManager =
                 myFragmentManager!!.beginTransaction()
