@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import salami.shahab.checkman.data.local.model.CheckModel
+import salami.shahab.checkman.data.network.adapter.PropertyType
 
 @HiltViewModel
 class CheckViewModel @Inject constructor(
@@ -160,7 +161,7 @@ class CheckViewModel @Inject constructor(
 
 
 
-    suspend fun fetchSubscription(): String {
+    suspend fun fetchSubscription(): PropertyType {
 
 
        return subscriptionRepository.getPlanType()

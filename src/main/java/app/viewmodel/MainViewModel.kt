@@ -53,7 +53,7 @@ class MainViewModel @Inject constructor(
     suspend fun loadUserType() {
         val type = getPropertyType()
         val messaging = FirebaseMessaging.getInstance()
-        BaseApplication.analytics().setUserProperty("user_type", type.value)
+        BaseApplication.mFirebaseAnalytics.setUserProperty("user_type", type.value)
         // Subscribe only to the topic of the current user type, leave all others
         PropertyType.entries.forEach { userType ->
             if (userType == type) {

@@ -86,7 +86,7 @@ import app.viewmodel.CheckViewModel
 @AndroidEntryPoint
 class FragmentHome(
     private val openNewFragment:  ((String, Fragment) -> Unit)?,
-    private val adsFlow: StateFlow<NetworkOutcome>
+    private val adsFlow: StateFlow<NetworkOutcome<AdsModel>>
 ) : Hilt_FragmentHome(), View.OnClickListener {
 
     private var adapterCurrentMonth: AdapterCurrentMonth? = null
@@ -376,7 +376,7 @@ class FragmentHome(
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 adsFlow.collect {ads->
 
-                    showAds(ads as NetworkOutcome.Success)
+                    (ads as? NetworkOutcome.Success<AdsModel>)?.let { showAds(it) }
                 }
             }
         }
@@ -870,7 +870,7 @@ class FragmentHome(
 
     }
     /** ADS   **/
-    suspend fun showAds(adsState: NetworkOutcome.Success) {
+    suspend fun showAds(adsState: NetworkOutcome.Success<AdsModel>) {
 
         // Every home_banner entry takes part in rotation, but only the first home_bottom entry is
         // shown.
