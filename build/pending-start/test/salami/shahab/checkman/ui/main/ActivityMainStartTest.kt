@@ -1,0 +1,75 @@
+package salami.shahab.checkman.ui.main
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.test.core.app.ApplicationProvider
+import app.util2.formatCount
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import dagger.hilt.android.EntryPointAccessors
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import salami.shahab.checkman.BaseApplication
+import salami.shahab.checkman.R
+import salami.shahab.checkman.data.local.AppDatabase
+import salami.shahab.checkman.data.local.model.BankModel
+import salami.shahab.checkman.data.local.model.CheckModel
+import salami.shahab.checkman.receivers.AlarmsReceiver
+
+@RunWith(RobolectricTestRunner::class)
+class ActivityMainStartTest {
+
+    @Test
+    fun startShowsTabsDrawerAndTheHomeTotalsOfSavedCheques() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        val bankId = runBlocking { AppDatabase.getInstance(app).bankDao().add(BankModel(name = "ملی")) }.toInt()
+        val checks = EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java)
+            .checkRepository()
+        val now = System.currentTimeMillis().toDouble()
+        checks.addCheck(CheckModel(dueDate = now, amount = 1_500_000.0, type = 0, bank_id = bankId))
+        checks.addCheck(CheckModel(dueDate = now, amount = 2_500_000.0, type = 1, bank_id = bankId))
+        checks.addCheck(CheckModel(dueDate = now, amount = 700_000.0, type = 1, bank_id = bankId))
+        // A passed cheque is no longer due: it counts in neither total.
+        checks.addCheck(CheckModel(dueDate = now, amount = 9_000_000.0, type = 0, status = 1, bank_id = bankId))
+
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(
+            listOf(activity.getString(R.string.main), activity.getString(R.string.payi), activity.getString(R.string.geti)),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        )
+
+        // On the first run the drawer opens by itself.
+        assertTrue(activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START))
+        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+        for (item in listOf(R.id.action_home, R.id.action_checkbook, R.id.action_archive, R.id.action_Export,
+                R.id.action_raas, R.id.action_settings, R.id.action_help)) {
+            assertTrue(menu.findItem(item).isVisible)
+        }
+
+        val pay = activity.findViewById<TextView>(R.id.txt_pay)
+        val get = activity.findViewById<TextView>(R.id.txt_get)
+        waitUntil { pay.text.toString() == formatCount(1_500_000L) && get.text.toString() == formatCount(3_200_000L) }
+        assertEquals(formatCount(1_500_000L), pay.text.toString())
+        assertEquals(formatCount(3_200_000L), get.text.toString())
+    }
+
+    /** The totals are summed on the IO dispatcher and posted back to the main thread. */
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+}
