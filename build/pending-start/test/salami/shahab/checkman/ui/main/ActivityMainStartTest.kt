@@ -35,11 +35,11 @@ class ActivityMainStartTest {
         val checks = EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java)
             .checkRepository()
         val now = System.currentTimeMillis().toDouble()
-        checks.addCheck(CheckModel(dueDate = now, amount = 1_500_000.0, type = 0, bank_id = bankId))
-        checks.addCheck(CheckModel(dueDate = now, amount = 2_500_000.0, type = 1, bank_id = bankId))
-        checks.addCheck(CheckModel(dueDate = now, amount = 700_000.0, type = 1, bank_id = bankId))
+        checks.addCheck(CheckModel(dueDate = now, amount = 1_500_000.0, type = CheckModel.TYPE_PAY, bank_id = bankId))
+        checks.addCheck(CheckModel(dueDate = now, amount = 2_500_000.0, type = CheckModel.TYPE_GET, bank_id = bankId))
+        checks.addCheck(CheckModel(dueDate = now, amount = 700_000.0, type = CheckModel.TYPE_GET, bank_id = bankId))
         // A passed cheque is no longer due: it counts in neither total.
-        checks.addCheck(CheckModel(dueDate = now, amount = 9_000_000.0, type = 0, status = 1, bank_id = bankId))
+        checks.addCheck(CheckModel(dueDate = now, amount = 9_000_000.0, type = CheckModel.TYPE_PAY, status = CheckModel.STATUS_PASS, bank_id = bankId))
 
         val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
 
