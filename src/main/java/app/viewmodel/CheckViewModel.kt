@@ -49,7 +49,7 @@ class CheckViewModel @Inject constructor(
         private set
     var checkListFirst: CheckList = CheckList()
         private set
-    val checkList: ArrayList<CheckModel> = ArrayList()
+    val checkList: ArrayList<CheckModel.CheckAndBank> = ArrayList()
 
     // Keeps track of which ad IDs have already been counted in this lifecycle
     private val viewedAdIds = mutableSetOf<Int>()

@@ -24,10 +24,10 @@ public final class AdCardBinding implements ViewBinding {
     public final ConstraintLayout backColour;
 
     @NonNull
-    public final ImageButton btnClose;
+    public final ImageButton closeButton;
 
     @NonNull
-    public final MaterialCardView cardView;
+    public final MaterialCardView rootCard;
 
     @NonNull
     public final ImageButton imgAd;
@@ -36,8 +36,8 @@ public final class AdCardBinding implements ViewBinding {
             @NonNull ImageButton btnClose, @NonNull MaterialCardView cardView, @NonNull ImageButton imgAd) {
         this.rootView = rootView;
         this.backColour = backColour;
-        this.btnClose = btnClose;
-        this.cardView = cardView;
+        this.closeButton = btnClose;
+        this.rootCard = cardView;
         this.imgAd = imgAd;
     }
 

@@ -313,7 +313,7 @@ class FragmentHome(
             AdapterCurrentMonth(requireContext(), viewModel.checkList).apply {
                 // The clicked item is cast to CheckAndBank, and its position is kept so the dialog
                 // callbacks can remove that row.
-                setOnItemClickListener { pos ,check ->
+                onItemClickListener = { pos ,check ->
                         openDialogCheck(check as CheckModel.CheckAndBank, pos)
                 }
             }

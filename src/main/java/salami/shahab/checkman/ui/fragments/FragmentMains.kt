@@ -78,7 +78,7 @@ class FragmentMains(private var openNewFragment: ((String, Fragment) -> Unit)? =
         // Binding must exist before any setup call below, since every helper reads views through
         // binding.
         _binding = FragmentMainBinding.inflate(inflater, container, false)
-        tinyDB = PreferenceStore(context)
+        tinyDB = PreferenceStore(requireContext())
         setupViewPagerAndTabManage()
         handleViewPagerPosition()
         showDialogToCheckReminder()
@@ -96,7 +96,7 @@ class FragmentMains(private var openNewFragment: ((String, Fragment) -> Unit)? =
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels an unfinished showTopBarAds when a newer ads state
                 // arrives, and repeatOnLifecycle stops collecting below STARTED.
-                viewModel.adsState.collectLatest { state ->
+                viewModel.state.collectLatest { state ->
                         (state as? NetworkOutcome.Success<AdsModel>)?.let { successState ->
                             showTopBarAds(successState)
                         }
