@@ -69,11 +69,10 @@ object RepositoryModule {
         planDataAccess: PlanDataAccess,
         subscriptionRepository: SubscriptionStore,
     ): PlanRepository {
-        // Named arguments keep wiring correct if PlanRepository reorders its parameters; dataStore
-        // goes to userPrefs.
+        // Named arguments keep wiring correct if PlanRepository reorders its parameters.
         return PlanRepository(
-            planDataAccess = planDataAccess,
-            userPrefs = dataStore,
+            networkDa = planDataAccess,
+            dataStore = dataStore,
             subscriptionRepository = subscriptionRepository
         )
     }
