@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
+import app.util2.PreferenceStore
 import app.util2.formatCount
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +25,7 @@ import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.receivers.AlarmsReceiver
+import salami.shahab.checkman.ui.activities.ActivityPass
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainStartTest {
@@ -62,6 +64,17 @@ class ActivityMainStartTest {
         waitUntil { pay.text.toString() == formatCount(1_500_000L) && get.text.toString() == formatCount(3_200_000L) }
         assertEquals(formatCount(1_500_000L), pay.text.toString())
         assertEquals(formatCount(3_200_000L), get.text.toString())
+    }
+
+    @Test
+    fun startWithThePinOnOpensTheLockScreen() {
+        PreferenceStore(ApplicationProvider.getApplicationContext()).putBoolean("ACTIVE_SECURITY", true)
+
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivityPass::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("ACTIVE_SECURITY", false))
     }
 
     /** The totals are summed on the IO dispatcher and posted back to the main thread. */
