@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.ads.AdsDataStore
+import app.ads.AdsRepository as AdsDataStore
 import app.prefs.SubscriptionStore
 import app.prefs.UpdateCheckCache
 import app.prefs.UserPrefs
@@ -69,11 +69,10 @@ object RepositoryModule {
         planDataAccess: PlanDataAccess,
         subscriptionRepository: SubscriptionStore,
     ): PlanRepository {
-        // Named arguments keep wiring correct if PlanRepository reorders its parameters; dataStore
-        // goes to userPrefs.
+        // Named arguments keep wiring correct if PlanRepository reorders its parameters.
         return PlanRepository(
-            planDataAccess = planDataAccess,
-            userPrefs = dataStore,
+            networkDa = planDataAccess,
+            dataStore = dataStore,
             subscriptionRepository = subscriptionRepository
         )
     }

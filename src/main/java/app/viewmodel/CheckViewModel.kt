@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import salami.shahab.checkman.data.local.model.CheckModel
+import salami.shahab.checkman.data.network.adapter.PropertyType
 
 @HiltViewModel
 class CheckViewModel @Inject constructor(
@@ -48,7 +49,7 @@ class CheckViewModel @Inject constructor(
         private set
     var checkListFirst: CheckList = CheckList()
         private set
-    val checkList: ArrayList<CheckModel> = ArrayList()
+    val checkList: ArrayList<CheckModel.CheckAndBank> = ArrayList()
 
     // Keeps track of which ad IDs have already been counted in this lifecycle
     private val viewedAdIds = mutableSetOf<Int>()
@@ -160,7 +161,7 @@ class CheckViewModel @Inject constructor(
 
 
 
-    suspend fun fetchSubscription(): String {
+    suspend fun fetchSubscription(): PropertyType {
 
 
        return subscriptionRepository.getPlanType()

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import salami.shahab.checkman.BaseApplication
 
 @AndroidEntryPoint
-open class MyActivity : AppCompatActivity() {
+open class MyActivity : Hilt_MyActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

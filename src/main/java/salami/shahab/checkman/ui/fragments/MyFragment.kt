@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import salami.shahab.checkman.BaseApplication
 
 @AndroidEntryPoint
-open class MyFragment : Fragment() {
+open class MyFragment : Hilt_MyFragment() {
     private var onScrollListener: OnScrollListener? = null
 
     fun getOnScrollListener(): OnScrollListener? {
