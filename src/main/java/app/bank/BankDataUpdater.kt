@@ -59,7 +59,7 @@ class BankDataUpdater(
 
     private fun insertDefaultBanks() {
         val defaults = defaultBanks()
-        bankDao.addAllDirect(defaults)
+        bankDao.addAllDirect(defaults.toMutableList())
         Logger.debug("BankDataUpdater: All official banks inserted (Fresh Install).")
     }
 
@@ -78,9 +78,9 @@ class BankDataUpdater(
         )
         currentBanks.forEach { bank ->
             // بررسی اینکه آیا این یکی از بانک‌هایی است که باید ادغام شود
-            if (bank.isSystem && mergeMap.containsKey(bank.bankID)) {
+            if (bank.isSystem() && mergeMap.containsKey(bank.bankID)) {
                 val targetMergeName = mergeMap[bank.bankID]
-                bank.active = false
+                bank.isActive = false
                 // On a repeated run the suffix is already there and is not added again. For
                 // example, bank 2 becomes "انصار (ادغام در سپه)" once, with active set to false.
                 if (!bank.name.toString().contains("ادغام")) {

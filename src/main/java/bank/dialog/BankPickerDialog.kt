@@ -59,7 +59,7 @@ class BankPickerDialog(
     private fun setupAdapter(list: List<BankModel>) {
         // A new adapter is built on each load instead of updating the old one.
         adapter = AdapterBankModels(context, R.layout.item_bank, R.id.txt_bank, list)
-        requireBinding.itemList.adapter = adapter
+        requireBinding.list.adapter = adapter
         adapter!!.setSelectListener { item -> onBankSelected(item) }
     }
 
@@ -109,8 +109,8 @@ class BankPickerDialog(
             }
         })
 
-        requireBinding.addButton.setOnClickListener { view: View -> onAddClick(view) }
-        requireBinding.closeButton.setOnClickListener { view: View -> onCloseClick(view) }
+        requireBinding.imgAdd.setOnClickListener { view: View -> onAddClick(view) }
+        requireBinding.close.setOnClickListener { view: View -> onCloseClick(view) }
         dialog?.setOnDismissListener { dialogInterface: DialogInterface -> onDismiss(dialogInterface) }
         dialog?.show()
     }

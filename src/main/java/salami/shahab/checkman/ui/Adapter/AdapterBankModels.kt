@@ -13,8 +13,6 @@ import androidx.cardview.widget.CardView
 
 import java.util.Locale
 
-import n6.q
-
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.BankModel
 
@@ -72,7 +70,7 @@ class AdapterBankModels(
             mTxtStatus.visibility = View.VISIBLE
             mTxtStatus.text = "غیرفعال (ادغام شده)"
             mTxtStatus.setTextColor(context.resources.getColor(R.color.md_red_500))
-        } else if (!mModel.isSystem) {
+        } else if (!mModel.isSystem()) {
             mTxtBank.setTextColor(context.resources.getColor(R.color.black))
             mImg.alpha = 1f
             mTxtStatus.visibility = View.VISIBLE
@@ -108,7 +106,7 @@ class AdapterBankModels(
             for (i in items.indices) {
                 val mTmpItem = items[i]
                 // keep the banks whose name matches the typed text
-                if (q.T(mTmpItem.name!!, mConstraint, false, 2, null)) {
+                if (mTmpItem.name!!.contains(mConstraint, false)) {
                     mList.add(mTmpItem)
                 }
             }
