@@ -57,7 +57,7 @@ class CheckBookRepository(daoCheckBook: CheckBookDao, daChecks: CheckDao) {
 
     // Posts every check number of the checkbook, using a blank check where none is stored yet
     suspend fun readChecksOfCheckbook(
-        data: MutableLiveData<List<CheckAndBank>?>,
+        data: MutableLiveData<List<CheckAndBank>>,
         c: CheckBookAndBank
     ) {
         // The dao reads block, so the whole list is built on the IO dispatcher.

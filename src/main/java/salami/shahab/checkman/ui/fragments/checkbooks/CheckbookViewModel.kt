@@ -11,7 +11,7 @@ import app.repository.CheckBookRepository
 import app.repository.CheckRepository
 import app.util2.Analytics
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ads.AdsDataStore
+import app.util2.UiUtils as AdsDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -153,7 +153,7 @@ class CheckbookViewModel @Inject constructor(
     }
 
 
-    suspend fun getBankById(bankId: Int): BankModel {
+    suspend fun getBankById(bankId: Int): BankModel? {
         return repBank.getBankById(bankId)
     }
 

@@ -114,15 +114,15 @@ class FragmentCheckbookActives : Hilt_FragmentCheckbookActives(), MyFragment.OnS
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        screenName = "Checkbooks_active"
+        setScreenName("Checkbooks_active")
         _binding = CheckBookFragmentBinding.inflate(layoutInflater, container, false)
 
         binding.recyclerCheckbook.layoutManager = LinearLayoutManager(context)
         handleOnClickListener()
         // The recycler's scroll drives scrollDown and scrollUp, which hide and show the add
         // button.
-        recyclerViewDetectScroller = binding.recyclerCheckbook
-        onScrollListener = this
+        setRecyclerViewDetectScroller(binding.recyclerCheckbook)
+        setOnScrollListener(this)
         // The observer is registered before the load is requested.
         observbData()
         viewModel.getActives()

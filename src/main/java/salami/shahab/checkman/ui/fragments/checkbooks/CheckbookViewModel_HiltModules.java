@@ -7,13 +7,14 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
+public final class CheckbookViewModel_HiltModules {
 /**
  * Registers CheckbookViewModel as a key in Hilt's view-model key set. It is installed in the
  * activity-retained component, so it outlives configuration changes just as the view models do.
  */
 @dagger.Module
 @InstallIn(ActivityRetainedComponent.class)
-public abstract class CheckbookViewModel_HiltModules$KeyModule {
+public abstract static class KeyModule {
   /**
    * The lazy class key names the class by string, so the view model is not loaded until the map is
    * read.
@@ -25,4 +26,5 @@ public abstract class CheckbookViewModel_HiltModules$KeyModule {
   public static boolean provide() {
     return true;
   }
+}
 }
