@@ -1,5 +1,6 @@
 package salami.shahab.checkman.ui.fragments.reports.create;
 
+import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -11,15 +12,17 @@ import dagger.multibindings.LazyClassKey;
  * Adds CreateReportViewModel to Hilt's view model key set, which lets Hilt's factory create it for
  * this activity scope.
  */
-@dagger.Module
-@InstallIn(ActivityRetainedComponent.class)
-public abstract class CreateReportViewModel_HiltModules$KeyModule {
-  @Provides
-  @IntoMap
-  @LazyClassKey(CreateReportViewModel.class)
-  @HiltViewModelMap.KeySet
-  public static boolean provide() {
-    // Only the map key matters here. The boolean value carries no meaning.
-    return true;
+public final class CreateReportViewModel_HiltModules {
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public abstract static class KeyModule {
+    @Provides
+    @IntoMap
+    @LazyClassKey(CreateReportViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Only the map key matters here. The boolean value carries no meaning.
+      return true;
+    }
   }
 }

@@ -1,5 +1,6 @@
 package salami.shahab.checkman.ui.fragments.reports.export;
 
+import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -11,15 +12,17 @@ import dagger.multibindings.LazyClassKey;
  * Adds ExportListViewModel to Hilt's view model key set, which lets Hilt's factory create it for
  * this activity scope.
  */
-@dagger.Module
-@InstallIn(ActivityRetainedComponent.class)
-public abstract class ExportListViewModel_HiltModules$KeyModule {
-  @Provides
-  @IntoMap
-  @LazyClassKey(ExportListViewModel.class)
-  @HiltViewModelMap.KeySet
-  public static boolean provide() {
-    // Only the map key matters here. The boolean value carries no meaning.
-    return true;
+public final class ExportListViewModel_HiltModules {
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public abstract static class KeyModule {
+    @Provides
+    @IntoMap
+    @LazyClassKey(ExportListViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Only the map key matters here. The boolean value carries no meaning.
+      return true;
+    }
   }
 }
