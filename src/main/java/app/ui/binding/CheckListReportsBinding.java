@@ -29,7 +29,7 @@ public final class CheckListReportsBinding implements ViewBinding {
   public final ImageView noCheckImage;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView lst;
 
   @NonNull
   public final RelativeLayout container;
@@ -50,7 +50,7 @@ public final class CheckListReportsBinding implements ViewBinding {
   public final AATextViewUnitMoney unitText;
 
   @NonNull
-  public final LinearLayout totalView;
+  public final LinearLayout viewTotal;
 
   private CheckListReportsBinding(@NonNull RelativeLayout root, @NonNull ImageView noCheckImage,
       @NonNull RecyclerView list, @NonNull RelativeLayout container,
@@ -59,14 +59,14 @@ public final class CheckListReportsBinding implements ViewBinding {
       @NonNull AATextViewUnitMoney unitText, @NonNull LinearLayout totalView) {
     this.root = root;
     this.noCheckImage = noCheckImage;
-    this.list = list;
+    this.lst = list;
     this.container = container;
     this.emptyText = emptyText;
     this.totalAmount = totalAmount;
     this.totalCheck = totalCheck;
     this.noDataView = noDataView;
     this.unitText = unitText;
-    this.totalView = totalView;
+    this.viewTotal = totalView;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class ExportBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final FloatingActionButton exportButton;
+  public final FloatingActionButton fabExport;
 
   @NonNull
   public final TabLayout tabs;
@@ -42,7 +42,7 @@ public final class ExportBinding implements ViewBinding {
       @NonNull ViewPager2 pager) {
     this.root = root;
     this.appBar = appBar;
-    this.exportButton = exportButton;
+    this.fabExport = exportButton;
     this.tabs = tabs;
     this.pager = pager;
   }

@@ -26,22 +26,22 @@ public final class ExportListBinding implements ViewBinding {
     public final AATextView descriptionText;
 
     @NonNull
-    public final RecyclerView repostsList;
+    public final RecyclerView litReposts;
 
     @NonNull
     public final AATextView exportTitle;
 
     @NonNull
-    public final AATextView noReportText;
+    public final AATextView txtNoReport;
 
     private ExportListBinding(@NonNull RelativeLayout rootView, @NonNull AATextView descriptionText,
             @NonNull RecyclerView repostsList, @NonNull AATextView exportTitle,
             @NonNull AATextView noReportText) {
         this.rootView = rootView;
         this.descriptionText = descriptionText;
-        this.repostsList = repostsList;
+        this.litReposts = repostsList;
         this.exportTitle = exportTitle;
-        this.noReportText = noReportText;
+        this.txtNoReport = noReportText;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class FragmentRaasBinding implements ViewBinding {
   public final CollapsingToolbarLayout toolbarLayout;
 
   @NonNull
-  public final AATextView txtHeader;
+  public final AATextView headerText;
 
   private FragmentRaasBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appbar,
       @NonNull FloatingActionButton fabRaas, @NonNull RecyclerView rclRaas,
@@ -49,7 +49,7 @@ public final class FragmentRaasBinding implements ViewBinding {
     this.fabRaas = fabRaas;
     this.rclRaas = rclRaas;
     this.toolbarLayout = toolbarLayout;
-    this.txtHeader = txtHeader;
+    this.headerText = txtHeader;
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ShowChartBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LineChart chartLine;
+    public final LineChart lineChart;
 
     @NonNull
     public final LinearLayout container;
@@ -40,7 +40,7 @@ public final class ShowChartBinding implements ViewBinding {
     public final ImageView imageView9;
 
     @NonNull
-    public final ImageView imgBackArrow;
+    public final ImageView backArrow;
 
     @NonNull
     public final AATextView textView28;
@@ -49,22 +49,22 @@ public final class ShowChartBinding implements ViewBinding {
     public final AATextView textView4;
 
     @NonNull
-    public final AATextView txtDate;
+    public final AATextView dateText;
 
     private ShowChartBinding(@NonNull LinearLayout rootView, @NonNull LineChart chartLine,
             @NonNull LinearLayout container, @NonNull ImageView imageView13, @NonNull ImageView imageView7,
             @NonNull ImageView imageView9, @NonNull ImageView imgBackArrow, @NonNull AATextView textView28,
             @NonNull AATextView textView4, @NonNull AATextView txtDate) {
         this.rootView = rootView;
-        this.chartLine = chartLine;
+        this.lineChart = chartLine;
         this.container = container;
         this.imageView13 = imageView13;
         this.imageView7 = imageView7;
         this.imageView9 = imageView9;
-        this.imgBackArrow = imgBackArrow;
+        this.backArrow = imgBackArrow;
         this.textView28 = textView28;
         this.textView4 = textView4;
-        this.txtDate = txtDate;
+        this.dateText = txtDate;
     }
 
     @Override

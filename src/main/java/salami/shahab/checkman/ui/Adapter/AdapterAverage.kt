@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import calendar.PersianDate as ShamsiCalendar
 
-import model.AverageCheck
+import salami.shahab.checkman.data.CheckAverage as AverageCheck
 import app.ads.CheckAmountDate
 
 import app.util2.AlarmTimeFormatter
@@ -25,7 +25,7 @@ import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentAddSampleCheck
  * as a no-data row. orginDate and fragmentMannager must be set before binding or clicking, since
  * both are dereferenced with !!.
  */
-class AdapterAverage(private val items: MutableList<Any>) :
+class AdapterAverage(private val items: MutableList<Any?>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val ITEMS: Int = 10
     private val RAASI: Int = 12
@@ -53,7 +53,7 @@ class AdapterAverage(private val items: MutableList<Any>) :
 
         val checkDate = ShamsiCalendar(average.date.toLong())
         holder.txt_date!!.text = checkDate.format()
-        holder.txt_amount!!.text = average.amount.formatAmount()
+        holder.txt_amount!!.text = average.sum.formatAmount()
         holder.txtNumber!!.text = "${AlarmTimeFormatter().daysBetween(average.date.toLong(), orginDate!!.timeInMillis)}  روز  "
 
     }
@@ -134,10 +134,10 @@ class AdapterAverage(private val items: MutableList<Any>) :
             // edit dialog opens.
             if (items[absoluteAdapterPosition] is CheckAmountDate) {
                 val dialog = DialogFragmentAddSampleCheck()
-                dialog.setCurrentCheck(items[absoluteAdapterPosition] as CheckAmountDate)
+                dialog.currentCheck = items[absoluteAdapterPosition] as CheckAmountDate
                 // The saved check replaces the clicked entry at the same index, so the list order
                 // is kept.
-                dialog.setListener { check ->
+                dialog.listener = { check ->
                     items.removeAt(absoluteAdapterPosition)
                     items.add(absoluteAdapterPosition, check)
                     // The first entry holds the summary, so it is rebuilt from the updated list

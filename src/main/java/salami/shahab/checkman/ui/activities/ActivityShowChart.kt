@@ -153,14 +153,14 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                         maxThisMonth = maxAmount
                         maxAmount = 0
                         for (checkAndBank in checkPay!!) {
-                            newMine.setTimeInMillis(checkAndBank.check.dueDate)
+                            newMine.setTimeInMillis(checkAndBank.check.dueDate.toLong())
                             val month = newMine.month
                             val day = newMine.dayOfMonth
                             // A check counts toward day i only when its due date falls in the
                             // selected year and month and on that day of the month, as read back
                             // through PersianDate.
                             if (newMine.year == thisYear && month == thisMonth && i.toInt() == day) {
-                                maxAmount += checkAndBank.check.amount
+                                maxAmount += checkAndBank.check.amount.toLong()
                             }
                         }
                         // The x index is the day number, which lets the selection listener show
@@ -202,11 +202,11 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                     maxThisMonth = maxAmount
                     maxAmount = 0
                     for (checksAndBank in checkGet!!) {
-                        newMine.setTimeInMillis(checksAndBank.check.dueDate)
+                        newMine.setTimeInMillis(checksAndBank.check.dueDate.toLong())
                         val month = newMine.month
                         val day = newMine.dayOfMonth
                         if (newMine.year == thisYear && month == thisMonth && i.toInt() == day) {
-                            maxAmount += checksAndBank.check.amount
+                            maxAmount += checksAndBank.check.amount.toLong()
                         }
                     }
                     yVals2.add(Entry(maxAmount.toFloat(), i.toInt()))
@@ -242,11 +242,11 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                         // maxAmount is only raised here and never cleared.
                         diff = 0
                         for (checksAndBank in checkPass!!) {
-                            newMine.setTimeInMillis(checksAndBank.check.dueDate)
+                            newMine.setTimeInMillis(checksAndBank.check.dueDate.toLong())
                             val month = newMine.month
                             val day = newMine.dayOfMonth
                             if (newMine.year == thisYear && month == thisMonth && i.toInt() == day) {
-                                diff += checksAndBank.check.amount
+                                diff += checksAndBank.check.amount.toLong()
                             }
                         }
                         yVals3.add(Entry(diff.toFloat(), i.toInt()))
@@ -283,11 +283,11 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                         maxThisMonth = maxAmount
                         maxAmount = 0
                         for (checksAndBank in checkBack!!) {
-                            newMine.setTimeInMillis(checksAndBank.check.dueDate)
+                            newMine.setTimeInMillis(checksAndBank.check.dueDate.toLong())
                             val month = newMine.month
                             val day = newMine.dayOfMonth
                             if (newMine.year == thisYear && month == thisMonth && i.toInt() == day) {
-                                maxAmount += checksAndBank.check.amount
+                                maxAmount += checksAndBank.check.amount.toLong()
                             }
                         }
                         yVals4.add(Entry(maxAmount.toFloat(), i.toInt()))

@@ -32,7 +32,7 @@ import calendar.PersianDate
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.CheckAverage
-import salami.shahab.checkman.data.SimpleCheck
+import app.ads.CheckAmountDate as SimpleCheck
 import salami.shahab.checkman.helper.View.WrapContentLinearLayoutManager
 import salami.shahab.checkman.helper.mycalendar.date.DatePickerFragment
 import salami.shahab.checkman.ui.Adapter.AdapterAverage
@@ -130,14 +130,14 @@ class FragmentRaas : MyFragment(), MyFragment.OnScrollListener {
         checkHascheck()
 
         adapterAverage = AdapterAverage(list)
-        adapterAverage!!.setFragmentMannager(childFragmentManager)
-        adapterAverage!!.setOrginDate(originDate)
+        adapterAverage!!.fragmentMannager = childFragmentManager
+        adapterAverage!!.orginDate = originDate
         binding.rclRaas.adapter = adapterAverage
 
         binding.fabRaas.setOnClickListener {
 
             val addCheckAlertDialog = DialogFragmentAddSampleCheck()
-            addCheckAlertDialog.setListener { addCheck(it) }
+            addCheckAlertDialog.listener = { addCheck(it) }
             addCheckAlertDialog.show(parentFragmentManager, "add")
         }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.LaunchedEffect
@@ -71,6 +72,7 @@ class DialogFragmentFilter : Hilt_DialogFragmentFilter() {
         ).show(parentFragmentManager, "Datepickerdialog")
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         selectedFromDate.value = filterState.fDatePayment
         selectedToDate.value = filterState.tDatePayment
@@ -129,9 +131,9 @@ class DialogFragmentFilter : Hilt_DialogFragmentFilter() {
                                     filterState = filterState.copy(tDatePayment = date)
                                 }
                             },
-                            onConfirm = { _ ->
+                            onConfirm = { filter ->
                                 Analytics.reportCustomEvent("Select_filter", "Action", "Apply")
-                                onFilterSet(filterState)
+                                onFilterSet(filter)
                                 dismiss()
                             },
                             onClearFromDate = { filterState = filterState.copy(fDatePayment = 0) },

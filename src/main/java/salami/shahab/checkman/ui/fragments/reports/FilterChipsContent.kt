@@ -1,6 +1,7 @@
 package salami.shahab.checkman.ui.fragments.reports
 
 import android.content.Context
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -8,6 +9,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Needs a FlowRow receiver, so the six chips wrap onto new lines when the row runs out of width.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun FlowRowScope.FilterChipsContent(
     state: MutableState<FilterUiState>,

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.FilterModel
 import app.repository.CheckRepository
+import app.util2.CheckList
 import app.util2.UiUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -55,22 +56,22 @@ class CreateReportViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val dataHelper = ReportDataHelper(filter, repository)
-                val dataMap = mutableMapOf<String, Any>()
+                val dataMap = mutableMapOf<String, CheckList>()
 
                 // Each enabled flag adds one section keyed by its localized title; with no flag
                 // set the map is empty and a report is still written.
                 if (filter.isGet) dataMap[context.getString(R.string.geti)] =
-                    dataHelper.getCheckGet()
+                    dataHelper.checkGet
                 if (filter.isPay) dataMap[context.getString(R.string.payi)] =
-                    dataHelper.getCheckPay()
+                    dataHelper.checkPay
                 if (filter.isBack) dataMap[context.getString(R.string.back)] =
-                    dataHelper.getCheckBack()
+                    dataHelper.checkBack
                 if (filter.isPass) dataMap[context.getString(R.string.pass)] =
-                    dataHelper.getCheckPass()
+                    dataHelper.checkPass
                 if (filter.isRefund) dataMap[context.getString(R.string.Refundi)] =
-                    dataHelper.getCheckRefund()
+                    dataHelper.checkRefund
                 if (filter.isExpend) dataMap[context.getString(R.string.expendi)] =
-                    dataHelper.getCheckExpend()
+                    dataHelper.checkExpend
 
                 val theme = UiUtils.getTheme(context)
                 val htmlContent = CheckReportGenerator.generateHtml(context, dataMap, theme)

@@ -116,7 +116,7 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
                 adapterViewPager?.let { pager ->
                     viewModel.onPageChanged(
                         position = position,
-                        tabCount = pager.itemCount
+                        totalCount = pager.itemCount
                     )
                 }
             }
@@ -248,7 +248,7 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
         val dialogFragmentFilter = DialogFragmentFilter()
         // The dialog edits a copy, so the view model only changes through updateFilter.
         dialogFragmentFilter.setInitialFilter(viewModel.filterState.value.copy())
-        dialogFragmentFilter.setOnFilterSet { filter ->
+        dialogFragmentFilter.onFilterSet = { filter ->
             filter?.let { viewModel.updateFilter(it) }
         }
         dialogFragmentFilter.show(parentFragmentManager, "filter")
@@ -258,7 +258,7 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
         val dialogCreateReport = DialogFragmentCreateReport()
         // The report uses the filter that is current when the FAB is pressed.
         dialogCreateReport.setFilter(viewModel.filterState.value)
-        dialogCreateReport.setOnCreateFileDone {
+        dialogCreateReport.onCreateFileDone = {
             UiUtils.showMessage(resources.getString(R.string.save_report), activity)
         }
         dialogCreateReport.show(parentFragmentManager, "showCreateReport")

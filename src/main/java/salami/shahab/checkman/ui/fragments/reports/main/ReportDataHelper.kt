@@ -37,7 +37,7 @@ class ReportDataHelper(
     private fun createData() {
 
         // One filter query is shared by every type. Only the type code changes per call.
-        val sqlQ = buildFilterQuery(filterModel)
+        val sqlQ = filterModel.buildFilterQuery() ?: ""
 
         // Check type codes used by the repository
         val refund = 4
