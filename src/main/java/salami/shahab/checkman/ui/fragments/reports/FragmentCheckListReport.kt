@@ -96,12 +96,12 @@ class FragmentCheckListReport(
             setScreenEvent()
             adapter = AdapterCheckMain(
                 context = requireContext(),
-                dateType = dateType,
+                calendarType = dateType,
                 checkStatus = checkStatus,
-                onClickCheck = { checkAndBank ->
+                onClickOnItem = { checkAndBank ->
                     openDialogCheck(checkAndBank)
                 },
-                onClickMenu = { checkAndBank, v ->
+                onClickOnMenuItem = { checkAndBank, v ->
                     openMenu(checkAndBank, v)
                 }
             )
@@ -159,9 +159,9 @@ class FragmentCheckListReport(
             )
         } else {
             DialogFragmentPassiveCheck().apply {
-                setCheckAndBank(checkAndBank)
-                setOnRemoveCheck { viewModel.removeCheck(it) }
-                setOnUpdateCheck { viewModel.archiveCheck(it) }
+                this.checkAndBank = checkAndBank
+                onRemoveCheck = { viewModel.removeCheck(it) }
+                onUpdateCheck = { viewModel.archiveCheck(it) }
             }
         }
         // Shown with a fixed tag, so opening a second check adds another dialog under the same
