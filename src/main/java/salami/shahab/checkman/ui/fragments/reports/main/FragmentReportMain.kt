@@ -266,8 +266,8 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
 
     private fun showPremiumRequiredScreen() {
         val bottomSheet = FragmentComposeBottomSheet(
-            AppScreen.PremiumRequiredBottomSheet.create(),
-            isExpand = true
+            AppScreen.PremiumRequiredBottomSheet.name,
+            true
         )
         bottomSheet.show(parentFragmentManager, "premiumRequired")
     }
