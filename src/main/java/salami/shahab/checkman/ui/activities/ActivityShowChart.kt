@@ -442,7 +442,7 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
             setData()
         }
 
-        popupWindow.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0)
+        popupWindow.showAtLocation(findViewById<View>(R.id.root), Gravity.CENTER, 0, 0)
         popupWindow.isOutsideTouchable = true
         popupWindow.isFocusable = true
         // Alpha 150 of 255 leaves the frame partly see-through over the chart.

@@ -90,7 +90,7 @@ class FragmentCheckListReport(
         // If setup throws, the error is only printed and adapter stays null, so the
         // adapter?.submitList call in the collector does nothing.
         try {
-            val pref = PreferenceStore(context)
+            val pref = PreferenceStore(requireContext())
             val dateType = pref.getInt("KEY_DATE_TYPE", 0)
 
             setScreenEvent()
