@@ -90,18 +90,18 @@ class FragmentCheckListReport(
         // If setup throws, the error is only printed and adapter stays null, so the
         // adapter?.submitList call in the collector does nothing.
         try {
-            val pref = PreferenceStore(context)
+            val pref = PreferenceStore(requireContext())
             val dateType = pref.getInt("KEY_DATE_TYPE", 0)
 
             setScreenEvent()
             adapter = AdapterCheckMain(
                 context = requireContext(),
-                dateType = dateType,
+                calendarType = dateType,
                 checkStatus = checkStatus,
-                onClickCheck = { checkAndBank ->
+                onClickOnItem = { checkAndBank ->
                     openDialogCheck(checkAndBank)
                 },
-                onClickMenu = { checkAndBank, v ->
+                onClickOnMenuItem = { checkAndBank, v ->
                     openMenu(checkAndBank, v)
                 }
             )
@@ -159,9 +159,9 @@ class FragmentCheckListReport(
             )
         } else {
             DialogFragmentPassiveCheck().apply {
-                setCheckAndBank(checkAndBank)
-                setOnRemoveCheck { viewModel.removeCheck(it) }
-                setOnUpdateCheck { viewModel.archiveCheck(it) }
+                this.checkAndBank = checkAndBank
+                onRemoveCheck = { viewModel.removeCheck(it) }
+                onUpdateCheck = { viewModel.archiveCheck(it) }
             }
         }
         // Shown with a fixed tag, so opening a second check adds another dialog under the same
