@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat
  * set.
  */
 class FingerprintAuthenticator(private val context: Context) : FingerprintManager.AuthenticationCallback() {
-    private var listener: AdsDataStore? = null
+    private var listener: FingerprintListener? = null
     private var cancellationSignal: CancellationSignal? = null
 
-    fun setListener(listener: AdsDataStore?) {
+    fun setListener(listener: FingerprintListener?) {
         this.listener = listener
     }
 

@@ -71,25 +71,25 @@ public final class PassBinding implements ViewBinding {
     public final ImageView imageView20;
 
     @NonNull
-    public final ImageButton imgClear;
+    public final ImageButton btnBackspace;
 
     @NonNull
-    public final ImageView imgFinger;
+    public final ImageView btnFingerprint;
 
     @NonNull
-    public final LinearLayout main;
+    public final LinearLayout contentLayout;
 
     @NonNull
-    public final TextSwitcher swh_1;
+    public final TextSwitcher digitSwitcher1;
 
     @NonNull
-    public final TextSwitcher swh_2;
+    public final TextSwitcher digitSwitcher2;
 
     @NonNull
-    public final TextSwitcher swh_3;
+    public final TextSwitcher digitSwitcher3;
 
     @NonNull
-    public final TextSwitcher swh_4;
+    public final TextSwitcher digitSwitcher4;
 
     private PassBinding(@NonNull LinearLayout rootView, @NonNull AAButton AAButton,
                         @NonNull AAButton AAButton2, @NonNull AATextView AATextView, @NonNull LinearLayout btn0,
@@ -115,13 +115,13 @@ public final class PassBinding implements ViewBinding {
         this.btn9 = btn9;
         this.edtTitle = edtTitle;
         this.imageView20 = imageView20;
-        this.imgClear = imgClear;
-        this.imgFinger = imgFinger;
-        this.main = main;
-        this.swh_1 = swh_1;
-        this.swh_2 = swh_2;
-        this.swh_3 = swh_3;
-        this.swh_4 = swh_4;
+        this.btnBackspace = imgClear;
+        this.btnFingerprint = imgFinger;
+        this.contentLayout = main;
+        this.digitSwitcher1 = swh_1;
+        this.digitSwitcher2 = swh_2;
+        this.digitSwitcher3 = swh_3;
+        this.digitSwitcher4 = swh_4;
     }
 
     @Override

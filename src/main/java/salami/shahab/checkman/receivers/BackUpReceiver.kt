@@ -14,7 +14,7 @@ class BackUpReceiver : BroadcastReceiver() {
         try {
             // Any exception is caught and printed, so a failed automatic backup cannot crash the
             // receiver.
-            ActivityBackup.createAutoBackUp()
+            ActivityBackup.createAutoBackUp(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -62,13 +62,13 @@ abstract class AppDatabase : RoomDatabase() {
             }
 
         /**
-         * Closes the connections so the file can be copied or replaced. DAOs already handed out
-         * reopen it on their next query; the next getInstance builds a new instance.
+         * Closes the connections so the file can be copied or replaced. The instance is kept (the
+         * app's component holds it too), so this closes it every time; its DAOs reopen the file on
+         * their next query.
          */
         @JvmStatic
         fun destroyInstance() {
             instance?.let { if (it.isOpen) it.close() }
-            instance = null
         }
     }
 }

@@ -148,7 +148,7 @@ class AdapterBackups(
 
             Thread {
                 AppDatabase.destroyInstance()
-                val databaseFile = File("/data/data/com.example.checkman/databases/", "checkman.db")
+                val databaseFile = activity.getDatabasePath(AppDatabase.DATABASE_NAME)
 
                 // Copies the backup over the app's database file
                 if (backupDatabaseFile != null && backupDatabaseFile.exists()) {

@@ -3,6 +3,7 @@ package salami.shahab.checkman.ui.activities
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
@@ -178,7 +179,7 @@ class ActivityBackup : Hilt_ActivityBackup() {
             // an open connection writing to it.
             AppDatabase.destroyInstance()
 
-            val currentDB = File("/data/data/salami.shahab.checkman/databases/")
+            val currentDB = getDatabasePath(AppDatabase.DATABASE_NAME).parentFile!!
             val backupDB: File?
             backupDB = File(BaseApplication.DIR_APP_BACK)
             backupDB.mkdirs()
@@ -225,9 +226,9 @@ class ActivityBackup : Hilt_ActivityBackup() {
 
         // A change reported by the adapter reloads the backup list from the view model.
         adapterBackups = AdapterBackups(emptyList(), this)
-            .apply { setOnChange { viewModel.loadBackups() } }
+            .apply { onChange = { viewModel.loadBackups() } }
         // Selecting a backup stores it and opens the save-as picker for exporting it.
-        adapterBackups?.setOnSelectFile { targetFile: File ->
+        adapterBackups?.onSelectFile = { targetFile: File? ->
             this@ActivityBackup.targetFile = targetFile
             openDialogCreateFile()
         }
@@ -237,7 +238,7 @@ class ActivityBackup : Hilt_ActivityBackup() {
     private fun observ() {
         // The observer is bound to the activity lifecycle. It gets updates only while started and
         // is removed on destroy.
-        val liveData: LiveData<List<File>> = viewModel.getBackups()
+        val liveData: LiveData<List<AdapterBackups.BackupModel>> = viewModel.backupList
         liveData.observe(
             this
         ) { files ->
@@ -295,8 +296,7 @@ class ActivityBackup : Hilt_ActivityBackup() {
         // database in place.
         AppDatabase.destroyInstance() // close existing connections
 
-        val targetDatabaseFile =
-            File("/data/data/salami.shahab.checkman/databases/", "checkman.db")
+        val targetDatabaseFile = getDatabasePath(AppDatabase.DATABASE_NAME)
 
         if (backupDatabaseFile.exists()) {
             try {
@@ -554,18 +554,17 @@ class ActivityBackup : Hilt_ActivityBackup() {
         private const val MEGABYTE = (1024L * 1024L).toDouble()
         private const val KILOBYTE: Double = 1024.0
 
-        fun createAutoBackUp() {
-            // Runs on a plain background thread and always overwrites autobackup.ckmn. The backup
-            // directory is not created here; if it is missing, opening the output fails and is
-            // only logged.
+        fun createAutoBackUp(context: Context) {
+            // Runs on a plain background thread and always overwrites autobackup.ckmn, creating
+            // the backup directory when it is missing.
             object : Thread() {
                 override fun run() {
                     // Releases the database instance before its file is read, as in createBackUp.
                     AppDatabase.destroyInstance()
 
-                    val currentDB =
-                        File("/data/data/salami.shahab.checkman/databases/", "checkman.db")
+                    val currentDB = context.getDatabasePath(AppDatabase.DATABASE_NAME)
                     val backupDB: File = File(BaseApplication.DIR_APP_BACK, "autobackup.ckmn")
+                    backupDB.parentFile?.mkdirs()
 
                     if (currentDB.exists()) {
                         val src: FileChannel
