@@ -13,7 +13,6 @@ import calendar.PersianDate
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +43,6 @@ class LockAndSettingsTest {
         // Restart: the lock screen comes first.
         val lock = lockScreenOfNextStart()!!
         type(lock, "9999")
-        idle()
         assertFalse(lock.isFinishing)
         assertEquals(Color.RED, lock.findViewById<TextView>(R.id.edtTitle).currentTextColor)
         assertEquals("-", (lock.findViewById<TextSwitcher>(R.id.swh_1).currentView as TextView).text.toString())
