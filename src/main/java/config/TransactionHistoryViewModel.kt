@@ -37,7 +37,7 @@ class TransactionHistoryViewModel @Inject constructor(
     /**
      * Refresh data manually
      */
-    fun refresh() {
+    fun fetchTransaction() {
 
         // set state to loading
         _uiState.update { Result.Loading }

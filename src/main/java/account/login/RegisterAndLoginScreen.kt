@@ -78,14 +78,14 @@ fun RegisterAndLoginScreen(
             is UIState.ApiError<*> -> {
                 // data must be an ErrorResponse; any other type throws ClassCastException here and
                 // on the next line.
-                Logger.logError("error in login= ${(state.data as ErrorResponse).getAllErrorMessages()}")
-                onShowSnackbar((state.data as ErrorResponse).getAllErrorMessages(), null)
+                Logger.logError("error in login= ${(state.data as ErrorResponse).allErrorMessages}")
+                onShowSnackbar((state.data as ErrorResponse).allErrorMessages, null)
             }
 
-            is UIState.Success -> {
+            is UIState.Success<*> -> {
                 // phoneNumber is read when the effect runs, so the route carries the number as
                 // typed when the request succeeded.
-                navController.navigate("${AppScreen.VerificationScreen.route}/${phoneNumber}")
+                navController.navigate("${AppScreen.VerificationScreen.name}/${phoneNumber}")
                 // If this effect started again while the state was still Success, for example when
                 // the screen re-enters composition, it would navigate again, so the state is reset
                 // right after navigating.

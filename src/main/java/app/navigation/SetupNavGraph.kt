@@ -9,7 +9,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import account.login.registerAndLoginScreen
+import account.login.RegisterAndLoginScreen
 import app.plans.PlansScreen
 import app.support.SupportScreen
 import app.ui.verification.VerificationScreen
@@ -17,7 +17,7 @@ import app.update.updateScreen
 import checkman.payment.PremiumRequiredScreen
 import checkman.payment.SubscriptionStatusScreen
 import config.TransactionHistoryScreen
-import ui.account.profile.CategoryScreen
+import ui.account.profile.SelectCategoryScreen
 import ui.account.profile.ProfileAndNameScreen
 import ui.account.profile.accountScreen
 
@@ -62,7 +62,7 @@ private fun buildRoutes(
             navController = navController,
             onShowSnackbar = onShowSnackbar,
             onDismiss = onDismiss,
-            selectedCategoryId = selectedCategoryId
+            requestCode = selectedCategoryId
         )
     }
 
@@ -75,32 +75,32 @@ private fun buildRoutes(
         val phoneNumber = backStackEntry.arguments?.getString("phoneNumber")
         VerificationScreen(
             navController = navController,
-            onShowSnackbar = onShowSnackbar,
+            onShowSnackbar = { m, a -> onShowSnackbar(m, a) },
             phoneNumber = phoneNumber,
-            logoutListener = onDismiss
+            onDismiss = onDismiss
         )
     }
 
     navGraphBuilder.composable(route = AppScreen.SelectCategoryScreen.name) {
-        CategoryScreen(
+        SelectCategoryScreen(
             navController = navController,
-            onShowSnackbar = onShowSnackbar
+            onShowSnackbar = { m, a -> onShowSnackbar(m, a) }
         )
     }
 
     navGraphBuilder.composable(route = AppScreen.RegisterAndLoginScreen.name) {
-        registerAndLoginScreen(
-            onShowSnackbar = onShowSnackbar,
+        RegisterAndLoginScreen(
+            onShowSnackbar = { m, a -> onShowSnackbar(m, a) },
             navController = navController,
-            resultListener = onDismiss,
+            onDismiss = onDismiss,
         )
     }
 
     navGraphBuilder.composable(route = AppScreen.AccountScreen.name) {
         accountScreen(
             navController = navController,
-            onShowSnackbar = onShowSnackbar,
-            logoutListener = onDismiss,
+            onShowSnackbar = { m, a -> onShowSnackbar(m, a) },
+            onDismiss = onDismiss,
         )
     }
 
@@ -124,7 +124,7 @@ private fun buildRoutes(
         TransactionHistoryScreen(
             navController = navController,
             onShowSnackbar = onShowSnackbar,
-            logoutListener = onDismiss
+            onDismiss = onDismiss
         )
     }
 
@@ -142,7 +142,7 @@ private fun buildRoutes(
     navGraphBuilder.composable(route = AppScreen.PremiumRequiredBottomSheet.name) {
         PremiumRequiredScreen(
             navController = navController,
-            logoutListener = onDismiss
+            onDismiss = onDismiss
         )
     }
 

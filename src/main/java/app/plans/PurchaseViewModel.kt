@@ -95,7 +95,7 @@ class PurchaseViewModel @Inject constructor(
 
     fun isPaymentAvailable():Boolean {
         // False until setCurrentActivity has created a launcher.
-        return paymentHelper?.isAvailable ?:false
+        return paymentHelper?.isAvailable() ?:false
     }
 
     fun dismissPayment()= paymentHelper?.openHomepage()
@@ -124,9 +124,9 @@ class PurchaseViewModel @Inject constructor(
                             paymentHelper.startPayment(
                                 productId = productId!!,
                                 amount = 2299,
-                                otherParam = "payload-string",
+                                payload = "payload-string",
                                 activity = activity,
-                                zarinpal = if (BuildType.isWeb())zarinpal else null,
+                                url = if (BuildType.isWeb())zarinpal else null,
                             )
                     }
                 }

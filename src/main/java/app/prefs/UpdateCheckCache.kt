@@ -1,7 +1,8 @@
 package app.prefs
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import logging.Logger
 import com.squareup.moshi.Moshi
@@ -51,6 +52,6 @@ class UpdateCheckCache(
         return System.currentTimeMillis() >= tomorrow
     }
 
-    private val checkUpdateKey = PreferencesKeys.stringKey("CHECK_UPDATE_KEY")
-    private val firstFetchTimestampKey = PreferencesKeys.longKey("FIRST_FETCH_CHECK_UPDATE_TIMESTAMP_KEY")
+    private val checkUpdateKey = stringPreferencesKey("CHECK_UPDATE_KEY")
+    private val firstFetchTimestampKey = longPreferencesKey("FIRST_FETCH_CHECK_UPDATE_TIMESTAMP_KEY")
 }

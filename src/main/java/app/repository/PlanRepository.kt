@@ -37,14 +37,14 @@ class PlanRepository(
                 productId = productId,
                 purchaseToken = purchaseToken,
                 packageName = "com.example.checkman",
-                developerPayload = developerPayload
+                orderId = developerPayload
             )
         } else {
             networkDa.consumeMyket(
                 productId = productId,
                 purchaseToken = purchaseToken,
                 packageName = "com.example.checkman",
-                developerPayload = developerPayload
+                orderId = developerPayload
             )
         }
         return when (result) {

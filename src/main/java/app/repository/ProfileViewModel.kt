@@ -112,12 +112,12 @@ class ProfileViewModel(
     suspend fun updateProfilePhotoId(): Result<Any> {
         // Needs a file id saved by a successful uploadProfilePhoto; without one, no request is
         // made.
-        val key = dataStore.getProfileUrlIdFlow().first()
+        val key = dataStore.profileUrlIdFlow.first()
         if(key  == null){
             Logger.warn("ProfileS3Id is null ")
             return Result.Error(Exception("ای دی عکس پیدا نشد"))
         }
-        val response  = networkAccount.updateProfileS3FileId(profileS3Id = key)
+        val response  = networkAccount.updateProfileS3FileId(avatar_file_id = key)
         when (response) {
             is NetworkResponse.Success -> {
                 val data = response.body
@@ -204,7 +204,7 @@ class ProfileViewModel(
         // either value is sent as is.
         val fcmToken = readFirstFromStore()
         val networkResponse = networkAccount.auth(
-            phoneNumber, otp, fcmToken, null,
+            phoneNumber, otp, fcmToken ?: "", "Android",
             UiUtils.deviceModel(),
             UiUtils.deviceBrand(),
             Build.VERSION.RELEASE,
@@ -264,10 +264,10 @@ class ProfileViewModel(
             Logger.info("accountUpdateProfile: ${listOf(jobId)}")
 
             val networkResponse = networkAccount.updateAccount(
-                fullName = fullName,
-                email = null,
-                avatarFileId = avatarFileId,
-                jobs = listOf(jobId)
+                first_name = fullName,
+                last_name = null,
+                avatar_file_id = avatarFileId,
+                field_types = listOf(jobId)
 
             )
             when (networkResponse) {
@@ -340,13 +340,13 @@ class ProfileViewModel(
      */
     suspend fun createFileDownloadLink(expiresIn:Int = 10080): Result<Any> {
         // Same precondition as updateProfilePhotoId: no stored file id means no link request.
-        val key = dataStore.getProfileUrlIdFlow().first()
+        val key = dataStore.profileUrlIdFlow.first()
         if(key  == null){
             Logger.warn("ProfileS3Id is null ")
             return Result.Error(Exception("خطا در ساخت لینک موقت"))
         }
 
-        val response = fileDataAccess.generateTempFile(null,expiresIn.toString(),key)
+        val response = fileDataAccess.generateTempFile(minutes = expiresIn.toString(), fileS3Id = key)
         when(response) {
             is NetworkResponse.ApiError -> return Result.ApiError(response.body)
             is NetworkResponse.NetworkError -> return Result.Error(Exception("No internet connection"))
@@ -377,45 +377,45 @@ class ProfileViewModel(
     }
 
     private suspend fun readFirstFromStore(): String? {
-       return dataStore.getFirebaseTokenFlow().first()
+       return dataStore.firebaseTokenFlow.first()
     }
 
     suspend fun readBooleanSetting(): Boolean {
        // A missing flag is treated as logged out.
-       return dataStore.getIsLoginFlow().first() ?: false
+       return dataStore.isLoginFlow.first() ?: false
     }
 
     suspend fun buildLocalProfile(): ProfileModel {
-      val  fullName = dataStore.getFullNameFlow().first() ?: ""
-      val  phoneNumber = dataStore.getPhoneNumberFlow().first() ?: ""
-      val  jobCategory = dataStore.getJobCategoryFlow().first() ?: ""
+      val  fullName = dataStore.fullNameFlow.first() ?: ""
+      val  phoneNumber = dataStore.phoneNumberFlow.first() ?: ""
+      val  jobCategory = dataStore.jobCategoryFlow.first() ?: ""
         // Name, phone and job name come from storage. The avatar id, job id, user id and
         // isComplete are fixed values, not read from storage.
         return ProfileModel(
             data = ProfileModel.Data(
                 user = ProfileModel.User(
+                    id = 0,
                     avatar_file_id = 0,
                     isComplete = true,
                     first_name = fullName,
-                    last_name = null,
                     mobile = phoneNumber,
                     jobsList = listOf(ProfileModel.UserJob(
                         jobs = ProfileModel.Job(
                             id = 3951,
                             name = jobCategory
                         ),
-                        user_id = "blandit"
+                        job_category_id = "blandit"
                     ))
                 )
             ),
             message = "local fetch success",
-            success = true
+            status = true
         )
     }
 
     suspend fun getAvatarUri(): Uri? {
             // No stored URL gives null. Expiry is not checked here; isTokenExpired covers that.
-            val profileUrl =   dataStore.getProfileUrlFlow().first()
+            val profileUrl =   dataStore.profileUrlFlow.first()
             profileUrl?.let {
                 return Uri.parse(it)
             }
@@ -427,7 +427,7 @@ class ProfileViewModel(
      * as valid.
      */
     suspend fun isTokenExpired(): Boolean {
-        val savedExpireDateInMillis = dataStore.getProfileUrlExpiredDateFlow().first()
+        val savedExpireDateInMillis = dataStore.profileUrlExpiredDateFlow.first()
         savedExpireDateInMillis?.let {
             val savedExpireDate = Date(it)
            val currentDate = Date()
@@ -437,8 +437,8 @@ class ProfileViewModel(
        return true
         }
 
-    fun observeLoginState(): Flow<Boolean> {
-       return dataStore.getIsLoginFlow()
+    fun observeLoginState(): Flow<Boolean?> {
+       return dataStore.isLoginFlow
     }
 
     /**

@@ -33,6 +33,7 @@ object SupportComposables {
 
     private object DragHandleContent {
         @Composable
+        @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
         fun drawDragHandle() = BottomSheetDefaults.DragHandle()
     }
 

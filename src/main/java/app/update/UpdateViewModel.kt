@@ -35,8 +35,8 @@ class UpdateViewModel @Inject constructor(
         // any thread.
         viewModelScope.launch(Dispatchers.IO) {
             updateState.value = Result.Loading
-            val result = versionRepository.getVersion()
-            if (result is Result.Success) {
+            val result = versionRepository.fetchVersion()
+            if (result is Result.Success<UpdateResponse>) {
                 // Only a version code above 78 counts as an update
                 if (result.data.versionData.code > 78) {
                     updateState.value = result

@@ -8,8 +8,8 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import logging.Logger
-import app.repository.AccountRepository
-import app.repository.AccountRepository.UploadUiState
+import app.repository.ProfileViewModel as AccountRepository
+import app.repository.ProfileViewModel.UiState as UploadUiState
 import app.util2.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
@@ -85,7 +85,7 @@ class UploadViewModel @Inject constructor(
             saveState.value = Result.Loading
             fileState.value = UploadUiState.Done
             viewModelScope.launch(Dispatchers.IO) {
-                val result = accountRepository.refreshStatus()
+                val result = accountRepository.createFileDownloadLink()
                 fileState.value = UploadUiState.Loading
                 if (result is Result.Success) {
                     saveState.value = result

@@ -1,6 +1,6 @@
 package checkman.payment
 
-import androidx.activity.compose.LocalActivity
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -146,7 +146,7 @@ fun PremiumRequiredScreen(
     // The safe cast yields null when the host activity is not a FragmentActivity. The fragment
     // manager is then null too, so the upgrade click shows no plans screen but still dismisses the
     // sheet.
-    val activity = LocalActivity.current as? FragmentActivity
+    val activity = generateSequence(LocalContext.current) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<FragmentActivity>().firstOrNull()
     val supportFragmentManager = activity?.supportFragmentManager
 
     // Keyed on Unit, so the log runs once each time the sheet enters composition, not on every
@@ -219,7 +219,7 @@ fun PremiumSheetContent(
                     MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
                     CircleShape
                 ),
-            content = PremiumSheetComposables.instance.closeIconLambda
+            content = PremiumSheetComposables.getCloseIconLambda()
         )
 
         // The column scrolls so all benefits stay reachable when the sheet is taller than the
@@ -257,7 +257,7 @@ fun PremiumSheetContent(
             // This dismisses exactly as the close icon does, without opening the plans screen.
             TextButton(
                 onClick = onDismiss,
-                content = PremiumSheetComposables.instance.textButtonLambda,
+                content = PremiumSheetComposables.getTextButtonLambda(),
                 modifier = Modifier.padding(bottom = 16.dp)
             )
         }

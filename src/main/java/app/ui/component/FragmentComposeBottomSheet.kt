@@ -16,7 +16,7 @@ import app.ui.binding.ComposeFragmentBinding
 import app.ui.theme.ComposeSurface
 import logging.Logger
 
-class FragmentComposeBottomSheet(
+open class FragmentComposeBottomSheet(
         private val rootName: String,
         private val isCancelableBottomSheet: Boolean = false,
 ) : BaseSheetFragment() {
@@ -53,7 +53,7 @@ class FragmentComposeBottomSheet(
                     // openCustomScreen closes this sheet before showing the new one.
                     SetupNavGraph(
                         navController = navController,
-                        rootName = rootName,
+                        startDestination = rootName,
                         onShowSnackbar = { msg, action ->
                             snackbarHostState.showSnackbar(
                                 message = msg,
@@ -61,12 +61,7 @@ class FragmentComposeBottomSheet(
                                 duration = SnackbarDuration.Long,
                             ) == SnackbarResult.ActionPerformed
                         },
-                        onCloseAllBottomSheets = { dismiss() },
-                        openCustomScreen = { route ->
-                            dismiss()
-                            val sheet = CustomScreenFragment(route)
-                            sheet.show(parentFragmentManager, "customscreen")
-                        },
+                        onDismiss = { dismiss() },
                         modifier = Modifier,
                     )
                 }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import app.util2.Result
 import app.util2.UiUtils
 import app.navigation.AppScreen
-import app.ui.component.CommonComponent
+
 import app.ui.component.ProgressButton
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.model.ErrorResponse
@@ -61,14 +61,14 @@ fun VerificationScreen(
 ) {
 
     // Read by delegation, so the field recomposes with each code the view model holds.
-    val code by model.otpCode
+    val code by model.otpCodeState
     val verifyUiState by model.verifyStateFlow.collectAsState()
     val sendUiState by model.sendStateFlow.collectAsState()
-    val countdown by model.countdownState
+    val countdown by model.countdownSecondsState
     val canResend by model.canResendState
     // Assigned on every recomposition, so the view model holds the current argument before any
     // verify or resend call.
-    model.phoneNumber = phoneNumber
+    model.setPhoneNumber(phoneNumber)
     val context = LocalContext.current
 
     // Keyed on the send state, so the countdown restarts once each time a send result turns into
@@ -118,7 +118,7 @@ fun VerificationScreen(
                         )
                         onDismiss()
                     } else {
-                        navController.navigate(AppScreen.SelectCategoryScreen.route())
+                        navController.navigate(AppScreen.SelectCategoryScreen.name)
                     }
                 }
             }
@@ -172,7 +172,7 @@ fun VerificationScreen(
                 model.verifyOtp(phoneNumber!!, code)
             }, code, onValueChange = { newValue: String ->
 
-                model.updateOtpCode(newValue)
+                model.setOtpCode(newValue)
             }, modifier, verifyUiState, sendUiState, phoneNumber, countdown, canResend, onResend = {
 
                 model.sendOtp(phoneNumber!!)
@@ -287,7 +287,7 @@ private fun OTPInputRow(
     onSubmit: () -> Unit,
     verifyState: Result<*>?
 ) {
-    CommonComponent.IconTitleSubTitle {
+    Column {
         Surface(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp),
             shape = RoundedCornerShape(12.dp)

@@ -58,7 +58,7 @@ class AccountFragment : DialogFragment() {
             // Waits for the first login state before building any UI; a null state counts as
             // logged out, so navigation starts at the register/login screen rather than the
             // account screen.
-            val isLoginFlow = viewModel.isLogin.first() ?: false
+            val isLoginFlow = viewModel.isLogin().first() ?: false
             Logger.log("handle new data | isLogin=$isLoginFlow AccountFragment")
             viewBinding.composeView.apply {
                 val f = @Composable {
@@ -76,10 +76,10 @@ class AccountFragment : DialogFragment() {
                             // showSnack suspends until the long snackbar closes and reports true
                             // only when its action was tapped. changeOrientation dismisses this
                             // dialog.
-                            SetupNavGraph.setupNavGraph(
+                            SetupNavGraph(
                                 navController = navController,
-                                startingRoute = startScreen,
-                                showSnack = { message, actionLabel ->
+                                startDestination = startScreen,
+                                onShowSnackbar = { message, actionLabel ->
                                     snackbarHostState.showSnackbar(
                                         message = message,
                                         actionLabel = actionLabel,
@@ -87,8 +87,8 @@ class AccountFragment : DialogFragment() {
                                         duration = SnackbarDuration.Long
                                     ) == SnackbarResult.ActionPerformed
                                 },
-                                changeOrientation = { dismiss() },
-                                paddingValues = Modifier.padding(innerPadding)
+                                onDismiss = { dismiss() },
+                                modifier = Modifier.padding(innerPadding)
                             )
                         }
                     }
@@ -101,7 +101,7 @@ class AccountFragment : DialogFragment() {
 
         }
         lifecycleScope.launch {
-            viewModel.isLogin.collect { isLoginFlow: Boolean? ->
+            viewModel.isLogin().collect { isLoginFlow: Boolean? ->
                 if (isLoginFlow == false) {
                     // Consume the back key so the dialog can't be closed while logged out
                     dialog?.setOnKeyListener { _: DialogInterface, keyCode: Int, _: KeyEvent ->

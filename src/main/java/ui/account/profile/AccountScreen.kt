@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Card
@@ -111,7 +111,7 @@ fun accountScreen(
     // camera placeholder.
     LaunchedEffect(Unit) {
         viewModel.checkUploadStatus()
-        setUriState(selectedImageUri, viewModel.checkAndSave())
+        setUriState(selectedImageUri, viewModel.checkAndSave() as Uri?)
     }
 
     val logoutResult = getLogoutState(logoutState)
@@ -223,15 +223,15 @@ fun accountScreen(
     // dialog is suppressed even if the profile is still loading.
     if (showLogoutDialog.value) {
         MyAlertDialog(
-            onDismiss = { dismissDialog(showLogoutDialog) },
-            onConfirm = { logoutAndDismiss(viewModel,showLogoutDialog) },
-            title = "خروج از حساب کاربری",
-            content = "با خروج از حساب کاربری تمامی اطلاعات شما شامل چک\u200cها\u060c دسته\u200cچک\u200cها و بانک\u200cها\u060c از روی این دستگاه پاک\u200c می\u200cشود",
-            dismiss = "خروج از حساب کاربری",
-            confirm = "بیخیال"
+            onDismissRequest = { dismissDialog(showLogoutDialog) },
+            onConfirmation = { logoutAndDismiss(viewModel,showLogoutDialog) },
+            dialogTitle = "خروج از حساب کاربری",
+            dialogText = "با خروج از حساب کاربری تمامی اطلاعات شما شامل چک\u200cها\u060c دسته\u200cچک\u200cها و بانک\u200cها\u060c از روی این دستگاه پاک\u200c می\u200cشود",
+            confirmText = "خروج از حساب کاربری",
+            cancelText = "بیخیال"
         )
     } else if (showProgressDialog.value) {
-        ProgressDialog(onDismiss = true)
+        ProgressDialog(isShowing = true)
     }
 }
 
@@ -263,12 +263,12 @@ private fun getUploadState(fileUploadState: State<ProfileViewModel.UiState>): Pr
     return fileUploadState.value
 }
 
-private fun getFileLinkState(fileLinkState: State<Result<FileLinkResponse>>): Result<FileLinkResponse> {
-    return fileLinkState.value
+private fun getFileLinkState(fileLinkState: State<Result<*>>): Result<FileLinkResponse> {
+    return fileLinkState.value as Result<FileLinkResponse>
 }
 
-private fun getProfileState(profileState: State<Result<ProfileModel>>): Result<ProfileModel> {
-    return profileState.value
+private fun getProfileState(profileState: State<Result<*>>): Result<ProfileModel> {
+    return profileState.value as Result<ProfileModel>
 }
 
 private fun getLogoutState(logoutState: State<Result<Any?>>): Result<Any?> {
@@ -285,11 +285,11 @@ private fun onImagePicked(
     // A null uri means the picker was cancelled, and nothing changes. The size check runs before
     // copying, so oversized files are never copied or processed.
     uri?.let {uri ->
-        if(viewModel.isFileWithinSizeLimit(uri, context)) {
+        if(viewModel.isFileSizeWithinLimit(uri, context)) {
             // The local uri is shown before the upload starts, so the preview appears at once. The
             // effect on saveStateFlow later swaps it for the server link.
             setUriState(uriState,uri)
-            viewModel.processImageFile(viewModel.copyTo(uri, context))
+            viewModel.processImageFile(viewModel.copyUriToFile(uri, context))
         } else {
             // onShowSnackbar is a suspend function and this picker callback is not in a coroutine,
             // so the message is launched in the view model's scope.
@@ -366,7 +366,7 @@ private fun buildHeader(
                                 modifier = Modifier.size(150.dp),
                                 color = progressColor,
                                 strokeWidth = 4.dp,
-                                backgroundColor = progressColor.copy(alpha = 0.1f)
+                                trackColor = progressColor.copy(alpha = 0.1f)
                             )
                             Text(
                                 text = "${state.percentage}%",
@@ -527,7 +527,7 @@ private fun buildMainComponent(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(12.dp)
                     ) {
-                        DoneFieldComposable(
+                        OnDoneActionFieldComposable(
                             focusRequester,
                             onExtra, modifier, firstName, onFirstNameChange
                         )

@@ -19,13 +19,9 @@ import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Ref
 import salami.shahab.checkman.R
 
-/**
- * text.element is read during composition but is not snapshot state. Assigning it later does not
- * redraw the field; the new value appears only when something else recomposes it.
- */
 @Composable
 fun NextFieldComposable(
-    text:Ref.ObjectRef<String>,
+    text:String,
     requester:FocusRequester,
     modifier : Modifier
 ){
@@ -53,7 +49,7 @@ fun NextFieldComposable(
 
     // readOnly plus an empty onValueChange means this field never alters text itself.
     OutlinedTextField(
-        value = text.element,
+        value = text,
         onValueChange = {},
         modifier = modifier.fillMaxWidth().padding(vertical = 8.dp),
         readOnly = true,

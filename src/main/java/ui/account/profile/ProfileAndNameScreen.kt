@@ -22,7 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
@@ -111,7 +111,7 @@ private fun HeaderComponent(
                                 modifier = Modifier.size(150.dp),
                                 color = MaterialTheme.colorScheme.onPrimary,
                                 strokeWidth = 4.dp,
-                                backgroundColor = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.1f),
+                                trackColor = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.1f),
 
 
                                 )
@@ -355,9 +355,9 @@ fun ProfileAndNameScreen(
     var name by remember { mutableStateOf("") }
 
     // state ویومودیل برای نگهداری وضعیت آپلود عکس پروفایل
-    val uploadState by viewModel.fetchStateFlow.collectAsState()
+    val uploadState by viewModel.fileStateFlow.collectAsState()
     // state ویومودیل برای نگهداری وضعیت ذخیره پروفایل (uiState)
-    val uiState by viewModel.saveStateFlow.collectAsState()
+    val uiState by viewModel.processingStateFlow.collectAsState()
 
     // Context برای انجام عملیات فایل (مثل copyUriToFile)
     val context = LocalContext.current
@@ -376,7 +376,7 @@ fun ProfileAndNameScreen(
                 // کپی کردن uri انتخاب شده به یک فایل موقت و ذخیره مسیر آن در ViewModel
                 val path = viewModel.copyUriToFile(it, context)
                 // The copied file's path, not the content Uri, is what is handed to the ViewModel.
-                viewModel.checkAndSave(path)
+                viewModel.processImageFile(path)
             }
         }
 

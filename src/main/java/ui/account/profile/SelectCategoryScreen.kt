@@ -85,7 +85,7 @@ val selectedId = remember { mutableStateOf<Int?>(null) }
 
     val context = LocalContext.current
    // Starts from the flow's current value, and each new emission recomposes the list below.
-   val accountResult = viewModel.accountStateFlow.collectAsState()
+   val accountResult = viewModel.accountStateFlow.collectAsState() as State<UIState<CategoryModel>>
         ColorColumn(
             modifier
         ) {

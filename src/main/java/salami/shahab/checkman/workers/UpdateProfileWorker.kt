@@ -35,7 +35,7 @@ class UpdateProfileWorker @AssistedInject constructor(
         // The outcome is only logged; the worker always reports success
         when (result) {
             is RepoResult.Success -> {
-                when (val tempLinkResult = accountRepository.generateTempLink()) {
+                when (val tempLinkResult = accountRepository.createFileDownloadLink()) {
                     is RepoResult.Success -> {
                         Logger.verbose("Profile update successfully, temp link generate success full")
                         Result.success()
