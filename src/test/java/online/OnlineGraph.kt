@@ -2,7 +2,11 @@ package online
 
 import android.content.Context
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import app.ads.getAdsDataStore2
+import app.prefs.ApiCacheDataStore
 import app.prefs.SecureStringCipher
+import app.prefs.UserPreferencesStore
 import app.prefs.SubscriptionStore
 import app.prefs.UserPrefs
 import app.repository.PlanRepository
@@ -20,7 +24,13 @@ import salami.shahab.checkman.data.network.di.NetworkModule
 
 /** The online classes wired as DaggerAppComponent wires them, against a started BackendStub. */
 class OnlineGraph(val context: Context) {
-    init { AndroidKeyStoreStandIn.install() }
+    init {
+        AndroidKeyStoreStandIn.install()
+        // DataStore instances live as long as the JVM: start each test from empty stores
+        kotlinx.coroutines.runBlocking {
+            for (store in listOf(context.ApiCacheDataStore, UserPreferencesStore.getDataStore2(context), context.getAdsDataStore2())) store.edit { it.clear() }
+        }
+    }
     val server = BackendStub().also { it.start(0); System.setProperty("checkman.api.url", it.url()) }
     private val module = NetworkModule()
     val moshi = module.provideMoshi()
@@ -33,6 +43,11 @@ class OnlineGraph(val context: Context) {
     val profile = ProfileViewModel(account, prefs, moshi, GlobalScope, context,
         network.networkApi.create(FileDataAccess::class.java), subscriptionStore)
     val planRepository = PlanRepository(plans, prefs, subscriptionStore)
+
+    fun login(phone: String) = kotlinx.coroutines.runBlocking {
+        profile.requestOtp(phone)
+        profile.login(phone, server.otpFor(phone)!!)
+    }
 
     fun stop() {
         System.clearProperty("checkman.api.url")

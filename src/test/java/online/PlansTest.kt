@@ -29,8 +29,7 @@ class PlansTest {
 
     @Test
     fun choosingAPlanOpensItsPaymentPageAndOnlyAPaidReturnLiftsTheLimits() = runBlocking {
-        graph.profile.requestOtp(phone)
-        graph.profile.login(phone, graph.server.otpFor(phone)!!)
+        graph.login(phone)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val purchase = PurchaseViewModel(graph.planRepository, graph.prefs)
         purchase.setCurrentActivity(activity)
