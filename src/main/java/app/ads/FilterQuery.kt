@@ -3,6 +3,6 @@ package app.ads
 import salami.shahab.checkman.data.local.QueryHelper
 
 /**
- * Delegates to QueryHelper; the result is nullable, so callers must handle null.
+ * The filter as a WHERE suffix for CheckRepository.queryChecksWithSum; "" when nothing is set.
  */
-fun FilterModel.buildFilterQuery(): String? = QueryHelper.getFilterQuery(this)
+fun buildFilterQuery(filterModel: FilterModel): String = QueryHelper.getFilterQuery(filterModel)
