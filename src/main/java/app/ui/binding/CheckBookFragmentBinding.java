@@ -36,10 +36,10 @@ public final class CheckBookFragmentBinding implements ViewBinding {
   public final RecyclerView recyclerCheckbook;
 
   @NonNull
-  public final AATextView txtNoCheckbook;
+  public final AATextView emptyText;
 
   @NonNull
-  public final LinearLayout viewNoData;
+  public final LinearLayout emptyView;
 
   private CheckBookFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull FloatingActionButton fabAdd, @NonNull ImageView imageView19,
@@ -49,8 +49,8 @@ public final class CheckBookFragmentBinding implements ViewBinding {
     this.fabAdd = fabAdd;
     this.imageView19 = imageView19;
     this.recyclerCheckbook = recyclerCheckbook;
-    this.txtNoCheckbook = txtNoCheckbook;
-    this.viewNoData = viewNoData;
+    this.emptyText = txtNoCheckbook;
+    this.emptyView = viewNoData;
   }
 
   @Override

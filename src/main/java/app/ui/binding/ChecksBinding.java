@@ -21,11 +21,11 @@ public final class ChecksBinding implements ViewBinding {
   private final RelativeLayout root;
 
   @NonNull
-  public final RecyclerView checksList;
+  public final RecyclerView rcChecks;
 
   private ChecksBinding(@NonNull RelativeLayout root, @NonNull RecyclerView checksList) {
     this.root = root;
-    this.checksList = checksList;
+    this.rcChecks = checksList;
   }
 
   @Override

@@ -90,7 +90,7 @@ class FragmentCheckbookActives : Hilt_FragmentCheckbookActives(), MyFragment.OnS
             adapterCheckbook = AdapterCheckbook(result, requireContext()) {
                 openFragmentChecksOfCheckBooks(it)
             }
-            adapterCheckbook.titleTextView = txtTitle
+            adapterCheckbook.setTitleTextView(txtTitle)
             binding.recyclerCheckbook.adapter = adapterCheckbook
             // An empty list shows the placeholder and text; otherwise both are hidden.
             checkThereIsAnyCheckBooksAndShowToAdd(result.isEmpty())

@@ -52,7 +52,7 @@ class FragmentCheckbookArchives : Hilt_FragmentCheckbookArchives() {
                 openFragmentChecksOfCheckBooks(checkBooks)
             }
             adapter.setTitleTextView(txtTitle)
-            binding.recyclerView.adapter = adapter
+            binding.recyclerCheckbook.adapter = adapter
             // An empty archive list shows the empty text and view; otherwise both are hidden.
             checkThereIsAnyCheckBooksAndShowToAdd(it.isEmpty())
         }
@@ -74,12 +74,12 @@ class FragmentCheckbookArchives : Hilt_FragmentCheckbookArchives() {
 
         setScreenName("CheckBook_archive")
         _binding = CheckBookFragmentBinding.inflate(layoutInflater, container, false)
-        binding.addButton.hide()
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.fabAdd.hide()
+        binding.recyclerCheckbook.layoutManager = LinearLayoutManager(context)
         observbData()
         viewModel.getArchive()
-        applyMarginBottomAndSides(binding.addButton)
-        applyClippedPaddingBottomAndSides(binding.recyclerView)
+        applyMarginBottomAndSides(binding.fabAdd)
+        applyClippedPaddingBottomAndSides(binding.recyclerCheckbook)
 
         return binding.root
     }
