@@ -72,7 +72,7 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
         var isNet = false
 
         @JvmStatic
-        fun showFragment(fragment: MyFragment?, TAG: String) {
+        fun openFragment(fragment: MyFragment?, TAG: String) {
             if (fragment != null) {
                 try {
                     // If this is called before onCreate has set the manager, the `!!` throws

@@ -256,7 +256,7 @@ class FragmentChecks(private var checkBookAndBank: CheckBookAndBank) : Hilt_Frag
      * Returns this so it can be chained; the title is filled in each time the selected checkbook
      * emits.
      */
-    fun setTitleTextView(txtTitle: AppCompatTextView): FragmentChecks {
+    fun setTitleTextView(txtTitle: AppCompatTextView?): FragmentChecks {
         this.txtTitle = txtTitle
         return this
     }
