@@ -88,7 +88,7 @@ class ReportsTest {
 
         // On the reports tab the FAB creates the report of the current filter.
         pager.currentItem = 2
-        val report = createReport(activity, main, fab, "r1")!!
+        val report = createReport(activity, main, fab, "rep1")!!
         val html = report.readText()
         assertTrue(html.contains(formatAmount(1_100_000.0).toPersianDigits()))
         assertFalse(html.contains(formatAmount(2_200_000.0).toPersianDigits()))
@@ -101,7 +101,7 @@ class ReportsTest {
         }
         exportList.measure(0, 0); exportList.layout(0, 0, 1000, 1000)
         val row = exportList.getChildAt(0)
-        assertEquals("r1", row.findViewById<TextView>(R.id.txt_name).text.toString())
+        assertEquals("rep1", row.findViewById<TextView>(R.id.txt_name).text.toString())
 
         // Delete: the row's remove button asks, and yes removes the file.
         row.findViewById<View>(R.id.imgb_remove).performClick()
@@ -113,11 +113,11 @@ class ReportsTest {
         assertFalse(report.exists())
 
         // An unpaid user has two free reports; the third opens the premium sheet and writes nothing.
-        assertTrue(createReport(activity, main, fab, "r2")!!.exists())
-        assertTrue(createReport(activity, main, fab, "r3")!!.exists())
-        assertNull(createReport(activity, main, fab, "r4"))
+        assertTrue(createReport(activity, main, fab, "rep2")!!.exists())
+        assertTrue(createReport(activity, main, fab, "rep3")!!.exists())
+        assertNull(createReport(activity, main, fab, "rep4"))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("premiumRequired") != null)
-        assertFalse(File(BaseApplication.DIR_APP_BACK + BaseApplication.DIR_FOLDERNAME_REPORTS, "r4.html").exists())
+        assertFalse(File(BaseApplication.DIR_APP_BACK + BaseApplication.DIR_FOLDERNAME_REPORTS, "rep4.html").exists())
     }
 
     /** Clicks the FAB and, if the create dialog opens, writes the report; null when it does not open. */
