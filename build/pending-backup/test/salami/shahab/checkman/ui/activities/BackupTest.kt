@@ -27,6 +27,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,9 @@ class BackupTest {
         EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java).checkRepository()
     }
     private val ids = mutableListOf<Int>()
+
+    @After
+    fun close() = AppDatabase.destroyInstance()
 
     @Before
     fun saveCheques() {

@@ -28,6 +28,9 @@ abstract class AppDatabase : RoomDatabase() {
         @Volatile
         private var instance: AppDatabase? = null
 
+        /** Every instance handed out; the app's component keeps the first one after a later rebuild. */
+        private val handedOut = mutableListOf<AppDatabase>()
+
         /**
          * Version 1 (the older copy) had no bank isActive, no cheque isRegister / sayadiNumber /
          * nationalCode, and nullable checkbook texts.
@@ -58,17 +61,18 @@ abstract class AppDatabase : RoomDatabase() {
                     .allowMainThreadQueries()
                     .addMigrations(MIGRATION_1_2)
                     .build()
-                    .also { instance = it }
+                    .also { instance = it; handedOut += it }
             }
 
         /**
-         * Closes the connections so the file can be copied or replaced. The instance is kept (the
-         * app's component holds it too), so this closes it every time; its DAOs reopen the file on
-         * their next query.
+         * Closes the connections of every instance handed out so the file can be copied or
+         * replaced. DAOs already handed out reopen it on their next query; the next getInstance
+         * builds a new instance.
          */
         @JvmStatic
         fun destroyInstance() {
-            instance?.let { if (it.isOpen) it.close() }
+            synchronized(this) { handedOut.forEach { if (it.isOpen) it.close() } }
+            instance = null
         }
     }
 }

@@ -14,6 +14,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,12 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
+import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.ui.activities.ActivityPass
 import salami.shahab.checkman.ui.main.ActivityMain
 
 @RunWith(RobolectricTestRunner::class)
 class LockAndSettingsTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    @After
+    fun close() = AppDatabase.destroyInstance()
 
     @Test
     fun pinSetUnlocksOnlyWithItselfAndRemovedLetsTheAppStraightIn() {
