@@ -44,6 +44,7 @@ import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.receivers.BackUpReceiver
+import salami.shahab.checkman.ui.main.ActivityMain
 
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
@@ -86,6 +87,8 @@ class BackupTest {
         idle()
 
         assertNotNull(runBlocking { checks.findCheckById(ids[0]) })
+        // The app starts afresh from its launcher.
+        assertEquals(ActivityMain::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -14,6 +14,7 @@ import database.DatabaseManager
 
 import dialog.AlertDialogBuilder
 import dialog.ProcessingDialog
+import restart.AppRestarter
 
 import java.io.File
 import java.io.FileInputStream
@@ -166,13 +167,15 @@ class AdapterBackups(
                     }
                 }
 
-                // The message and the database reload go back to the main thread.
+                // The message, the database reload and the app's restart (so every screen reads
+                // the restored database) go back to the main thread.
                 activity.runOnUiThread {
                     UiUtils.showMessage(
                         activity.resources.getString(R.string.restore),
                         activity
                     )
                     DatabaseManager.reload(activity)
+                    AppRestarter.restart(activity)
                 }
             }.start()
         }
