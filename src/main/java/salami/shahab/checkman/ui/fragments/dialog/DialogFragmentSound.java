@@ -50,7 +50,7 @@ public class DialogFragmentSound extends Hilt_DialogFragmentSound implements Vie
         if (tinyDB == null) {
             tinyDB = new PreferenceStore(getContext());
         }
-        String sound = tinyDB.getString("KEY_RINGTONE_ALARM");
+        String sound = tinyDB.getStringOrNull("KEY_RINGTONE_ALARM", null);
         Ringtone ringtone;
         if (sound != null) {
             Uri soundUri = Uri.parse(sound);
@@ -62,7 +62,7 @@ public class DialogFragmentSound extends Hilt_DialogFragmentSound implements Vie
 
         txt_alarm.setText(ringtone.getTitle(getContext()));
 
-        String sound_r = tinyDB.getString("KEY_RINGTONE_REMINDER");
+        String sound_r = tinyDB.getStringOrNull("KEY_RINGTONE_REMINDER", null);
         Ringtone ringtone_r = null;
         if (sound_r != null) {
             Uri soundUri_r = Uri.parse(sound_r);
