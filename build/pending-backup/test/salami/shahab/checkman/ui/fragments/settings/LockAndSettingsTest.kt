@@ -39,7 +39,7 @@ class LockAndSettingsTest {
         settings.view!!.findViewById<View>(R.id.viewSecurity).performClick()
         idle()
         dialogView(settings, "seq").findViewById<View>(R.id.view_set_pass).performClick()
-        val setPass = shadowOf(main).nextStartedActivity
+        val setPass = lockActionStarted(main)
         assertEquals(1, setPass.getIntExtra("LOCK_ACTION", 0))
         val setting = Robolectric.buildActivity(ActivityPass::class.java, setPass).setup().get()
         type(setting, "1234"); type(setting, "1234")
@@ -63,7 +63,7 @@ class LockAndSettingsTest {
         idle()
         val security = settings2.childFragmentManager.findFragmentByTag("seq")!!
         dialogView(security, "dialogRemove").findViewById<View>(R.id.btn_pos).performClick()
-        val remove = shadowOf(main2).nextStartedActivity
+        val remove = lockActionStarted(main2)
         assertEquals(2, remove.getIntExtra("LOCK_ACTION", 0))
         val removing = Robolectric.buildActivity(ActivityPass::class.java, remove).setup().get()
         type(removing, "1234")
@@ -109,6 +109,10 @@ class LockAndSettingsTest {
             .firstOrNull { it.component?.className == ActivityPass::class.java.name } ?: return null
         return Robolectric.buildActivity(ActivityPass::class.java, next).setup().get()
     }
+
+    /** The lock screen started to set or remove the PIN (the lock on start comes without an action). */
+    private fun lockActionStarted(main: ActivityMain): Intent =
+        generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("LOCK_ACTION") }
 
     private fun dialogView(host: androidx.fragment.app.Fragment, tag: String): View =
         (host.childFragmentManager.findFragmentByTag(tag) as DialogFragment).view!!
