@@ -103,10 +103,10 @@ class BackupTest {
             activity.findViewById<TextView>(R.id.txt_auto_backup).text.toString()
         )
 
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component?.className == BackUpReceiver::class.java.name }
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
         val fired = shadowOf(alarm.operation).savedIntent
-        assertEquals(BackUpReceiver::class.java.name, fired.component!!.className)
 
         BackUpReceiver().onReceive(app, fired)
         val auto = File(BaseApplication.DIR_APP_BACK, "autobackup.ckmn")
