@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
+import salami.shahab.checkman.ui.activities.ActivityBackup
 import salami.shahab.checkman.ui.activities.ActivityPass
 import salami.shahab.checkman.ui.main.ActivityMain
 
@@ -73,9 +74,11 @@ class LockAndSettingsTest {
     }
 
     @Test
-    fun moneyUnitAndDateTypeChosenAreKeptAndShownAfterARestart() {
-        val (_, settings) = openSettings()
+    fun backupRowOpensTheBackupScreenAndMoneyUnitAndDateTypeChosenAreKeptAfterARestart() {
+        val (main, settings) = openSettings()
         val root = settings.view!!
+        root.findViewById<View>(R.id.viewBackUp).performClick()
+        assertEquals(ActivityBackup::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         root.findViewById<View>(R.id.unitMoney).performClick()
         idle()
         dialogView(settings, "selectUnitMoney").apply {
