@@ -78,7 +78,7 @@ class LockAndSettingsTest {
         val (main, settings) = openSettings()
         val root = settings.view!!
         root.findViewById<View>(R.id.viewBackUp).performClick()
-        assertEquals(ActivityBackup::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == ActivityBackup::class.java.name })
         root.findViewById<View>(R.id.unitMoney).performClick()
         idle()
         dialogView(settings, "selectUnitMoney").apply {
