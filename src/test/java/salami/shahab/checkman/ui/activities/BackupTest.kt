@@ -27,6 +27,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.receivers.BackUpReceiver
+import salami.shahab.checkman.ui.main.ActivityMain
 
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
@@ -51,6 +53,9 @@ class BackupTest {
         EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java).checkRepository()
     }
     private val ids = mutableListOf<Int>()
+
+    @After
+    fun close() = AppDatabase.destroyInstance()
 
     @Before
     fun saveCheques() {
@@ -82,6 +87,8 @@ class BackupTest {
         idle()
 
         assertNotNull(runBlocking { checks.findCheckById(ids[0]) })
+        // The app starts afresh from its launcher.
+        assertEquals(ActivityMain::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -96,10 +103,10 @@ class BackupTest {
             activity.findViewById<TextView>(R.id.txt_auto_backup).text.toString()
         )
 
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component?.className == BackUpReceiver::class.java.name }
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
         val fired = shadowOf(alarm.operation).savedIntent
-        assertEquals(BackUpReceiver::class.java.name, fired.component!!.className)
 
         BackUpReceiver().onReceive(app, fired)
         val auto = File(BaseApplication.DIR_APP_BACK, "autobackup.ckmn")

@@ -14,6 +14,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
+import salami.shahab.checkman.data.local.AppDatabase
+import salami.shahab.checkman.ui.activities.ActivityBackup
 import salami.shahab.checkman.ui.activities.ActivityPass
 import salami.shahab.checkman.ui.main.ActivityMain
 
@@ -28,13 +31,16 @@ import salami.shahab.checkman.ui.main.ActivityMain
 class LockAndSettingsTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
 
+    @After
+    fun close() = AppDatabase.destroyInstance()
+
     @Test
     fun pinSetUnlocksOnlyWithItselfAndRemovedLetsTheAppStraightIn() {
         val (main, settings) = openSettings()
         settings.view!!.findViewById<View>(R.id.viewSecurity).performClick()
         idle()
         dialogView(settings, "seq").findViewById<View>(R.id.view_set_pass).performClick()
-        val setPass = shadowOf(main).nextStartedActivity
+        val setPass = lockActionStarted(main)
         assertEquals(1, setPass.getIntExtra("LOCK_ACTION", 0))
         val setting = Robolectric.buildActivity(ActivityPass::class.java, setPass).setup().get()
         type(setting, "1234"); type(setting, "1234")
@@ -58,7 +64,7 @@ class LockAndSettingsTest {
         idle()
         val security = settings2.childFragmentManager.findFragmentByTag("seq")!!
         dialogView(security, "dialogRemove").findViewById<View>(R.id.btn_pos).performClick()
-        val remove = shadowOf(main2).nextStartedActivity
+        val remove = lockActionStarted(main2)
         assertEquals(2, remove.getIntExtra("LOCK_ACTION", 0))
         val removing = Robolectric.buildActivity(ActivityPass::class.java, remove).setup().get()
         type(removing, "1234")
@@ -68,9 +74,11 @@ class LockAndSettingsTest {
     }
 
     @Test
-    fun moneyUnitAndDateTypeChosenAreKeptAndShownAfterARestart() {
-        val (_, settings) = openSettings()
+    fun backupRowOpensTheBackupScreenAndMoneyUnitAndDateTypeChosenAreKeptAfterARestart() {
+        val (main, settings) = openSettings()
         val root = settings.view!!
+        root.findViewById<View>(R.id.viewBackUp).performClick()
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == ActivityBackup::class.java.name })
         root.findViewById<View>(R.id.unitMoney).performClick()
         idle()
         dialogView(settings, "selectUnitMoney").apply {
@@ -104,6 +112,10 @@ class LockAndSettingsTest {
             .firstOrNull { it.component?.className == ActivityPass::class.java.name } ?: return null
         return Robolectric.buildActivity(ActivityPass::class.java, next).setup().get()
     }
+
+    /** The lock screen started to set or remove the PIN (the lock on start comes without an action). */
+    private fun lockActionStarted(main: ActivityMain): Intent =
+        generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("LOCK_ACTION") }
 
     private fun dialogView(host: androidx.fragment.app.Fragment, tag: String): View =
         (host.childFragmentManager.findFragmentByTag(tag) as DialogFragment).view!!
