@@ -47,6 +47,7 @@ class OnlineGraph(val context: Context) {
     fun login(phone: String) = kotlinx.coroutines.runBlocking {
         profile.requestOtp(phone)
         profile.login(phone, server.otpFor(phone)!!)
+        profile.updateAccount("کاربر", null, 1)
     }
 
     fun stop() {
