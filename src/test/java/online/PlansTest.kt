@@ -39,6 +39,7 @@ class PlansTest {
     @Test
     fun choosingAPlanOpensItsPaymentPageAndOnlyAPaidReturnLiftsTheLimits() {
         graph.login(phone)
+        runBlocking { repeat(5) { graph.subscriptionStore.incrementCheckCount() } }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val purchase = PurchaseViewModel(graph.planRepository, graph.prefs)
         activity.setContent { PlansScreen(rememberNavController(), { _, _ -> true }, {}, purchase) }
@@ -55,11 +56,12 @@ class PlansTest {
         status.refreshSubscription()
         awaitValue { status.errorMessage }
         assertNull(status.subscriptionData)
-        assertFalse(runBlocking { graph.subscriptionStore.getSubscription() }.isValid())
+        assertTrue(runBlocking { graph.subscriptionStore.isUsageLimitReached() })
 
         graph.server.markPaid(phone)
         status.refreshSubscription()
         awaitValue { status.subscriptionData }
         awaitValue { runBlocking { graph.subscriptionStore.getSubscription() }.takeIf { it.isValid() } }
+        assertFalse(runBlocking { graph.subscriptionStore.isUsageLimitReached() })
     }
 }
