@@ -3,6 +3,6 @@ package app.ads
 import salami.shahab.checkman.data.local.QueryHelper
 
 /**
- * The filter as a WHERE suffix for CheckRepository.queryChecksWithSum; "" when nothing is set.
+ * Delegates to QueryHelper; the result is nullable, so callers must handle null.
  */
-fun buildFilterQuery(filterModel: FilterModel): String = QueryHelper.getFilterQuery(filterModel)
+fun FilterModel.buildFilterQuery(): String? = QueryHelper.getFilterQuery(this)

@@ -28,7 +28,7 @@ class BankFragment : BaseFragment() {
      * Returns this for chaining. The title view is only read in onCreateView, so it must be set
      * before the view is created.
      */
-    fun setTitleView(txtTitle: AppCompatTextView): BankFragment {
+    fun setTitleView(txtTitle: AppCompatTextView?): BankFragment {
         this.titleView = txtTitle
         return this
     }

@@ -200,12 +200,12 @@ class FragmentChecks(private var checkBookAndBank: CheckBookAndBank) : Hilt_Frag
             viewModel.deleteCheck(checkModel,requireContext())
             viewModel.getChecksOfCheckBook(checkBookAndBank)
         } , checkAndBank)
-        else DialogFragmentPassiveCheck().also { it.setCheckAndBank(checkAndBank) }
-            .also { it.setOnRemoveCheck { checkModel ->
+        else DialogFragmentPassiveCheck().also { it.checkAndBank = checkAndBank }
+            .also { it.onRemoveCheck = { checkModel ->
                 viewModel.deleteCheck(checkModel, it.requireContext())
                 viewModel.getChecksOfCheckBook(checkBookAndBank) }
             }.also {
-                it.setOnUpdateCheck { checkModel ->
+                it.onUpdateCheck = { checkModel ->
                     viewModel.updateCheck(checkModel, it.requireContext())
                     viewModel.getChecksOfCheckBook(checkBookAndBank)
                 }
