@@ -1,0 +1,131 @@
+package salami.shahab.checkman.ui.activities.add_check
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import salami.shahab.checkman.BaseApplication
+import salami.shahab.checkman.R
+import salami.shahab.checkman.data.local.AppDatabase
+import salami.shahab.checkman.widget.ActivityAddWidget
+import salami.shahab.checkman.widget.WidgetAddCheck
+
+@RunWith(RobolectricTestRunner::class)
+class AddCheckTest {
+    private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    @Before
+    fun freeSpace() {
+        // The add screen refuses to save on a full disk; give the data partition room.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun addCheque(pay: Boolean, name: String, number: String) {
+        val add = Robolectric.buildActivity(ActivityAdd::class.java, Intent(app, ActivityAdd::class.java)).setup().get()
+        add.findViewById<View>(if (pay) R.id.viewSelectPay else R.id.viewSelectGet).performClick()
+        add.findViewById<TextView>(R.id.txt_amount).text = "1,250,000"
+        // Bank: the picker's first bank.
+        add.findViewById<View>(R.id.txtBank).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list)?.adapter?.count ?: 0 > 0 }
+        val banks = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
+        banks.adapter.getView(0, null, banks).performClick()
+        add.findViewById<EditText>(R.id.edtName).setText(name)
+        // Due date: next year through the date picker.
+        add.findViewById<View>(R.id.txt_date_payment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val year = (picker.findViewById<ViewGroup>(android.R.id.custom) ?: picker.window!!.decorView as ViewGroup)
+            .let { findPickers(it) }.last()
+        // The year wheel moves on a year, as a swipe would (firing its change listener).
+        ReflectionHelpers.callInstanceMethod<Any>(year, "setValueInternal",
+            ClassParameter.from(Int::class.javaPrimitiveType, year.value + 1), ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        add.findViewById<View>(R.id.toggleReminder).performClick()
+        add.findViewById<View>(R.id.add_more).performClick()
+        add.findViewById<EditText>(R.id.edtCheckNumber).setText(number)
+        add.findViewById<EditText>(R.id.edtNumber).setText("09120000000")
+        add.findViewById<EditText>(R.id.edtSayadiNumber).setText("1234567890123456")
+        add.findViewById<EditText>(R.id.edtNationalCode).setText("0012345678")
+        add.findViewById<EditText>(R.id.edt_desc).setText("rent")
+        add.findViewById<View>(R.id.fab_add).performClick()
+        idleUntil { add.isFinishing }
+        assertTrue(add.isFinishing)
+        assertEquals(app.getString(R.string.check_saved), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun findPickers(group: ViewGroup): List<NumberPicker> = (0 until group.childCount).flatMap {
+        when (val child = group.getChildAt(it)) {
+            is NumberPicker -> listOf(child)
+            is ViewGroup -> findPickers(child)
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun payAndGetChequesSavedWithAllFieldsShowInTheirLists() {
+        addCheque(pay = true, name = "Ali Rezaei", number = "123456")
+        addCheque(pay = false, name = "Sara Karimi", number = "654321")
+        // Saved in `checks` with every field (the list screens read this table).
+        val checks = AppDatabase.getInstance(app).checkDao().getAll().associateBy { it.payTo }
+        val pay = checks.getValue("Ali Rezaei")
+        val get = checks.getValue("Sara Karimi")
+        assertEquals(0, pay.type)
+        assertEquals(1, get.type)
+        assertEquals(1_250_000.0, pay.amount, 0.0)
+        assertEquals(123456, pay.checkNumber)
+        assertEquals("1234567890123456", pay.sayadiNumber)
+        assertEquals("0012345678", pay.nationalCode)
+        assertEquals("09120000000", pay.phoneNumber)
+        assertEquals("rent", pay.description)
+        assertEquals(1, pay.reminderDay)
+        assertTrue(pay.bank_id != 0 && pay.dueDate > System.currentTimeMillis())
+    }
+
+    @Test
+    fun anEmptyAmountIsRefusedWithItsMessage() {
+        val add = Robolectric.buildActivity(ActivityAdd::class.java, Intent(app, ActivityAdd::class.java)).setup().get()
+        add.findViewById<View>(R.id.fab_add).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.add_number_to_short), ShadowToast.getTextOfLatestToast())
+        assertTrue(!add.isFinishing)
+    }
+
+    @Test
+    fun theWidgetsClickOpensTheAddScreen() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(WidgetAddCheck::class.java, R.layout.widget_add_check)
+        widgets.getViewFor(id).findViewById<View>(R.id.img_add_check).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityAddWidget::class.java.name, started.component!!.className)
+        assertEquals(44, started.getIntExtra("ACTION", 0))
+    }
+}
