@@ -158,12 +158,12 @@ import salami.shahab.checkman.ui.activities.ActivityShowChart_MembersInjector;
 import salami.shahab.checkman.ui.activities.MyActivity;
 import salami.shahab.checkman.ui.activities.add_check.ActivityAdd;
 import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel;
-import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules;
 import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.activities.alarm.ActivityAlarm;
 import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel;
-import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules;
 import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.activities.alarm.AlarmViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.FragmentArchive;
@@ -174,7 +174,7 @@ import salami.shahab.checkman.ui.fragments.FragmentMains;
 import salami.shahab.checkman.ui.fragments.FragmentRaas;
 import salami.shahab.checkman.ui.fragments.MyFragment;
 import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel;
-import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules;
 import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.checkbooks.CheckbookViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.checkbooks.DialogFragmentAddCheckbook;
@@ -199,22 +199,22 @@ import salami.shahab.checkman.ui.fragments.reports.DialogFragmentFilter;
 import salami.shahab.checkman.ui.fragments.reports.DialogFragmentFilter_MembersInjector;
 import salami.shahab.checkman.ui.fragments.reports.FragmentCheckListReport;
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel;
-import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules;
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.create.DialogFragmentCreateReport;
 import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel;
-import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules;
 import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.export.ExportListViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.export.FragmentExportList;
 import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain;
 import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel;
-import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules;
 import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel;
-import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules$KeyModule;
+import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules_BindsModule_Binds_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettingViewmodel_HiltModules_KeyModule_Provide_LazyMapKey;
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettings;
@@ -1387,7 +1387,7 @@ public abstract class DaggerAppComponent {
       // factory uses these keys to decide whether it creates a view model itself. A class missing
       // here goes to the default factory even though a provider exists for it. A class listed here
       // without a matching provider has nothing to build it.
-      return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(22).put(RegisterAndLoginViewModelKey.lazyClassKeyName, RegisterAndLoginViewModelKeyModule.provide()).put(AppContextViewModelKey.lazyClassKeyName, AppContextViewModelKeyModule.provide()).put(MainViewModelKey.lazyClassKeyName, MainViewModelKeyModule.provide()).put(AddCheckViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AddCheckViewModel_HiltModules$KeyModule.provide()).put(AlarmViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AlarmViewModel_HiltModules$KeyModule.provide()).put(BackupListViewModelKey.lazyClassKeyName, BackupListViewModelKeyModule.provide()).put(BankListViewModelKey.lazyClassKeyName, BankListViewModelKeyModule.provide()).put(ChecksViewModelKey.lazyClassKeyName, ChecksViewModelKeyModule.provide()).put(CheckbookViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CheckbookViewModel_HiltModules$KeyModule.provide()).put(CreateReportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateReportViewModel_HiltModules$KeyModule.provide()).put(ExportListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExportListViewModel_HiltModules$KeyModule.provide()).put(CheckViewModelKey.lazyClassKeyName, CheckViewModelKeyModule.provide()).put(FragmentSettingViewmodel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FragmentSettingViewmodel_HiltModules$KeyModule.provide()).put(AdsViewModelKey.lazyClassKeyName, AdsViewModelKeyModule.provide()).put(PurchaseViewModelKey.lazyClassKeyName, PurchaseViewModelKeyModule.provide()).put(UploadViewModelKey.lazyClassKeyName, UploadViewModelKeyModule.provide()).put(ReportMainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportMainViewModel_HiltModules$KeyModule.provide()).put(SubscriptionViewModelKey.lazyClassKeyName, SubscriptionViewModelKeyModule.provide()).put(SupportViewModelKey.lazyClassKeyName, SupportViewModelKeyModule.provide()).put(TransactionHistoryViewModelKey.lazyClassKeyName, TransactionHistoryViewModelKeyModule.provide()).put(UpdateViewModelKey.lazyClassKeyName, UpdateViewModelKeyModule.provide()).put(VerificationOtpViewModelKey.lazyClassKeyName, VerificationOtpViewModelKeyModule.provide()).build());
+      return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(22).put(RegisterAndLoginViewModelKey.lazyClassKeyName, RegisterAndLoginViewModelKeyModule.provide()).put(AppContextViewModelKey.lazyClassKeyName, AppContextViewModelKeyModule.provide()).put(MainViewModelKey.lazyClassKeyName, MainViewModelKeyModule.provide()).put(AddCheckViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AddCheckViewModel_HiltModules.KeyModule.provide()).put(AlarmViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, AlarmViewModel_HiltModules.KeyModule.provide()).put(BackupListViewModelKey.lazyClassKeyName, BackupListViewModelKeyModule.provide()).put(BankListViewModelKey.lazyClassKeyName, BankListViewModelKeyModule.provide()).put(ChecksViewModelKey.lazyClassKeyName, ChecksViewModelKeyModule.provide()).put(CheckbookViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CheckbookViewModel_HiltModules.KeyModule.provide()).put(CreateReportViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, CreateReportViewModel_HiltModules.KeyModule.provide()).put(ExportListViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ExportListViewModel_HiltModules.KeyModule.provide()).put(CheckViewModelKey.lazyClassKeyName, CheckViewModelKeyModule.provide()).put(FragmentSettingViewmodel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, FragmentSettingViewmodel_HiltModules.KeyModule.provide()).put(AdsViewModelKey.lazyClassKeyName, AdsViewModelKeyModule.provide()).put(PurchaseViewModelKey.lazyClassKeyName, PurchaseViewModelKeyModule.provide()).put(UploadViewModelKey.lazyClassKeyName, UploadViewModelKeyModule.provide()).put(ReportMainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ReportMainViewModel_HiltModules.KeyModule.provide()).put(SubscriptionViewModelKey.lazyClassKeyName, SubscriptionViewModelKeyModule.provide()).put(SupportViewModelKey.lazyClassKeyName, SupportViewModelKeyModule.provide()).put(TransactionHistoryViewModelKey.lazyClassKeyName, TransactionHistoryViewModelKeyModule.provide()).put(UpdateViewModelKey.lazyClassKeyName, UpdateViewModelKeyModule.provide()).put(VerificationOtpViewModelKey.lazyClassKeyName, VerificationOtpViewModelKeyModule.provide()).build());
     }
 
     @Override

@@ -8,14 +8,16 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-@Module
-@InstallIn(ActivityRetainedComponent.class)
-public abstract class FragmentSettingViewmodel_HiltModules$KeyModule {
-  @Provides
-  @IntoMap
-  @LazyClassKey(FragmentSettingViewmodel.class)
-  @HiltViewModelMap.KeySet
-  public static boolean provide() {
-    return true;
+public final class FragmentSettingViewmodel_HiltModules {
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public abstract static class KeyModule {
+    @Provides
+    @IntoMap
+    @LazyClassKey(FragmentSettingViewmodel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
   }
 }
