@@ -116,7 +116,7 @@ class ChequeListsTest {
     private fun list(page: FragmentListCheckMain) = page.requireView().findViewById<RecyclerView>(R.id.lst)
 
     private fun names(page: FragmentListCheckMain?) =
-        page?.view?.let { (list(page).adapter as AdapterCheckMain).currentList.map { it.check.payTo } }
+        page?.view?.let { (list(page).adapter as AdapterCheckMain).currentList.map { it.check.payTo } } ?: emptyList()
 
     private fun rowMenu(page: FragmentListCheckMain, row: Int, item: Int) {
         list(page).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.img_menu).performClick()

@@ -95,7 +95,7 @@ class LockAndSettingsTest {
 
         val (_, again) = openSettings()
         assertEquals(CurrencyUnit.IRR.label, again.view!!.findViewById<TextView>(R.id.txtUnit).text.toString())
-        assertEquals(PersianDate().persianShortDate, again.view!!.findViewById<TextView>(R.id.txtShowCalendar).text.toString())
+        assertEquals(PersianDate().persianShortDate, again.view!!.findViewById<TextView>(R.id.txt_show_calendar).text.toString())
     }
 
     private fun openSettings(): Pair<ActivityMain, FragmentSettings> {
