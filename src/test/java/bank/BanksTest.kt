@@ -1,5 +1,8 @@
 package bank
 
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.bank.BankDataUpdater
 import app.prefs.UserPrefs
@@ -13,6 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import salami.shahab.checkman.R
+import salami.shahab.checkman.ui.Adapter.AdapterBankModels
 import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckBook
@@ -56,6 +62,16 @@ class BanksTest {
         assertFalse(ansar.isActive)
         assertEquals("انصار (ادغام در سپه)", ansar.name)
         assertEquals(setOf(23, 9000, 9001, 9002), banks.getActiveBanks().map { it.bankID }.toSet())
+
+        // The bank list marks the merged bank; the search keeps the names that hold the typed text.
+        val all = banks.getAllBanks()
+        val adapter = AdapterBankModels(context, R.layout.item_bank, R.id.txt_bank, all)
+        val row = adapter.getView(all.indexOfFirst { it.bankID == 2 }, null, FrameLayout(context))
+        assertEquals("غیرفعال (ادغام شده)", row.findViewById<TextView>(R.id.txt_status).text.toString())
+        adapter.filter.filter("صادرات")
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = (0 until adapter.count).map { adapter.getView(it, null, FrameLayout(context)).findViewById<TextView>(R.id.txt_bank).text.toString() }
+        assertEquals(listOf("توسعه صادرات ایران"), shown)
     }
 
     @Test
