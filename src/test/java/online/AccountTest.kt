@@ -2,6 +2,10 @@ package online
 
 import account.login.RegisterAndLoginViewModel
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.repository.ProfileViewModel
+import java.io.File
 import app.util2.Result
 import app.viewmodel.UploadViewModel
 import config.TransactionHistoryViewModel
@@ -75,6 +79,22 @@ class AccountTest {
         assertEquals(false, graph.prefs.isLoginFlow.first())
         assertNull(graph.prefs.accessTokenFlow.first())
         assertTrue(graph.account.getUserData() is NetworkResponse.ApiError)
+    }
+
+    @Test
+    fun avatarIsUploadedAndLinkedToTheProfile() = runBlocking {
+        WorkManager.initialize(graph.context, Configuration.Builder().setExecutor { it.run() }.build())
+        graph.login(phone)
+        val upload = UploadViewModel(graph.profile)
+        upload.processImageFile(File(graph.context.cacheDir, "me.png").apply { writeBytes(ByteArray(3000) { it.toByte() }) })
+        val uploaded = awaitValue { upload.fileStateFlow.value as? ProfileViewModel.UiState.Success }.response
+
+        // What UpdateProfileWorker does once the network is up
+        assertTrue(graph.profile.updateProfilePhotoId() is Result.Success<*>)
+        assertTrue(graph.profile.createFileDownloadLink() is Result.Success<*>)
+        assertEquals(graph.server.url() + "files/" + uploaded.uploadedFile.id, graph.prefs.profileUrlFlow.first())
+        val server = (graph.account.getUserData() as NetworkResponse.Success).body.data.user
+        assertEquals(uploaded.uploadedFile.id, server.avatar_file_id)
     }
 
     @Test
