@@ -2,6 +2,7 @@ package salami.shahab.checkman.ui.activities.add_check
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,14 @@ import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.prefs.SubscriptionStore.PreferenceKeys
+import app.prefs.UserPreferencesStore
+import calendar.PersianDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +37,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
+import salami.shahab.checkman.receivers.AddCheckReceiver
+import salami.shahab.checkman.ui.Adapter.AdapterCheckMain
+import salami.shahab.checkman.ui.fragments.FragmentListCheckMain
+import salami.shahab.checkman.ui.fragments.FragmentMains
+import salami.shahab.checkman.ui.main.ActivityMain
 import salami.shahab.checkman.widget.ActivityAddWidget
 import salami.shahab.checkman.widget.WidgetAddCheck
 
@@ -36,10 +50,34 @@ class AddCheckTest {
     private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
 
     @Before
-    fun freeSpace() {
+    fun freeSpaceAndANewMonth() {
         // The add screen refuses to save on a full disk; give the data partition room.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
+        // The preferences store outlives a test in this JVM: start each with no cheques counted.
+        runBlocking { UserPreferencesStore.getDataStore2(app).edit { it.clear() } }
     }
+
+    @After
+    fun close() = AppDatabase.destroyInstance()
+
+    private fun main(): FragmentMains {
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single()
+    }
+
+    /** The main screen's FAB: the add screen it starts, or null when nothing was started. */
+    private fun addFromFab(mains: FragmentMains): ActivityAdd? {
+        mains.requireView().findViewById<View>(R.id.fab).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null || mains.parentFragmentManager.findFragmentByTag("premiumRequired") != null }
+        val started = shadowOf(app).nextStartedActivity ?: return null
+        assertEquals(ActivityAdd::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(ActivityAdd::class.java, started).setup().get()
+    }
+
+    private fun names(mains: FragmentMains, page: Int) =
+        (mains.childFragmentManager.findFragmentByTag("f$page") as FragmentListCheckMain?)?.view
+            ?.let { (it.findViewById<RecyclerView>(R.id.lst).adapter as AdapterCheckMain).currentList.map { row -> row.check.payTo } }
 
     private fun idleUntil(check: () -> Boolean) {
         repeat(100) {
@@ -49,13 +87,12 @@ class AddCheckTest {
         }
     }
 
-    private fun addCheque(pay: Boolean, name: String, number: String) {
-        val add = Robolectric.buildActivity(ActivityAdd::class.java, Intent(app, ActivityAdd::class.java)).setup().get()
+    private fun fill(add: ActivityAdd, pay: Boolean, name: String, number: String) {
         add.findViewById<View>(if (pay) R.id.viewSelectPay else R.id.viewSelectGet).performClick()
         add.findViewById<TextView>(R.id.txt_amount).text = "1,250,000"
         // Bank: the picker's first bank.
         add.findViewById<View>(R.id.txtBank).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.list)?.adapter?.count ?: 0 > 0 }
+        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.list)?.adapter?.count ?: 0 > 0 }
         val banks = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
         banks.adapter.getView(0, null, banks).performClick()
         add.findViewById<EditText>(R.id.edtName).setText(name)
@@ -69,6 +106,7 @@ class AddCheckTest {
         ReflectionHelpers.callInstanceMethod<Any>(year, "setValueInternal",
             ClassParameter.from(Int::class.javaPrimitiveType, year.value + 1), ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         add.findViewById<View>(R.id.toggleReminder).performClick()
         add.findViewById<View>(R.id.add_more).performClick()
         add.findViewById<EditText>(R.id.edtCheckNumber).setText(number)
@@ -77,9 +115,6 @@ class AddCheckTest {
         add.findViewById<EditText>(R.id.edtNationalCode).setText("0012345678")
         add.findViewById<EditText>(R.id.edt_desc).setText("rent")
         add.findViewById<View>(R.id.fab_add).performClick()
-        idleUntil { add.isFinishing }
-        assertTrue(add.isFinishing)
-        assertEquals(app.getString(R.string.check_saved), ShadowToast.getTextOfLatestToast())
     }
 
     private fun findPickers(group: ViewGroup): List<NumberPicker> = (0 until group.childCount).flatMap {
@@ -92,8 +127,20 @@ class AddCheckTest {
 
     @Test
     fun payAndGetChequesSavedWithAllFieldsShowInTheirLists() {
-        addCheque(pay = true, name = "Ali Rezaei", number = "123456")
-        addCheque(pay = false, name = "Sara Karimi", number = "654321")
+        val mains = main()
+        for ((pay, name, number) in listOf(Triple(true, "Ali Rezaei", "123456"), Triple(false, "Sara Karimi", "654321"))) {
+            val add = addFromFab(mains)!!
+            fill(add, pay, name, number)
+            idleUntil { add.isFinishing }
+            assertTrue(add.isFinishing)
+            assertEquals(app.getString(R.string.check_saved), ShadowToast.getTextOfLatestToast())
+        }
+        // The pay tab (1) and the get tab (2) list them.
+        for ((tab, name) in listOf(1 to "Ali Rezaei", 2 to "Sara Karimi")) {
+            mains.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = tab
+            idleUntil { names(mains, tab) == listOf(name) }
+            assertEquals(listOf(name), names(mains, tab))
+        }
         // Saved in `checks` with every field (the list screens read this table).
         val checks = AppDatabase.getInstance(app).checkDao().getAll().associateBy { it.payTo }
         val pay = checks.getValue("Ali Rezaei")
@@ -112,7 +159,7 @@ class AddCheckTest {
 
     @Test
     fun anEmptyAmountIsRefusedWithItsMessage() {
-        val add = Robolectric.buildActivity(ActivityAdd::class.java, Intent(app, ActivityAdd::class.java)).setup().get()
+        val add = addFromFab(main())!!
         add.findViewById<View>(R.id.fab_add).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.add_number_to_short), ShadowToast.getTextOfLatestToast())
@@ -127,5 +174,35 @@ class AddCheckTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ActivityAddWidget::class.java.name, started.component!!.className)
         assertEquals(44, started.getIntExtra("ACTION", 0))
+        // The launcher shortcut that the application registers at start opens the same screen.
+        val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single().intent!!
+        assertEquals(ActivityAddWidget::class.java.name, shortcut.component!!.className)
+        assertEquals(44, shortcut.getIntExtra("ACTION", 0))
+        // The quick-add screen is the add form; opening it dismisses the "add your cheques" notification.
+        val add = Robolectric.buildActivity(ActivityAddWidget::class.java, started).setup().get()
+        assertTrue(add.findViewById<View>(R.id.fab_add).isShown)
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == AddCheckReceiver.ACTION_DISMISS })
+    }
+
+    @Test
+    fun pastTheMonthlyFreeLimitAnUnpaidUserGetsThePremiumSheetAndNothingIsSaved() {
+        runBlocking {
+            UserPreferencesStore.getDataStore2(app).edit {
+                it[PreferenceKeys.ADD_LIMITATION_KEY] = 36
+                it[PreferenceKeys.MONTH_KEY] = PersianDate().month
+                it[PreferenceKeys.YEAR_KEY] = PersianDate().year
+            }
+        }
+        val mains = main()
+        // The FAB opens the premium sheet instead of the add screen.
+        assertEquals(null, addFromFab(mains))
+        assertTrue(mains.parentFragmentManager.findFragmentByTag("premiumRequired") != null)
+        // The quick-add screen, which has no FAB gate, refuses on save.
+        val add = Robolectric.buildActivity(ActivityAddWidget::class.java, Intent(app, ActivityAddWidget::class.java).putExtra("ACTION", 44)).setup().get()
+        fill(add, pay = true, name = "Ali Rezaei", number = "123456")
+        idleUntil { add.supportFragmentManager.findFragmentByTag("premiumRequired") != null }
+        assertTrue(add.supportFragmentManager.findFragmentByTag("premiumRequired") != null)
+        assertTrue(!add.isFinishing)
+        assertEquals(0, AppDatabase.getInstance(app).checkDao().getAll().size)
     }
 }
