@@ -2,7 +2,7 @@
  * Stand-in for the platform's Android Keystore JCA provider ("AndroidKeyStore"), which Robolectric
  * doesn't have: generates AES keys for the aliases asked for and keeps them in memory, so Tink's
  * AndroidKeysetManager (app/prefs/SecureStringCipher) can wrap its keyset as on a device.
- * KeystoreListener installs it for every test run (surefire listener in app-pom.xml).
+ * KeystoreListener installs it for every test run and for the start command (surefire listener in app-pom.xml).
  */
 package keystore;
 

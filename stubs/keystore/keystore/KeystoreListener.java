@@ -1,5 +1,6 @@
 /*
- * Surefire run listener (app-pom.xml) that installs AndroidKeyStoreStandIn before the tests of a run.
+ * Part of the Android Keystore stand-in (stubs/keystore): a surefire run listener (app-pom.xml) that
+ * installs AndroidKeyStoreStandIn before the tests of a run, and before the start command (mvn -Pstart test).
  */
 package keystore;
 
