@@ -59,7 +59,7 @@ class ChequeListsTest {
         idle()
         val sort = mains.childFragmentManager.findFragmentByTag("sort") as DialogFragment
         for (id in listOf(R.id.view_amount, R.id.view_dsc, R.id.fab_done)) sort.dialog!!.findViewById<View>(id).performClick()
-        mains.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        mains.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
         val pay = { page(mains, 1) }
         waitUntil { names(pay()) == listOf("Reza", "Sara", "Ali") }
         assertEquals(listOf("Reza", "Sara", "Ali"), names(pay()))
