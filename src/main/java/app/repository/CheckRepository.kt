@@ -142,7 +142,7 @@ class CheckRepository(
         page: Int,
         status: Int,
         filter: FilterModel
-    ): Flow<Long> {
+    ): Flow<Long?> {
         val sumQuery = QueryHelper.buildQuarrySumOfCheckWithFilter(page, status, filter)
         return checkDao.getSumOfCheckWithCustomQuery(sumQuery)
     }

@@ -106,8 +106,8 @@ class ReportsTest {
         // Delete: the row's remove button asks, and yes removes the file.
         row.findViewById<View>(R.id.imgb_remove).performClick()
         idle()
-        val alert = main.childFragmentManager.fragments.filterIsInstance<DialogFragmentAlert>().firstOrNull()
-            ?: activity.supportFragmentManager.fragments.filterIsInstance<DialogFragmentAlert>().single()
+        val alert = main.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DialogFragmentAlert>().single()
         alert.requireView().findViewById<View>(R.id.btn_pos).performClick()
         idle()
         assertFalse(report.exists())
@@ -125,7 +125,7 @@ class ReportsTest {
         val fm = activity.supportFragmentManager
         fm.findFragmentByTag("showCreateReport")?.let { fm.beginTransaction().remove(it).commitNow() }
         fab.performClick()
-        idle()
+        waitUntil { fm.findFragmentByTag("showCreateReport") != null || fm.findFragmentByTag("premiumRequired") != null }
         val dialog = fm.findFragmentByTag("showCreateReport") as DialogFragmentCreateReport? ?: return null
         val filter = ViewModelProvider(main)[salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel::class.java]
             .filterState.value
