@@ -25,7 +25,6 @@ import salami.shahab.checkman.data.network.di.NetworkModule
 /** The online classes wired as DaggerAppComponent wires them, against a started BackendStub. */
 class OnlineGraph(val context: Context) {
     init {
-        AndroidKeyStoreStandIn.install()
         // DataStore instances live as long as the JVM: start each test from empty stores
         kotlinx.coroutines.runBlocking {
             for (store in listOf(context.ApiCacheDataStore, UserPreferencesStore.getDataStore2(context), context.getAdsDataStore2())) store.edit { it.clear() }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import salami.shahab.checkman.R
 
 @AndroidEntryPoint
-class AccountFragment : DialogFragment() {
+class AccountFragment : Hilt_AccountFragment() {
     private val viewModel: UploadViewModel by viewModels()
     private var binding: ComposeFragmentBinding? = null
     /**
