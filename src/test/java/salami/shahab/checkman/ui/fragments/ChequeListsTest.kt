@@ -98,6 +98,14 @@ class ChequeListsTest {
         waitUntil { names(pass()).isEmpty() }
         assertEquals(emptyList<String>(), names(pass()))
         assertNull(status(gone))
+
+        // Back home, the pay tab lists the cheque moved back.
+        activity.onNavigationItemSelected(activity.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_home))
+        waitUntil { activity.supportFragmentManager.fragments.any { it is FragmentMains && it.view != null } }
+        val mains = activity.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single()
+        mains.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
+        waitUntil { names(page(mains, 1)) == listOf("Nima") }
+        assertEquals(listOf("Nima"), names(page(mains, 1)))
     }
 
     private fun openArchive(activity: ActivityMain): FragmentArchive {
