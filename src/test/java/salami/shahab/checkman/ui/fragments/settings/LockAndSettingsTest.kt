@@ -94,7 +94,7 @@ class LockAndSettingsTest {
         idle()
 
         val (_, again) = openSettings()
-        assertEquals(CurrencyUnit.IRR.label, again.view!!.findViewById<TextView>(R.id.txtUnit).text.toString())
+        assertEquals(CurrencyUnit.IRR.label, again.view!!.findViewById<TextView>(R.id.txt_unit).text.toString())
         assertEquals(PersianDate().persianShortDate, again.view!!.findViewById<TextView>(R.id.txt_show_calendar).text.toString())
     }
 
@@ -107,6 +107,7 @@ class LockAndSettingsTest {
     }
 
     private fun lockScreenOfNextStart(): ActivityPass? {
+        while (shadowOf(app).nextStartedActivity != null) Unit // forget what earlier starts opened
         val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
         val next: Intent = generateSequence { shadowOf(main).nextStartedActivity }
             .firstOrNull { it.component?.className == ActivityPass::class.java.name } ?: return null
