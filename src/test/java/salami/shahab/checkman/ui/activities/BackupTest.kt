@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationView
 import app.util2.PreferenceStore
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
@@ -44,6 +45,7 @@ import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.receivers.BackUpReceiver
+import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
 import salami.shahab.checkman.ui.main.ActivityMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +69,7 @@ class BackupTest {
 
     @Test
     fun backUpDeleteAndRestoreBringsTheChequeBack() {
-        val activity = Robolectric.buildActivity(ActivityBackup::class.java).setup().get()
+        val activity = openBackup()
         activity.findViewById<android.view.View>(R.id.createBackView).performClick()
         val nameDialog = ShadowAlertDialog.getLatestAlertDialog()
         nameDialog.findViewById<EditText>(R.id.edt_name).setText("mine")
@@ -93,7 +95,7 @@ class BackupTest {
 
     @Test
     fun dailyAutoBackupSetsTheRepeatingAlarmAndItsReceiverWritesTheBackup() {
-        val activity = Robolectric.buildActivity(ActivityBackup::class.java).setup().get()
+        val activity = openBackup()
         activity.findViewById<android.view.View>(R.id.viewAutoBackup).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).clickOnItem(0)
         idle()
@@ -117,7 +119,7 @@ class BackupTest {
     @Test
     fun importingAFileThatIsNoBackupIsRefusedAndTheDataStays() {
         Robolectric.setupContentProvider(NamedFiles::class.java, "test.files")
-        val activity = Robolectric.buildActivity(ActivityBackup::class.java).setup().get()
+        val activity = openBackup()
         activity.findViewById<android.view.View>(R.id.btn_select_file).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
@@ -129,6 +131,17 @@ class BackupTest {
         assertEquals(activity.getString(R.string.not_select_with_correct_format), ShadowToast.getTextOfLatestToast())
         assertFalse(File(BaseApplication.DIR_APP_BACK, "notes.txt").exists())
         assertEquals(2, ids.count { runBlocking { checks.findCheckById(it) } != null })
+    }
+
+    /** The app's start, drawer -> settings -> backup row. */
+    private fun openBackup(): ActivityBackup {
+        val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_settings))
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<FragmentSettings>().single()
+            .requireView().findViewById<android.view.View>(R.id.viewBackUp).performClick()
+        val open = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ActivityBackup::class.java.name }
+        return Robolectric.buildActivity(ActivityBackup::class.java, open).setup().get()
     }
 
     private fun idle() = repeat(20) {
