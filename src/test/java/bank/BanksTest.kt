@@ -1,10 +1,14 @@
 package bank
 
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import app.bank.BankDataUpdater
+import bank.dialog.BankFragment
 import app.prefs.UserPrefs
 import app.repository.BankRepository
 import kotlinx.coroutines.flow.first
@@ -15,8 +19,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import salami.shahab.checkman.R
 import salami.shahab.checkman.ui.Adapter.AdapterBankModels
 import salami.shahab.checkman.data.local.AppDatabase
@@ -24,8 +32,12 @@ import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckBook
 import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.data.local.model.User
+import salami.shahab.checkman.ui.fragments.checkbooks.FragmentCheckbookActives
+import salami.shahab.checkman.ui.fragments.checkbooks.FragmentCheckbooks
+import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
+import salami.shahab.checkman.ui.main.ActivityMain
 
-/** Job 14: the banks seeded at start, the merge of an older install, deactivate and delete. */
+/** Job 14: the banks seeded at start, add and pick, the merge of an older install, deactivate and delete. */
 @RunWith(RobolectricTestRunner::class)
 class BanksTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
@@ -34,26 +46,78 @@ class BanksTest {
     private val banks = BankRepository(db.bankDao())
 
     @After
-    fun close() = AppDatabase.destroyInstance()
-
-    @Test
-    fun firstStartSeedsTheBanksOnce() = runBlocking {
-        prefs.setBankDataVersion(0) // DataStore outlives a test in this JVM
-        val updater = BankDataUpdater(db.bankDao(), prefs, context)
-        updater.update()
-        updater.update()
-
-        assertEquals(34, banks.getAllBanks().size)
-        assertEquals(2, prefs.bankDataVersionFlow.first())
-        val active = banks.getActiveBanks().map { it.name }
-        assertTrue("ملی" in active)
-        // Banks that no longer exist are seeded inactive and stay out of the picker.
-        assertFalse("آینده" in active)
+    fun close() {
+        runBlocking { prefs.setBankDataVersion(0) } // DataStore outlives a test in this JVM
+        AppDatabase.destroyInstance()
     }
 
     @Test
+    fun seededBanksListedAfterStartAndABankAddedInSettingsIsPickedForACheckbook() {
+        ignoreFirebaseThreads()
+        val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        waitFor { runBlocking { prefs.bankDataVersionFlow.first() } == 2 }
+        select(main, R.id.action_settings)
+        main.supportFragmentManager.fragments.filterIsInstance<FragmentSettings>().single().view!!.findViewById<View>(R.id.viewBanks).performClick()
+        idle()
+        val list = main.supportFragmentManager.fragments.filterIsInstance<BankFragment>().single().view!!.findViewById<ListView>(R.id.listViewBank)
+        waitFor { list.adapter?.count == 34 }
+        // Banks that no longer exist are seeded inactive and marked so.
+        assertEquals("غیرفعال (ادغام شده)", row(list, "آینده").findViewById<TextView>(R.id.txt_status).text.toString())
+
+        main.findViewById<View>(R.id.fabAddBank).performClick()
+        idle()
+        val edit = ShadowDialog.getLatestDialog()
+        edit.findViewById<View>(R.id.btnAdd).performClick() // an empty name is refused
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.bank_name_wrong) }
+        assertTrue(edit.isShowing)
+        edit.findViewById<TextView>(R.id.edtBankName).text = "بانک من"
+        edit.findViewById<View>(R.id.btnAdd).performClick()
+        waitFor { list.adapter.count == 35 }
+        assertEquals("شخصی", row(list, "بانک من").findViewById<TextView>(R.id.txt_status).text.toString())
+
+        // The picker of a new checkbook offers the active banks only; the added one is picked.
+        select(main, R.id.action_checkbook)
+        val actives = main.supportFragmentManager.fragments.filterIsInstance<FragmentCheckbooks>().single()
+            .childFragmentManager.fragments.filterIsInstance<FragmentCheckbookActives>().single()
+        actives.view!!.findViewById<View>(R.id.fabAdd).performClick()
+        waitFor { actives.parentFragmentManager.findFragmentByTag("dilagAddCheckbook") != null }
+        val add = (actives.parentFragmentManager.findFragmentByTag("dilagAddCheckbook") as DialogFragment).dialog!!
+        add.findViewById<View>(R.id.actBank).performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
+        waitFor { picker.adapter.count > 0 }
+        val names = (0 until picker.adapter.count).map { picker.adapter.getView(it, null, picker).findViewById<TextView>(R.id.txt_bank).text.toString() }
+        assertFalse("آینده" in names)
+        row(picker, "بانک من").performClick()
+        assertEquals("بانک من", add.findViewById<TextView>(R.id.actBank).text.toString())
+    }
+
+    /** Firebase sessions can't bind its service under Robolectric; AppMetrica's crash handler would end the JVM. */
+    private fun ignoreFirebaseThreads() = Thread.getDefaultUncaughtExceptionHandler().let { app ->
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (!t.name.startsWith("Firebase")) app?.uncaughtException(t, e) }
+    }
+
+    private fun select(main: ActivityMain, item: Int) {
+        main.onNavigationItemSelected(main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu.findItem(item))
+        idle()
+    }
+
+    private fun row(list: ListView, name: String): View = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        .first { it.findViewById<TextView>(R.id.txt_bank).text.toString() == name }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(150) { if (done()) return; idle(); Thread.sleep(20) }
+        check(done())
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+
+    @Test
     fun olderInstallMarksTheMergedBanks() = runBlocking {
-        db.bankDao().addAllDirect(mutableListOf(BankModel(2, "انصار", "bank_ansar", true), BankModel(23, "ملی", "bank_melli", true)))
+        // An older install: its banks were all active and nothing was merged yet.
+        while (prefs.bankDataVersionFlow.first() != 2) Thread.sleep(20) // the start's own update
+        db.bankDao().readAll().forEach { it.isActive = true; db.bankDao().update(it) }
+        db.bankDao().readAll().filter { it.bankID >= 9000 }.forEach { db.bankDao().delete(it) }
         prefs.setBankDataVersion(1)
 
         BankDataUpdater(db.bankDao(), prefs, context).update()
@@ -61,7 +125,8 @@ class BanksTest {
         val ansar = banks.getBankById(2)!!
         assertFalse(ansar.isActive)
         assertEquals("انصار (ادغام در سپه)", ansar.name)
-        assertEquals(setOf(23, 9000, 9001, 9002), banks.getActiveBanks().map { it.bankID }.toSet())
+        assertEquals(setOf(1, 2, 20, 21, 26, 29, 31), banks.getAllBanks().filter { !it.isActive }.map { it.bankID }.toSet())
+        assertEquals(34, banks.getAllBanks().size)
 
         // The bank list marks the merged bank; the search keeps the names that hold the typed text.
         val all = banks.getAllBanks()
@@ -71,11 +136,12 @@ class BanksTest {
         adapter.filter.filter("صادرات")
         shadowOf(Looper.getMainLooper()).idle()
         val shown = (0 until adapter.count).map { adapter.getView(it, null, FrameLayout(context)).findViewById<TextView>(R.id.txt_bank).text.toString() }
-        assertEquals(listOf("توسعه صادرات ایران"), shown)
+        assertEquals(setOf("صادرات", "توسعه صادرات ایران"), shown.toSet())
     }
 
     @Test
     fun deactivatedBankLeavesThePickerAndDeletedBankTakesItsCheques() = runBlocking {
+        while (prefs.bankDataVersionFlow.first() != 2) Thread.sleep(20) // the start's own update
         val id = banks.addBank(BankModel(0, "بانک من", BankModel.DEFAULT_BANK_PIC_NAME, true, User.FAKE_USER_ID)).toInt()
         assertEquals("بانک من", banks.getActiveBanks().first().name)
 

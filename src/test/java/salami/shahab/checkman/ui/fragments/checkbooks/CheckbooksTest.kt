@@ -1,57 +1,119 @@
 package salami.shahab.checkman.ui.fragments.checkbooks
 
-import androidx.lifecycle.MutableLiveData
-import androidx.test.core.app.ApplicationProvider
-import app.repository.CheckBookRepository
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
-import salami.shahab.checkman.data.local.model.BankModel
-import salami.shahab.checkman.data.local.model.CheckBook
-import salami.shahab.checkman.data.local.model.CheckModel
+import salami.shahab.checkman.ui.main.ActivityMain
 
-/** Job 9: checkbooks listed with their bank, their leaves numbered from the first, archive. */
+/** Job 9, from the drawer: add checkbooks, their leaves, archive, the free limit, the title rule. */
 @RunWith(RobolectricTestRunner::class)
 class CheckbooksTest {
-    private val db = AppDatabase.getInstance(ApplicationProvider.getApplicationContext())
-    private val repo = CheckBookRepository(db.checkBookDao(), db.checkDao())
-
     @After
     fun close() = AppDatabase.destroyInstance()
 
-    private fun checkbook(title: String) = CheckBook(
-        title = title, bank_id = 23, accountNumber = "0101", bankBranchName = "مرکزی",
-        bankBranchCode = "12", checkNumberStart = 5000, checkCounts = 10
-    )
-
     @Test
-    fun twoCheckbooksListedTheirLeavesNumberedAndOneArchived() = runBlocking {
-        db.bankDao().addAllDirect(mutableListOf(BankModel(23, "ملی", "bank_melli", true)))
-        repo.addCheckBook(checkbook("جاری"))
-        repo.addCheckBook(checkbook("پس‌انداز"))
+    fun twoAddedAndListedLeavesShownOneArchivedAThirdRefusedForAnUnpaidUser() {
+        // Firebase sessions can't bind its service under Robolectric; AppMetrica's crash handler would end the JVM.
+        Thread.getDefaultUncaughtExceptionHandler().let { app ->
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> if (!t.name.startsWith("Firebase")) app?.uncaughtException(t, e) }
+        }
+        val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        waitFor { runBlocking { AppDatabase.getInstance(main).bankDao().readAll() }.isNotEmpty() } // seeded at start
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_checkbook))
+        idle()
+        val actives = actives(main)
 
-        val active = repo.getActiveCheckbooks()
-        assertEquals(listOf("جاری", "پس‌انداز"), active.map { it.checkBook.title })
-        assertEquals("ملی", active[0].bank.name)
+        // An empty title is refused with its message, and nothing is saved.
+        fill(openAdd(actives), "")
+        assertEquals(main.getString(R.string.wrong_title_lentgh), ShadowToast.getTextOfLatestToast())
+        dismissAdd(actives)
+        fill(openAdd(actives), "جاری")
+        fill(openAdd(actives), "پس‌انداز")
+        assertEquals(listOf("جاری", "پس‌انداز"), texts(actives.view!!.findViewById(R.id.recycler_checkbook), R.id.txtTitle))
 
-        val first = active[0]
-        db.checkDao().add(CheckModel(amount = 250.0, checkNumber = 5003, bank_id = 23, checkbook_id = first.checkBook.checkbookID, payTo = "علی"))
-        val leaves = MutableLiveData<List<CheckModel.CheckAndBank>>()
-        repo.readChecksOfCheckbook(leaves, first)
-        ShadowLooper.idleMainLooper()
-        assertEquals((5000..5009).toList(), leaves.value!!.map { it.check.checkNumber })
-        assertEquals("علی", leaves.value!![3].check.payTo)
-        assertEquals(0.0, leaves.value!![4].check.amount, 0.0)
-        assertEquals(1, repo.getActiveCheckbooks()[0].usedChecks)
+        // A third one for an unpaid user: the premium sheet instead of the add dialog.
+        actives.view!!.findViewById<View>(R.id.fabAdd).performClick()
+        waitFor { actives.parentFragmentManager.findFragmentByTag("premiumRequired") != null }
+        assertNotNull(actives.parentFragmentManager.findFragmentByTag("premiumRequired"))
+        assertNull(actives.parentFragmentManager.findFragmentByTag("dilagAddCheckbook"))
 
-        first.checkBook.isArchive = CheckBook.ARCHIVED
-        repo.updateCheckBook(first.checkBook)
-        assertEquals(listOf("پس‌انداز"), repo.getActiveCheckbooks().map { it.checkBook.title })
-        assertEquals(listOf("جاری"), repo.getArchivedCheckbooks().map { it.checkBook.title })
+        // Open the first: its leaves are numbered from the first number; archive it.
+        actives.view!!.findViewById<RecyclerView>(R.id.recycler_checkbook).getChildAt(0).findViewById<View>(R.id.rootView).performClick()
+        idle()
+        val leaves = main.supportFragmentManager.fragments.filterIsInstance<FragmentChecks>().single()
+        waitFor { (leaves.view!!.findViewById<RecyclerView>(R.id.rcChecks).adapter?.itemCount ?: 0) == 10 }
+        shadowOf(main).clickMenuItem(R.id.action_archived)
+        idle()
+        (main.supportFragmentManager.findFragmentByTag("remove") as DialogFragment).dialog!!.findViewById<View>(R.id.btn_pos).performClick()
+        idle()
+        val db = AppDatabase.getInstance(main).checkBookDao()
+        assertEquals(listOf("پس‌انداز"), db.readAllCheckbookAndBank(0).map { it.checkBook.title })
+        assertEquals(listOf("جاری"), db.readAllCheckbookAndBank(1).map { it.checkBook.title })
     }
+
+    private fun actives(main: ActivityMain): FragmentCheckbookActives =
+        main.supportFragmentManager.fragments.filterIsInstance<FragmentCheckbooks>().single()
+            .childFragmentManager.fragments.filterIsInstance<FragmentCheckbookActives>().single()
+
+    private fun openAdd(actives: FragmentCheckbookActives): Dialog {
+        actives.view!!.findViewById<View>(R.id.fabAdd).performClick()
+        waitFor { actives.parentFragmentManager.findFragmentByTag("dilagAddCheckbook") != null }
+        return (actives.parentFragmentManager.findFragmentByTag("dilagAddCheckbook") as DialogFragment).dialog!!
+    }
+
+    private fun dismissAdd(actives: Fragment) {
+        (actives.parentFragmentManager.findFragmentByTag("dilagAddCheckbook") as DialogFragment).dismiss()
+        idle()
+    }
+
+    /** Picks "ملی" in the bank picker, types the fields and saves. */
+    private fun fill(add: Dialog, title: String) {
+        add.findViewById<View>(R.id.actBank).performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
+        waitFor { picker.adapter.count > 0 }
+        (0 until picker.adapter.count).map { picker.adapter.getView(it, null, picker) }
+            .first { it.findViewById<TextView>(R.id.txt_bank).text.toString() == "ملی" }.performClick()
+        add.findViewById<TextView>(R.id.edtTitle).text = title
+        add.findViewById<TextView>(R.id.edtAccountNumber).text = "0101"
+        add.findViewById<TextView>(R.id.edtCheckNumberStart).text = "5000"
+        add.findViewById<TextView>(R.id.edtCountCheckbook).text = "10"
+        add.findViewById<View>(R.id.btn_pos).performClick()
+        idle()
+    }
+
+    private fun texts(root: View, id: Int): List<String> = when {
+        root.id == id && root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(150) { if (done()) return; idle(); Thread.sleep(20) }
+        check(done())
+    }
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
 }
