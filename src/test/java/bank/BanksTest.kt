@@ -110,7 +110,7 @@ class BanksTest {
         check(done())
     }
 
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
     @Test
     fun olderInstallMarksTheMergedBanks() = runBlocking {
