@@ -1,64 +1,84 @@
 package online
 
-import androidx.test.core.app.ApplicationProvider
-import app.ads.AdsRepositoryFactory
-import app.prefs.UpdateCheckCache
-import app.repository.AdsRepository
-import app.repository.NetworkOutcome
-import app.repository.VersionRepository
-import app.update.UpdateViewModel
-import app.util2.Result
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import salami.shahab.checkman.data.network.da.AdsAccess
-import salami.shahab.checkman.data.network.da.VersionDataAccess
+import salami.shahab.checkman.R
+import salami.shahab.checkman.push.MessagingService
+import salami.shahab.checkman.ui.fragments.FragmentMains
+import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentShowHelp
+import salami.shahab.checkman.ui.main.ActivityMain
 
-/** Jobs 19 and 22: server ads for a free user with click counting; the update check. */
+/** Jobs 19, 22, 23, 24 and 25: server ads, the update check, push messages, the support sheet, help. */
 @RunWith(RobolectricTestRunner::class)
-class OnlineExtrasTest {
-    private val graph = OnlineGraph(ApplicationProvider.getApplicationContext())
-
-    @After
-    fun tearDown() = graph.stop()
+class OnlineExtrasTest : OnlineApp() {
+    private fun opened(main: ActivityMain, url: String) = generateSequence { shadowOf(main).nextStartedActivity }
+        .any { it.action == Intent.ACTION_VIEW && it.dataString == url }
 
     @Test
-    fun freeUserSeesTheFreeTopBarAdAndAClickIsCounted() = runBlocking {
-        val ads = AdsRepository(graph.network.networkApi.create(AdsAccess::class.java),
-            AdsRepositoryFactory().createRepository(graph.context, graph.moshi))
-        val model = (ads.getAds() as NetworkOutcome.Success).data
-        val userType = graph.subscriptionStore.getPlanType()
-        val shown = model.adsPositions.top_bar.filter { it.shouldShow(userType) }
-        assertEquals(listOf(1), shown.map { it.id })
-
-        ads.handleAdClick(1)
-        assertEquals(1L, graph.server.adStats(1)!![1])
-    }
-
-    private val cache = UpdateCheckCache(graph.context, graph.moshi)
-    private fun updateViewModel() = graph.login("09120001122").let { UpdateViewModel(graph.context, VersionRepository(
-        graph.network.networkApi.create(VersionDataAccess::class.java), graph.prefs, cache)) }
-
-    @Test
-    fun newerVersionIsOfferedAndItsLinkOpens() {
-        graph.server.setLatestVersion(120, "8.0", false)
-        val update = updateViewModel()
-        update.checkForUpdate()
-        val offered = awaitValue { update.updateState.value as? Result.Success }
-        assertEquals("8.0", offered.data.versionData.name)
-        update.openDownloadLink()
-        assertEquals(offered.data.versionData.download_link, shadowOf(graph.context as android.app.Application).nextStartedActivity.dataString)
+    fun freeUserSeesTheServersTopBarAdAndAClickIsCounted() {
+        val main = startApp()
+        val ad = main.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single().requireView().findViewById<View>(R.id.ads_top)
+        compose.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            ad.findViewById<TextView>(R.id.txt).text.toString() == "اشتراک ویژه"
+        }
+        ad.findViewById<View>(R.id.btnAction).performClick()
+        compose.waitUntil(15_000) { idle(); server.adStats(1)!![1] == 1L }
+        assertEquals(true, opened(main, "https://example.com/top"))
     }
 
     @Test
-    fun noNewerVersionOffersNothing() {
-        val update = updateViewModel()
-        update.checkForUpdate()
-        assertEquals(1, awaitValue { runBlocking { cache.getCachedCheckUpdate() } }.versionData.code)
-        awaitValue { update.updateState.value.takeIf { it == Result.Idle } }
+    fun aNewerVersionOnTheServerOpensTheUpdateSheet() {
+        server.setLatestVersion(120, "8.0", false)
+        login(startApp(), "09120001122")
+        val main = startApp()
+        compose.waitUntil(15_000) { idle(); main.supportFragmentManager.findFragmentByTag("UpdateScreen") != null }
+        waitForText("8.0")
+    }
+
+    @Test
+    fun aPushMessagePostsANotificationWhoseTapOpensItsLink() {
+        val push = Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "خبر"); putString("gcm.n.body", "نسخه تازه")
+            putString("type", "0"); putString("link", "https://example.com/news")
+        }
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(2314)
+        assertEquals("خبر", notification.extras.getString("android.title"))
+
+        val main = startApp(shadowOf(notification.contentIntent).savedIntent)
+        compose.waitUntil(15_000) { idle(); opened(main, "https://example.com/news") }
+    }
+
+    @Test
+    fun supportSheetShowsTheAppVersion() {
+        drawer(startApp(), R.id.action_support)
+        waitForText("نسخه 7.0.2 w")
+    }
+
+    @Test
+    fun helpItemOpensItsPage() {
+        val main = startApp()
+        drawer(main, R.id.action_help)
+        val list = main.findViewById<ListView>(R.id.lst)
+        list.performItemClick(list, 0, 0)
+        idle()
+        val page = main.supportFragmentManager.findFragmentByTag("help") as DialogFragmentShowHelp
+        assertEquals(app.resources.getStringArray(R.array.tutorialsUrl)[0], shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }

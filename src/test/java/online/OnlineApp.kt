@@ -1,0 +1,87 @@
+package online
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendStub
+import com.google.android.material.navigation.NavigationView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import salami.shahab.checkman.BaseApplication
+import salami.shahab.checkman.R
+import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
+import salami.shahab.checkman.ui.main.ActivityMain
+
+/** The backend stand-in runs and the app's base URL points at it before the app starts; the app is driven from ActivityMain. */
+abstract class OnlineApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    val app: BaseApplication get() = ApplicationProvider.getApplicationContext()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun startApp(intent: Intent? = null): ActivityMain =
+        Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get().also { idle() }
+
+    fun drawer(main: ActivityMain, item: Int) {
+        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
+        idle()
+    }
+
+    fun settingsRow(main: ActivityMain, row: Int) {
+        drawer(main, R.id.action_settings)
+        main.supportFragmentManager.fragments.filterIsInstance<FragmentSettings>().single().requireView().findViewById<View>(row).performClick()
+        idle()
+    }
+
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(15_000) {
+        idle()
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** settings -> account -> phone -> OTP; returns once the profile screens follow. */
+    fun login(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
+        settingsRow(main, R.id.viewAccount)
+        compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
+        compose.onNodeWithText(app.getString(R.string.login)).performClick()
+        waitForText("کد تایید را وارد کنید")
+        val otp = server.otpFor(phone)!!
+        if (wrongCodeFirst) {
+            compose.onNode(hasSetTextAction()).performTextInput(if (otp == "000000") "111111" else "000000")
+            compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
+            waitForText("کد تایید اشتباه است")
+        }
+        compose.onNode(hasSetTextAction()).performTextReplacement(otp)
+        compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
+        waitForText("بازرگانی")
+    }
+
+    companion object {
+        lateinit var server: BackendStub
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendStub().also { it.start(0) }
+            System.setProperty("checkman.api.url", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty("checkman.api.url")
+            server.stop()
+        }
+    }
+}
