@@ -53,7 +53,6 @@ class BanksTest {
 
     @Test
     fun seededBanksListedAfterStartAndABankAddedInSettingsIsPickedForACheckbook() {
-        ignoreFirebaseThreads()
         val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
         waitFor { runBlocking { prefs.bankDataVersionFlow.first() } == 2 }
         select(main, R.id.action_settings)
@@ -90,11 +89,6 @@ class BanksTest {
         assertFalse("آینده" in names)
         row(picker, "بانک من").performClick()
         assertEquals("بانک من", add.findViewById<TextView>(R.id.actBank).text.toString())
-    }
-
-    /** Firebase sessions can't bind its service under Robolectric; AppMetrica's crash handler would end the JVM. */
-    private fun ignoreFirebaseThreads() = Thread.getDefaultUncaughtExceptionHandler().let { app ->
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (!t.name.startsWith("Firebase")) app?.uncaughtException(t, e) }
     }
 
     private fun select(main: ActivityMain, item: Int) {

@@ -35,10 +35,6 @@ class CheckbooksTest {
 
     @Test
     fun twoAddedAndListedLeavesShownOneArchivedAThirdRefusedForAnUnpaidUser() {
-        // Firebase sessions can't bind its service under Robolectric; AppMetrica's crash handler would end the JVM.
-        Thread.getDefaultUncaughtExceptionHandler().let { app ->
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> if (!t.name.startsWith("Firebase")) app?.uncaughtException(t, e) }
-        }
         val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
         waitFor { runBlocking { AppDatabase.getInstance(main).bankDao().readAll() }.isNotEmpty() } // seeded at start
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.action_checkbook))
