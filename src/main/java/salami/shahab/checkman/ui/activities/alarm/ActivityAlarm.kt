@@ -266,10 +266,10 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
     private fun openDialogBack() {
         val dialog = DialogFragmentAlert()
         dialog.apply {
-            setDesc(getString(R.string.dialog_toBack_desc))
+            setDesc(this@ActivityAlarm.getString(R.string.dialog_toBack_desc))
             setTitleVisibility(View.GONE)
-            setPosText(getString(R.string.dialog_toBack_title))
-            setNegText(getString(R.string.no))
+            setPosText(this@ActivityAlarm.getString(R.string.dialog_toBack_title))
+            setNegText(this@ActivityAlarm.getString(R.string.no))
             setListener(object : DialogFragmentAlert.ClickListener {
                 override fun onClickPositive(v: View) {
                     // The status is updated first, and then the notification is cancelled.
@@ -287,9 +287,9 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
     private fun openDialogPass() {
         DialogFragmentAlert().apply {
             setTitleVisibility(View.GONE)
-            setDesc(getString(R.string.dialog_toPass_desc))
-            setPosText(getString(R.string.dialog_toPass_title))
-            setNegText(getString(R.string.no))
+            setDesc(this@ActivityAlarm.getString(R.string.dialog_toPass_desc))
+            setPosText(this@ActivityAlarm.getString(R.string.dialog_toPass_title))
+            setNegText(this@ActivityAlarm.getString(R.string.no))
             setListener(object : DialogFragmentAlert.ClickListener {
                 override fun onClickPositive(v: View) {
                     viewModel.updateCheckStatus(3)
@@ -325,10 +325,10 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
 
     private fun openDialogRefund() {
         DialogFragmentAlert().apply {
-            setDesc(getString(R.string.dialog_toRefund_desc))
+            setDesc(this@ActivityAlarm.getString(R.string.dialog_toRefund_desc))
             setTitleVisibility(View.GONE)
-            setPosText(getString(R.string.dialog_toRefund))
-            setNegText(getString(R.string.no))
+            setPosText(this@ActivityAlarm.getString(R.string.dialog_toRefund))
+            setNegText(this@ActivityAlarm.getString(R.string.no))
             setListener(object : DialogFragmentAlert.ClickListener {
                 override fun onClickPositive(v: View) {
                     viewModel.updateCheckStatus(4)
@@ -346,9 +346,9 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
         val dialog = DialogFragmentAlert()
         dialog.apply {
             setDesc(" آیا می خواهید با  ${check.payTo ?: "مخاطب"} تماس برقرار کنید ؟")
-            setPosText(getString(R.string.yes))
+            setPosText(this@ActivityAlarm.getString(R.string.yes))
             setTitleVisibility(View.GONE)
-            setNegText(getString(R.string.no))
+            setNegText(this@ActivityAlarm.getString(R.string.no))
             setListener(object : DialogFragmentAlert.ClickListener {
                 override fun onClickPositive(v: View) {
                     try {
