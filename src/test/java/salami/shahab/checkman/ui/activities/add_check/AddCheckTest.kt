@@ -92,9 +92,13 @@ class AddCheckTest {
         add.findViewById<TextView>(R.id.txt_amount).text = "1,250,000"
         // Bank: the picker's first bank.
         add.findViewById<View>(R.id.txtBank).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.list)?.adapter?.count ?: 0 > 0 }
-        val banks = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
-        banks.adapter.getView(0, null, banks).performClick()
+        var banks: ListView? = null
+        idleUntil {
+            banks = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ListView>(R.id.list)
+                ?.takeIf { (it.adapter?.count ?: 0) > 0 }
+            banks != null
+        }
+        banks!!.adapter.getView(0, null, banks).performClick()
         add.findViewById<EditText>(R.id.edtName).setText(name)
         // Due date: next year through the date picker.
         add.findViewById<View>(R.id.txt_date_payment).performClick()
@@ -128,6 +132,8 @@ class AddCheckTest {
     @Test
     fun payAndGetChequesSavedWithAllFieldsShowInTheirLists() {
         val mains = main()
+        // The bank list is seeded at start in the background: the picker shows it once it is in.
+        idleUntil { AppDatabase.getInstance(app).openHelper.readableDatabase.query("SELECT COUNT(*) FROM banks").use { it.moveToFirst() && it.getInt(0) > 0 } }
         for ((pay, name, number) in listOf(Triple(true, "Ali Rezaei", "123456"), Triple(false, "Sara Karimi", "654321"))) {
             val add = addFromFab(mains)!!
             fill(add, pay, name, number)
