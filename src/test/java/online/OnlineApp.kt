@@ -3,6 +3,7 @@ package online
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,6 +18,8 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
@@ -24,19 +27,20 @@ import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
 import salami.shahab.checkman.ui.main.ActivityMain
 
 /** The backend stand-in runs and the app's base URL points at it before the app starts; the app is driven from ActivityMain. */
+@Config(qualifiers = "w411dp-h891dp")
 abstract class OnlineApp {
     @get:Rule
     val compose = createEmptyComposeRule()
     val app: BaseApplication get() = ApplicationProvider.getApplicationContext()
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     fun startApp(intent: Intent? = null): ActivityMain =
         Robolectric.buildActivity(ActivityMain::class.java, intent).setup().get().also { idle() }
 
     fun drawer(main: ActivityMain, item: Int) {
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
-        idle()
+        repeat(10) { idle() }
     }
 
     fun settingsRow(main: ActivityMain, row: Int) {
@@ -50,7 +54,7 @@ abstract class OnlineApp {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** settings -> account -> phone -> OTP; returns once the profile screens follow. */
+    /** settings -> account -> phone -> OTP -> category -> name; returns once the account is complete. */
     fun login(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
         settingsRow(main, R.id.viewAccount)
         compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
@@ -61,10 +65,17 @@ abstract class OnlineApp {
             compose.onNode(hasSetTextAction()).performTextInput(if (otp == "000000") "111111" else "000000")
             compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
             waitForText("کد تایید اشتباه است")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)) // the snackbar covers the button until it goes
         }
         compose.onNode(hasSetTextAction()).performTextReplacement(otp)
         compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
         waitForText("بازرگانی")
+        compose.onNodeWithText("بازرگانی").performClick()
+        compose.onNodeWithText("بعدی").performClick()
+        waitForText(app.getString(R.string.open_app))
+        compose.onNodeWithText("نام").performTextInput("سارا")
+        compose.onNodeWithText(app.getString(R.string.open_app)).performClick()
+        compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.account_complete) }
     }
 
     companion object {

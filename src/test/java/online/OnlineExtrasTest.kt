@@ -38,8 +38,8 @@ class OnlineExtrasTest : OnlineApp() {
             ad.findViewById<TextView>(R.id.txt).text.toString() == "اشتراک ویژه"
         }
         ad.findViewById<View>(R.id.btnAction).performClick()
-        compose.waitUntil(15_000) { idle(); server.adStats(1)!![1] == 1L }
-        assertEquals(true, opened(main, "https://example.com/top"))
+        compose.waitUntil(15_000) { idle(); opened(main, "https://example.com/top") }
+        assertEquals(1L, server.adStats(1)!![1])
     }
 
     @Test
