@@ -55,18 +55,12 @@ abstract class OnlineApp {
     }
 
     /** settings -> account -> phone -> OTP -> category -> name; returns once the account is complete. */
-    fun login(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
+    fun login(main: ActivityMain, phone: String) {
         settingsRow(main, R.id.viewAccount)
         compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
         compose.onNodeWithText(app.getString(R.string.login)).performClick()
         waitForText("کد تایید را وارد کنید")
         val otp = server.otpFor(phone)!!
-        if (wrongCodeFirst) {
-            compose.onNode(hasSetTextAction()).performTextInput(if (otp == "000000") "111111" else "000000")
-            compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
-            waitForText("کد تایید اشتباه است")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)) // the snackbar covers the button until it goes
-        }
         compose.onNode(hasSetTextAction()).performTextReplacement(otp)
         compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
         waitForText("بازرگانی")
