@@ -19,6 +19,7 @@ import app.prefs.SubscriptionStore.PreferenceKeys
 import app.prefs.UserPreferencesStore
 import calendar.PersianDate
 import kotlinx.coroutines.runBlocking
+import app.prefs.UserPrefs
 import org.junit.After
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -58,7 +59,10 @@ class AddCheckTest {
     }
 
     @After
-    fun close() = AppDatabase.destroyInstance()
+    fun close() {
+        runBlocking { UserPrefs(app).setBankDataVersion(0) } // DataStore outlives a test in this JVM: the next start seeds again
+        AppDatabase.destroyInstance()
+    }
 
     private fun main(): FragmentMains {
         val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
