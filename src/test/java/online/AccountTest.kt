@@ -1,22 +1,65 @@
 package online
 
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.core.content.FileProvider
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.prefs.UserPrefs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import salami.shahab.checkman.R
 
-/** Job 18: settings -> account -> login by phone + OTP, then category and name (a wrong code: BackendStubNetworkTest). */
+/** Job 18: settings -> account -> login by phone + OTP (a wrong code first), category and name, the account screen, avatar upload, logout, login again. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : OnlineApp() {
     @Test
-    fun otpLoginFromSettingsLogsInAndCompletesTheProfile() {
-        login(startApp(), "09121234567")
+    fun otpLoginFromSettingsRefusesAWrongCodeCompletesTheProfileUploadsTheAvatarAndLogsOut() {
+        val main = startApp()
+        login(main, "09121234567", wrongCodeFirst = true)
         val prefs = UserPrefs(app)
         assertTrue(runBlocking { prefs.accessTokenFlow.first() }!!.startsWith("Bearer "))
         assertEquals("سارا", runBlocking { prefs.fullNameFlow.first() })
+
+        settingsRow(main, R.id.viewAccount)
+        waitForText("سارا")
+        waitForText("بازرگانی")
+
+        // Avatar: the picked image goes up to the server, the worker links it to the profile and stores its link
+        val image = File(app.filesDir, "Checkman/me.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { it.toByte() }) }
+        val network = app.getSystemService(ConnectivityManager::class.java) // online, as the worker's constraint asks
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        compose.onNodeWithContentDescription("image user").performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(app, "salami.shahab.checkman.provider", image)))
+        compose.waitUntil(15_000) { idle(); runBlocking { prefs.profileUrlFlow.first() }?.startsWith(server.url() + "files/") == true }
+
+        val logout = "خروج از حساب کاربری"
+        compose.onNodeWithText(logout).performClick()
+        compose.onAllNodesWithText(logout).onLast().performClick() // the dialog's confirm button
+        compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.log_out_successfull) }
+        assertNull(runBlocking { prefs.accessTokenFlow.first() })
+
+        // Back in with the same number: the server kept the name and category, so no profile screens
+        enterOtp(main, "09121234567")
+        compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.welcome) }
+        assertEquals(true, runBlocking { prefs.isLoginFlow.first() })
     }
 }

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStub
 import com.google.android.material.navigation.NavigationView
@@ -55,14 +57,8 @@ abstract class OnlineApp {
     }
 
     /** settings -> account -> phone -> OTP -> category -> name; returns once the account is complete. */
-    fun login(main: ActivityMain, phone: String) {
-        settingsRow(main, R.id.viewAccount)
-        compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
-        compose.onNodeWithText(app.getString(R.string.login)).performClick()
-        waitForText("کد تایید را وارد کنید")
-        val otp = server.otpFor(phone)!!
-        compose.onNode(hasSetTextAction()).performTextReplacement(otp)
-        compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
+    fun login(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
+        enterOtp(main, phone, wrongCodeFirst)
         waitForText("بازرگانی")
         compose.onNodeWithText("بازرگانی").performClick()
         compose.onNodeWithText("بعدی").performClick()
@@ -70,6 +66,22 @@ abstract class OnlineApp {
         compose.onNodeWithText("نام").performTextInput("سارا")
         compose.onNodeWithText(app.getString(R.string.open_app)).performClick()
         compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.account_complete) }
+    }
+
+    /** settings -> account -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst]. */
+    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
+        settingsRow(main, R.id.viewAccount)
+        compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
+        compose.onNodeWithText(app.getString(R.string.login)).performClick()
+        waitForText("کد تایید را وارد کنید")
+        val otp = server.otpFor(phone)!!
+        if (wrongCodeFirst) {
+            compose.onNode(hasSetTextAction()).performTextInput(if (otp == "00000") "11111" else "00000")
+            compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
+            waitForText("کد تایید اشتباه است") // the server's message, in a snackbar over the button
+        }
+        compose.onNode(hasSetTextAction()).performTextReplacement(otp)
+        compose.onNodeWithText(app.getString(R.string.verifcation_code)).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     companion object {

@@ -568,6 +568,7 @@ private fun buildMainComponent(
                         contentColor = MaterialTheme.colorScheme.error
                     )
                 ) {
+                    Text("خروج از حساب کاربری")
                 }
             }
         }
