@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import salami.shahab.checkman.R
 
 /** Job 18: settings -> account -> login by phone + OTP (a wrong code first), category and name, the account screen, avatar upload, logout, login again. */
@@ -54,12 +53,12 @@ class AccountTest : OnlineApp() {
         val logout = "خروج از حساب کاربری"
         compose.onNodeWithText(logout).performClick()
         compose.onAllNodesWithText(logout).onLast().performClick() // the dialog's confirm button
-        compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.log_out_successfull) }
+        waitForToast(R.string.log_out_successfull)
         assertNull(runBlocking { prefs.accessTokenFlow.first() })
 
         // Back in with the same number: the server kept the name and category, so no profile screens
         enterOtp(main, "09121234567")
-        compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.welcome) }
+        waitForToast(R.string.welcome)
         assertEquals(true, runBlocking { prefs.isLoginFlow.first() })
     }
 }

@@ -65,8 +65,10 @@ abstract class OnlineApp {
         waitForText(app.getString(R.string.open_app))
         compose.onNodeWithText("نام").performTextInput("سارا")
         compose.onNodeWithText(app.getString(R.string.open_app)).performClick()
-        compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(R.string.account_complete) }
+        waitForToast(R.string.account_complete)
     }
+
+    fun waitForToast(text: Int) = compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(text) }
 
     /** settings -> account -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst]. */
     fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
