@@ -70,9 +70,9 @@ abstract class OnlineApp {
 
     fun waitForToast(text: Int) = compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(text) }
 
-    /** settings -> account -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst]. */
-    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false) {
-        settingsRow(main, R.id.viewAccount)
+    /** [open] (settings -> account) -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst]. */
+    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false, open: () -> Unit = { settingsRow(main, R.id.viewAccount) }) {
+        open()
         compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
         compose.onNodeWithText(app.getString(R.string.login)).performClick()
         waitForText("کد تایید را وارد کنید")

@@ -9,6 +9,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.ui.component.FragmentComposeBottomSheet
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -66,9 +69,12 @@ class OnlineExtrasTest : OnlineApp() {
     }
 
     @Test
-    fun supportSheetShowsTheAppVersion() {
-        drawer(startApp(), R.id.action_support)
+    fun supportSheetShowsTheAppVersionAndClosesFromItsOwnControl() {
+        val main = startApp()
+        drawer(main, R.id.action_support)
         waitForText("نسخه 7.0.2 w")
+        compose.onNodeWithText("بستن").performClick()
+        compose.waitUntil(15_000) { idle(); main.supportFragmentManager.fragments.none { it is FragmentComposeBottomSheet } }
     }
 
     @Test

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.prefs.SecureStringCipher
 import app.prefs.SubscriptionStore
+import app.prefs.UserPreferencesStore
+import androidx.datastore.preferences.core.edit
 import app.util2.formatCount
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -18,7 +20,7 @@ import retrofit2.Retrofit
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.network.da.PlanDataAccess
 
-/** Jobs 20 and 21: plans from the drawer, the payment page, the return unpaid then paid, the transaction history. */
+/** Jobs 20 and 21: plans from the drawer (its sheet shows the server's messages), the payment page, the return unpaid then paid, the transaction history. */
 @RunWith(RobolectricTestRunner::class)
 class PlansTest : OnlineApp() {
     private val paymentReturn = Intent(Intent.ACTION_VIEW, Uri.parse("checkman://payment"))
@@ -53,5 +55,17 @@ class PlansTest : OnlineApp() {
 
         settingsRow(startApp(), R.id.viewTransactionHistory)
         waitForText(formatCount(159000L), substring = true)
+    }
+
+    @Test
+    fun loginFromThePlansSheetShowsTheServersRefusalOnTheSheet() {
+        runBlocking { UserPreferencesStore.getDataStore2(app).edit { it.clear() } } // logged out: the store outlives a test in this JVM
+        val main = startApp()
+        // A wrong code waits for the server's message in a snackbar on the plans sheet.
+        enterOtp(main, "09125551111", wrongCodeFirst = true) {
+            drawer(main, R.id.action_plans)
+            waitForText("ورود یا ثبت‌نام")
+            compose.onNodeWithText("ورود یا ثبت‌نام").performClick()
+        }
     }
 }

@@ -55,15 +55,15 @@ class AdsRepository(
         val preferences = context.getAdsDataStore2().data.first()
         val result = mutableMapOf<Int, Pair<Int, Int>>()
 
-        // Only keys starting with "view_" are read. A non-numeric suffix such as "view_count"
-        // makes toInt throw, and that key is skipped.
+        // Only the views keys ("ad_<id>_views") are read, each with its ad's clicks key. A
+        // non-numeric id makes toInt throw, and that key is skipped.
         preferences.asMap().forEach { (key, value) ->
             try {
                 when {
-                    key.name.startsWith("view_") -> {
-                        val adId = key.name.substringAfter("view_").toInt()
+                    key.name.startsWith("ad_") && key.name.endsWith("_views") -> {
+                        val adId = key.name.removePrefix("ad_").removeSuffix("_views").toInt()
                         val views = value as? Int ?: 0
-                        val clicks = preferences[intPreferencesKey("click_$adId")] ?: 0
+                        val clicks = preferences[clicksKey(adId)] ?: 0
 
                         // Ads whose views and clicks are both zero are left out of the map.
                         if (views > 0 || clicks > 0) {

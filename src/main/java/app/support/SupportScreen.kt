@@ -10,6 +10,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -57,5 +58,6 @@ fun SupportContent(state: SupportUiState, onAction: (SupportAction) -> Unit) {
         }
         Row(content = SupportComposables.rulesTextContent)
         Button({ onAction(SupportAction.OpenTelegram("exampleapp")) }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.support)) }
+        TextButton({ onAction(SupportAction.CloseAction) }, Modifier.fillMaxWidth()) { Text("بستن") }
     }
 }

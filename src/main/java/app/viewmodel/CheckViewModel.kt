@@ -51,6 +51,9 @@ class CheckViewModel @Inject constructor(
         private set
     val checkList: ArrayList<CheckModel.CheckAndBank> = ArrayList()
 
+    fun payChecks(): CheckList = checkListAll
+    fun receiveChecks(): CheckList = checkListFirst
+
     // Keeps track of which ad IDs have already been counted in this lifecycle
     private val viewedAdIds = mutableSetOf<Int>()
 

@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.compose.rememberNavController
@@ -49,21 +52,24 @@ open class FragmentComposeBottomSheet(
                     isRtlLang = false
                 ) {
                     val navController = rememberNavController()
-                    // The snackbar callback returns true only when the user taps the action;
-                    // openCustomScreen closes this sheet before showing the new one.
-                    SetupNavGraph(
-                        navController = navController,
-                        startDestination = rootName,
-                        onShowSnackbar = { msg, action ->
-                            snackbarHostState.showSnackbar(
-                                message = msg,
-                                actionLabel = action,
-                                duration = SnackbarDuration.Long,
-                            ) == SnackbarResult.ActionPerformed
-                        },
-                        onDismiss = { dismiss() },
-                        modifier = Modifier,
-                    )
+                    // The snackbar callback returns true only when the user taps the action; the
+                    // host below shows it over the sheet's bottom.
+                    Box {
+                        SetupNavGraph(
+                            navController = navController,
+                            startDestination = rootName,
+                            onShowSnackbar = { msg, action ->
+                                snackbarHostState.showSnackbar(
+                                    message = msg,
+                                    actionLabel = action,
+                                    duration = SnackbarDuration.Long,
+                                ) == SnackbarResult.ActionPerformed
+                            },
+                            onDismiss = { dismiss() },
+                            modifier = Modifier,
+                        )
+                        SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
+                    }
                 }
             }
         }

@@ -16,7 +16,8 @@ import kotlinx.coroutines.withContext
 import app.channel.CheckNotifier
 import app.repository.BankRepository
 import app.repository.CheckRepository
-import java.util.Calendar
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.model.BankModel
@@ -127,12 +128,10 @@ class ActivityReminder : Hilt_ActivityReminder() {
 
         //// pay date ////
         val today = PersianDate(check!!.dueDate.toLong())
-        val dayOfYear = PersianDate().get(Calendar.DAY_OF_YEAR)
-        val todayOfYear = today.get(Calendar.DAY_OF_YEAR)
 
         // A positive difference shows that many days, zero shows the today label and a negative
-        // one shows the passed label; for example 120 - 115 gives 5.
-        val difD = todayOfYear - dayOfYear
+        // one shows the passed label; the days are counted between the two dates.
+        val difD = ChronoUnit.DAYS.between(LocalDate.now(), today.toZonedDateTime().toLocalDate()).toInt()
 
         //// date ////
         val dateText = when {

@@ -49,13 +49,11 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentHomeBinding
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import logging.Logger
 import app.repository.NetworkOutcome
 import salami.shahab.checkman.R
@@ -108,14 +106,14 @@ class FragmentHome(
      * Number of rows shown before the list is clipped and the more button is enabled.
      */
     private val MAX_COUNT_SHOW_CHECK = 6
-    private val viewModel: CheckViewModel by viewModels()
+    val viewModel: CheckViewModel by viewModels()
     // Banner rotation job
     private var bannerRotationJob: Job? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var _binding: FragmentHomeBinding? = null
 
     private fun animateBannerTransition(ad: AdsModel.HomeBanner) {
@@ -595,9 +593,9 @@ class FragmentHome(
         rightAxis.gridColor = UiUtils.getColor(requireContext(), R.color.md_blue_grey_200)
 
 
-        val kindaysinMoth: MutableList<String> = ArrayList()
-        val monthY: MutableList<Entry> = ArrayList()
-        val monthH: MutableList<Entry> = ArrayList()
+        val kindaysinMoth: ArrayList<String> = ArrayList()
+        val monthY: ArrayList<Entry> = ArrayList()
+        val monthH: ArrayList<Entry> = ArrayList()
 
 
         val kindays = viewModel.daysInMonth(calendarSelect)
@@ -627,35 +625,14 @@ class FragmentHome(
         set2.setDrawCircleHole(false)
         set2.highLightColor = Color.rgb(244, 117, 117)
 
-        // Runs on the main thread. Only the list building moves to Dispatchers.IO; the view
-        // updates after it happen back on main. Hiding prgChart and re-enabling both month arrows
-        // here ends the month change started in onClick.
+        // Runs on the main thread, where fillLineChart sums each day's cheques and sets the
+        // chart's data. Hiding prgChart and re-enabling both month arrows here ends the month
+        // change started in onClick.
         populateDataInChartJob = lifecycleScope.launch {
 
             // the labels that should be drawn on the XAxis
             if (viewModel.checkList.size > 0) {
-                withContext(Dispatchers.IO) {
-
-                    for (i in 1..kindays) {
-                        kindaysinMoth.add(i.toString() + "")
-                    }
-
-
-
-                    for (i in 1..kindays) {
-                        // x indices are zero-based while the labels start at 1. For a 30-day month
-                        // that gives indices 0..29 with labels "1".."30". Every day point carries
-                        // the same totalPay and totalGets.
-                        monthY.add(Entry(viewModel.totalPay.toFloat(), i - 1))
-                        monthH.add(Entry(viewModel.totalGets.toFloat(), i - 1))
-                    }
-
-
-                    set1.setDrawCircleHole(false)
-                    set2.setDrawCircleHole(false)
-                }
-
-
+                fillLineChart(kindays, kindaysinMoth, monthY, monthH, set1, set2)
             } else Logger.w("don't need to to create table")
 
             binding.prgChart.visibility = View.GONE

@@ -32,7 +32,7 @@ fun FragmentHome.fillLineChart(
             calendar.timeInMillis = time
             if (i == calendar.day) {
                 amount =
-                    amount + viewModel.payChecks()[j].check.amount
+                    amount + viewModel.payChecks()[j].check.amount.toLong()
             }
         }
         yPayValue.add(Entry(amount.toFloat(), i))
@@ -41,7 +41,7 @@ fun FragmentHome.fillLineChart(
             calendar.timeInMillis = time
             if (i == calendar.day) {
                 amount2 =
-                    amount2 + viewModel.receiveChecks()[j].check.amount
+                    amount2 + viewModel.receiveChecks()[j].check.amount.toLong()
             }
         }
         yGetValue.add(Entry(amount2.toFloat(), i))
@@ -53,7 +53,7 @@ fun FragmentHome.fillLineChart(
     dataSets.add(setGet)
 
     val data1 = LineData(xVals, dataSets)
-    binding.lineChart.data = data1
+    binding.chartLine.data = data1
     // If the font cannot be loaded, only the trace is printed and the chart keeps its default
     // font.
     try {

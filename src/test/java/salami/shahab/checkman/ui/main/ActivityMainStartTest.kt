@@ -1,12 +1,17 @@
 package salami.shahab.checkman.ui.main
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import app.util2.PreferenceStore
 import app.util2.formatCount
+import calendar.PersianDate
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.EntryPointAccessors
@@ -26,6 +31,7 @@ import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
 import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.ui.activities.ActivityPass
+import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainStartTest {
@@ -64,6 +70,25 @@ class ActivityMainStartTest {
         waitUntil { pay.text.toString() == formatCount(1_500_000L) && get.text.toString() == formatCount(3_200_000L) }
         assertEquals(formatCount(1_500_000L), pay.text.toString())
         assertEquals(formatCount(3_200_000L), get.text.toString())
+
+        // The month's line chart holds each day's sums on the cheques' day and nothing on the other days.
+        val chart = activity.findViewById<LineChart>(R.id.chartLine)
+        waitUntil { chart.data != null }
+        fun byDay(set: LineDataSet) = set.entries.filter { it.`val` != 0f }.associate { it.xIndex to it.`val` }
+        val (paySums, getSums) = chart.data.dataSets.map { byDay(it as LineDataSet) }
+        assertEquals(mapOf(PersianDate().day to 1_500_000f), paySums)
+        assertEquals(mapOf(PersianDate().day to 3_200_000f), getSums)
+
+        // The month arrows switch the month; the reports shortcut opens the reports screen.
+        val month = activity.findViewById<TextSwitcher>(R.id.swh_month)
+        val shown = (month.currentView as TextView).text.toString()
+        activity.findViewById<View>(R.id.img_after).performClick()
+        waitUntil { (month.currentView as TextView).text.toString() != shown }
+        assertTrue((month.currentView as TextView).text.toString() != shown)
+        val reports = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "گزارش‌ها", View.FIND_VIEWS_WITH_TEXT) }
+        (reports.single().parent as View).performClick()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is FragmentReportMain } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is FragmentReportMain })
     }
 
     @Test

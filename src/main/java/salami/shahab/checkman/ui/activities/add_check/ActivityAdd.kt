@@ -113,9 +113,9 @@ open class ActivityAdd : Hilt_ActivityAdd() {
         // The extra-details row starts transparent; openMoreDetails fades it in.
         binding.rowMore.animate().alpha(0.0f)
 
-        // Page 0 of the main list opens the form as a type 1 check; any other page opens it as
-        // type 0.
-        if (FragmentMains.page == 0) {
+        // Page 2 (receive) of the main list opens the form as a type 1 check; any other page opens
+        // it as type 0.
+        if (FragmentMains.page == 2) {
             selectCheckType(1)
         } else {
             selectCheckType(0)

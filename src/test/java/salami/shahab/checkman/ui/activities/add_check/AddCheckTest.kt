@@ -91,8 +91,7 @@ class AddCheckTest {
         }
     }
 
-    private fun fill(add: ActivityAdd, pay: Boolean, name: String, number: String) {
-        add.findViewById<View>(if (pay) R.id.viewSelectPay else R.id.viewSelectGet).performClick()
+    private fun fill(add: ActivityAdd, name: String, number: String) {
         add.findViewById<TextView>(R.id.txt_amount).text = "1,250,000"
         // Bank: the picker's first bank.
         add.findViewById<View>(R.id.txtBank).performClick()
@@ -138,9 +137,11 @@ class AddCheckTest {
         val mains = main()
         // The bank list is seeded at start in the background: the picker shows it once it is in.
         idleUntil { AppDatabase.getInstance(app).openHelper.readableDatabase.query("SELECT COUNT(*) FROM banks").use { it.moveToFirst() && it.getInt(0) > 0 } }
-        for ((pay, name, number) in listOf(Triple(true, "Ali Rezaei", "123456"), Triple(false, "Sara Karimi", "654321"))) {
+        // The add button on the pay tab (1) opens a pay cheque, on the receive tab (2) a receive cheque.
+        for ((tab, name, number) in listOf(Triple(1, "Ali Rezaei", "123456"), Triple(2, "Sara Karimi", "654321"))) {
+            mains.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = tab
             val add = addFromFab(mains)!!
-            fill(add, pay, name, number)
+            fill(add, name, number)
             idleUntil { add.isFinishing }
             assertTrue(add.isFinishing)
             assertEquals(app.getString(R.string.check_saved), ShadowToast.getTextOfLatestToast())
@@ -209,7 +210,7 @@ class AddCheckTest {
         assertTrue(mains.parentFragmentManager.findFragmentByTag("premiumRequired") != null)
         // The quick-add screen, which has no FAB gate, refuses on save.
         val add = Robolectric.buildActivity(ActivityAddWidget::class.java, Intent(app, ActivityAddWidget::class.java).putExtra("ACTION", 44)).setup().get()
-        fill(add, pay = true, name = "Ali Rezaei", number = "123456")
+        fill(add, name = "Ali Rezaei", number = "123456")
         idleUntil { add.supportFragmentManager.findFragmentByTag("premiumRequired") != null }
         assertTrue(add.supportFragmentManager.findFragmentByTag("premiumRequired") != null)
         assertTrue(!add.isFinishing)

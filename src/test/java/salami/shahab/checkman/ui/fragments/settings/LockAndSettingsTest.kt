@@ -77,6 +77,8 @@ class LockAndSettingsTest {
     fun backupRowOpensTheBackupScreenAndMoneyUnitAndDateTypeChosenAreKeptAfterARestart() {
         val (main, settings) = openSettings()
         val root = settings.view!!
+        // Not exempt from battery optimisation: the row warns that alarms may come late.
+        assertTrue(root.findViewById<TextView>(R.id.txtAlarm).text.contains("دیر"))
         root.findViewById<View>(R.id.viewBackUp).performClick()
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == ActivityBackup::class.java.name })
         root.findViewById<View>(R.id.unitMoney).performClick()
