@@ -2,14 +2,11 @@ package online
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.core.content.FileProvider
 import java.io.File
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -41,9 +38,7 @@ class AccountTest : OnlineApp() {
 
         // Avatar: the picked image goes up to the server, the worker links it to the profile and stores its link
         val image = File(app.filesDir, "Checkman/me.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { it.toByte() }) }
-        val network = app.getSystemService(ConnectivityManager::class.java) // online, as the worker's constraint asks
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        validatedNetwork()
         compose.onNodeWithContentDescription("image user").performClick()
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,

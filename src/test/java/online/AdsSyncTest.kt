@@ -1,23 +1,16 @@
 package online
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import app.ads.AdsRepository
 import com.squareup.moshi.Moshi
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import salami.shahab.checkman.R
-import salami.shahab.checkman.ui.fragments.FragmentMains
 
 /**
  * Job 19: a view and a tap that the server missed stay pending until the ads sync work, which the
@@ -27,15 +20,9 @@ import salami.shahab.checkman.ui.fragments.FragmentMains
 class AdsSyncTest : OnlineApp() {
     @Test
     fun aViewAndATapTheServerMissedReachItThroughTheSyncWork() {
-        val network = app.getSystemService(ConnectivityManager::class.java) // online, as the work's constraint asks
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        validatedNetwork() // online, as the work's constraint asks
         val main = startApp()
-        val ad = main.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single().requireView().findViewById<View>(R.id.ads_top)
-        compose.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            ad.findViewById<TextView>(R.id.txt).text.toString() == "اشتراک ویژه"
-        }
+        val ad = topBarAd(main)
         // The server is down when the ad is tapped: the tap stays pending with the view.
         val port = server.url().substringAfterLast(':').trimEnd('/').toInt()
         server.stop()

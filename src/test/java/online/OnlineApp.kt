@@ -1,8 +1,11 @@
 package online
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,10 +24,12 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.BaseApplication
 import salami.shahab.checkman.R
+import salami.shahab.checkman.ui.fragments.FragmentMains
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
 import salami.shahab.checkman.ui.main.ActivityMain
 
@@ -66,6 +71,23 @@ abstract class OnlineApp {
         compose.onNodeWithText("نام").performTextInput("سارا")
         compose.onNodeWithText(app.getString(R.string.open_app)).performClick()
         waitForToast(R.string.account_complete)
+    }
+
+    /** The main screen's top-bar ad, once it shows the server's ad. */
+    fun topBarAd(main: ActivityMain): View {
+        val ad = main.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single().requireView().findViewById<View>(R.id.ads_top)
+        compose.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            ad.findViewById<TextView>(R.id.txt).text.toString() == "اشتراک ویژه"
+        }
+        return ad
+    }
+
+    /** Online on a validated network, as the workers' network constraint asks. */
+    fun validatedNetwork() {
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
     }
 
     fun waitForToast(text: Int) = compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(text) }

@@ -4,16 +4,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
-import android.widget.TextView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.ui.component.FragmentComposeBottomSheet
 import com.google.firebase.messaging.RemoteMessage
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.R
 import salami.shahab.checkman.push.MessagingService
-import salami.shahab.checkman.ui.fragments.FragmentMains
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentShowHelp
 import salami.shahab.checkman.ui.main.ActivityMain
 
@@ -35,11 +31,7 @@ class OnlineExtrasTest : OnlineApp() {
     @Test
     fun freeUserSeesTheServersTopBarAdAndAClickIsCounted() {
         val main = startApp()
-        val ad = main.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single().requireView().findViewById<View>(R.id.ads_top)
-        compose.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            ad.findViewById<TextView>(R.id.txt).text.toString() == "اشتراک ویژه"
-        }
+        val ad = topBarAd(main)
         ad.findViewById<View>(R.id.btnAction).performClick()
         compose.waitUntil(15_000) { idle(); opened(main, "https://example.com/top") }
         assertEquals(1L, server.adStats(1)!![1])

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import app.util2.PreferenceStore
-import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -43,17 +42,15 @@ import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
-import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.receivers.BackUpReceiver
 import salami.shahab.checkman.ui.fragments.settings.FragmentSettings
 import salami.shahab.checkman.ui.main.ActivityMain
+import salami.shahab.checkman.checkRepository
 
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
-    private val checks by lazy {
-        EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java).checkRepository()
-    }
+    private val checks by lazy { checkRepository(app) }
     private val ids = mutableListOf<Int>()
 
     @After

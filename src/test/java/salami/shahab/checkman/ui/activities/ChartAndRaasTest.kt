@@ -12,8 +12,6 @@ import calendar.PersianDate
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.navigation.NavigationView
-import dagger.hilt.android.EntryPointAccessors
-import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,10 +27,12 @@ import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
-import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.ui.fragments.FragmentRaas
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentAddSampleCheck
 import salami.shahab.checkman.ui.main.ActivityMain
+import salami.shahab.checkman.byDay
+import salami.shahab.checkman.waitUntil
+import salami.shahab.checkman.checkRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ChartAndRaasTest {
@@ -41,8 +41,7 @@ class ChartAndRaasTest {
     fun chartHoldsEachDaysAmountsOfTheChosenMonth() {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         val bankId = runBlocking { AppDatabase.getInstance(app).bankDao().add(BankModel(name = "ملی")) }.toInt()
-        val checks = EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java)
-            .checkRepository()
+        val checks = checkRepository(app)
         val today = PersianDate()
         fun dayOfThisMonth(day: Int) = PersianDate().apply {
             setDate(today.year, today.month, day); set(Calendar.HOUR_OF_DAY, 10)
@@ -63,7 +62,6 @@ class ChartAndRaasTest {
 
         // The first draw shows pay and get.
         val (pay, get) = chart.data.dataSets.map { it as LineDataSet }
-        fun byDay(set: LineDataSet) = set.entries.filter { it.`val` != 0f }.associate { it.xIndex to it.`val` }
         assertEquals(mapOf(5 to 1_500_000f), byDay(pay))
         assertEquals(mapOf(12 to 2_000_000f), byDay(get))
     }
@@ -109,12 +107,4 @@ class ChartAndRaasTest {
     private fun app() = ApplicationProvider.getApplicationContext<BaseApplication>()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
-import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,16 +24,14 @@ import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
-import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.ui.Adapter.AdapterCheckMain
 import salami.shahab.checkman.ui.main.ActivityMain
+import salami.shahab.checkman.checkRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ChequeListsTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
-    private val checks by lazy {
-        EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java).checkRepository()
-    }
+    private val checks by lazy { checkRepository(app) }
 
     private fun save(payTo: String, amount: Double, type: Int = 0, status: Int = 0): Int {
         val bankId = runBlocking { AppDatabase.getInstance(app).bankDao().add(BankModel(name = "ملت")) }.toInt()

@@ -1,6 +1,5 @@
 package salami.shahab.checkman.ui.main
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextSwitcher
 import android.widget.TextView
@@ -14,8 +13,6 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
-import dagger.hilt.android.EntryPointAccessors
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +26,11 @@ import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
-import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.ui.activities.ActivityPass
 import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain
+import salami.shahab.checkman.byDay
+import salami.shahab.checkman.waitUntil
+import salami.shahab.checkman.checkRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainStartTest {
@@ -40,8 +39,7 @@ class ActivityMainStartTest {
     fun startShowsTabsDrawerAndTheHomeTotalsOfSavedCheques() {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         val bankId = runBlocking { AppDatabase.getInstance(app).bankDao().add(BankModel(name = "ملی")) }.toInt()
-        val checks = EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java)
-            .checkRepository()
+        val checks = checkRepository(app)
         val now = System.currentTimeMillis().toDouble()
         checks.addCheck(CheckModel(dueDate = now, amount = 1_500_000.0, type = CheckModel.TYPE_PAY, bank_id = bankId))
         checks.addCheck(CheckModel(dueDate = now, amount = 2_500_000.0, type = CheckModel.TYPE_GET, bank_id = bankId))
@@ -74,7 +72,6 @@ class ActivityMainStartTest {
         // The month's line chart holds each day's sums on the cheques' day and nothing on the other days.
         val chart = activity.findViewById<LineChart>(R.id.chartLine)
         waitUntil { chart.data != null }
-        fun byDay(set: LineDataSet) = set.entries.filter { it.`val` != 0f }.associate { it.xIndex to it.`val` }
         val (paySums, getSums) = chart.data.dataSets.map { byDay(it as LineDataSet) }
         assertEquals(mapOf(PersianDate().day to 1_500_000f), paySums)
         assertEquals(mapOf(PersianDate().day to 3_200_000f), getSums)
@@ -102,12 +99,4 @@ class ActivityMainStartTest {
         assertTrue(started.getBooleanExtra("ACTIVE_SECURITY", false))
     }
 
-    /** The totals are summed on the IO dispatcher and posted back to the main thread. */
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 }

@@ -13,9 +13,7 @@ import app.util2.formatAmount
 import app.util2.formatCount
 import app.util2.toPersianDigits
 import com.google.android.material.navigation.NavigationView
-import dagger.hilt.android.EntryPointAccessors
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,12 +29,13 @@ import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
 import salami.shahab.checkman.data.local.model.BankModel
 import salami.shahab.checkman.data.local.model.CheckModel
-import salami.shahab.checkman.receivers.AlarmsReceiver
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentAlert
 import salami.shahab.checkman.ui.fragments.reports.create.CreateReportViewModel
 import salami.shahab.checkman.ui.fragments.reports.create.DialogFragmentCreateReport
 import salami.shahab.checkman.ui.fragments.reports.main.FragmentReportMain
 import salami.shahab.checkman.ui.main.ActivityMain
+import salami.shahab.checkman.waitUntil
+import salami.shahab.checkman.checkRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
@@ -49,8 +48,7 @@ class ReportsTest {
         val banks = AppDatabase.getInstance(app).bankDao()
         val bankA = runBlocking { banks.add(BankModel(name = "ملی")) }.toInt()
         val bankB = runBlocking { banks.add(BankModel(name = "ملت")) }.toInt()
-        val checks = EntryPointAccessors.fromApplication(app, AlarmsReceiver.AlarmsReceiverEntryPoint::class.java)
-            .checkRepository()
+        val checks = checkRepository(app)
         val now = System.currentTimeMillis()
         checks.addCheck(CheckModel(dueDate = (now + 3 * day).toDouble(), amount = 1_100_000.0, type = CheckModel.TYPE_PAY, bank_id = bankA))
         checks.addCheck(CheckModel(dueDate = (now + 40 * day).toDouble(), amount = 2_200_000.0, type = CheckModel.TYPE_PAY, bank_id = bankA))
@@ -136,12 +134,4 @@ class ReportsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 }
