@@ -202,7 +202,7 @@ public final class BackendStub {
             send(ex, 422, error("شماره موبایل نامعتبر است", "username", "شماره موبایل نامعتبر است"));
             return;
         }
-        otps.put(phone, String.format("%05d", random.nextInt(100000)));
+        otps.put(phone, String.format("%06d", random.nextInt(1000000)));
         send(ex, 200, map("message", "کد تایید ارسال شد", "status", true));
     }
 

@@ -19,10 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import salami.shahab.checkman.R
 
-/** Job 18: settings -> account -> login by phone + OTP (a wrong code first), category and name, the account screen, avatar upload, logout, login again. */
+/** Job 18: settings -> account -> login by phone + OTP (a wrong code first), category and name, the account screen, avatar upload, logout, login again by the SMS. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSmsRetriever::class])
 class AccountTest : OnlineApp() {
     @Test
     fun otpLoginFromSettingsRefusesAWrongCodeCompletesTheProfileUploadsTheAvatarAndLogsOut() {
@@ -51,8 +53,8 @@ class AccountTest : OnlineApp() {
         waitForToast(R.string.log_out_successfull)
         assertNull(runBlocking { prefs.accessTokenFlow.first() })
 
-        // Back in with the same number: the server kept the name and category, so no profile screens
-        enterOtp(main, "09121234567")
+        // Back in with the same number, the code filled in from its SMS: the server kept the name and category, so no profile screens
+        enterOtp(main, "09121234567", bySms = true)
         waitForToast(R.string.welcome)
         assertEquals(true, runBlocking { prefs.isLoginFlow.first() })
     }

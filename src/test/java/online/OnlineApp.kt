@@ -18,6 +18,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStub
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -92,17 +95,23 @@ abstract class OnlineApp {
 
     fun waitForToast(text: Int) = compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(text) }
 
-    /** [open] (settings -> account) -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst]. */
-    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false, open: () -> Unit = { settingsRow(main, R.id.viewAccount) }) {
+    /** [open] (settings -> account) -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst], or [bySms] as SMS Retriever delivers it. */
+    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false, bySms: Boolean = false, open: () -> Unit = { settingsRow(main, R.id.viewAccount) }) {
         open()
         compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
         compose.onNodeWithText(app.getString(R.string.login)).performClick()
         waitForText("کد تایید را وارد کنید")
         val otp = server.otpFor(phone)!!
         if (wrongCodeFirst) {
-            compose.onNode(hasSetTextAction()).performTextInput(if (otp == "00000") "11111" else "00000")
+            compose.onNode(hasSetTextAction()).performTextInput(if (otp == "000000") "111111" else "000000")
             compose.onNodeWithText(app.getString(R.string.verifcation_code)).performClick()
             waitForText("کد تایید اشتباه است") // the server's message, in a snackbar over the button
+        }
+        if (bySms) {
+            shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION) // the sender here stands for Play services
+            app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "code: $otp"))
+            return compose.waitUntil(15_000) { idle(); compose.onAllNodesWithText(otp).fetchSemanticsNodes().isNotEmpty() }
         }
         compose.onNode(hasSetTextAction()).performTextReplacement(otp)
         compose.onNodeWithText(app.getString(R.string.verifcation_code)).performSemanticsAction(SemanticsActions.OnClick)

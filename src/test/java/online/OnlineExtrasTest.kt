@@ -10,15 +10,12 @@ import android.widget.ListView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.ui.component.FragmentComposeBottomSheet
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import salami.shahab.checkman.R
-import salami.shahab.checkman.push.MessagingService
 import salami.shahab.checkman.ui.fragments.dialog.DialogFragmentShowHelp
 import salami.shahab.checkman.ui.main.ActivityMain
 
@@ -52,8 +49,12 @@ class OnlineExtrasTest : OnlineApp() {
             putString("gcm.n.e", "1"); putString("gcm.n.title", "خبر"); putString("gcm.n.body", "نسخه تازه")
             putString("type", "0"); putString("link", "https://example.com/news")
         }
-        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(2314)
+        startApp()
+        // As FCM hands a push to the app: the c2dm broadcast, which the messaging library's receiver passes on to MessagingService.
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).putExtras(push))
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        compose.waitUntil(15_000) { idle(); notifications.getNotification(2314) != null }
+        val notification = notifications.getNotification(2314)
         assertEquals("خبر", notification.extras.getString("android.title"))
 
         val main = startApp(shadowOf(notification.contentIntent).savedIntent)

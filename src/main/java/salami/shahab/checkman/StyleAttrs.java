@@ -7,4 +7,7 @@ public abstract class StyleAttrs {
 	 * weight ("light", "medium", "bold", "ultra_light").
 	 */
 	public static final int[] fontViewAttrs = R.styleable.AATextView;
+
+	/** Attributes of DiscountView: index 0 the band colour, index 1 the text colour. */
+	public static final int[] discountViewAttrs = R.styleable.DiscountView;
 }
