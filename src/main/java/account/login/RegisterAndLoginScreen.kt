@@ -146,7 +146,19 @@ fun RegisterAndLoginScreen(
                 onCheckedChange = { termsChecked=  it},
                 onKeyboardDone = {
                     if (uiState != UIState.Loading) {
-                        viewModel.login(phoneNumber)
+                        val shouldSubmit = viewModel.validateInput(
+                            phoneNumber,
+                            termsChecked
+                        ) { error ->
+                            inlineError = error
+                            viewModel.viewModelScope.launch {
+                                onShowSnackbar(error, null)
+                            }
+                        }
+                        if (shouldSubmit) {
+                            inlineError = null
+                            viewModel.login(phoneNumber)
+                        }
                     }
                 },
                 onSignUpClick = {
