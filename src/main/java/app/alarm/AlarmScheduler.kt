@@ -213,7 +213,7 @@ abstract class AlarmScheduler {
         }
 
         /**
-         * Below Android 6 this returns false, so hasAlarmPermission is always false there.
+         * Below Android 6 there is no battery optimization, so this returns true.
          */
         fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
             val isIgnoringBatteryOptic = if (DeviceUtils.isMarshmallowOrLater()) {
@@ -221,7 +221,7 @@ abstract class AlarmScheduler {
                 val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
                 powerManager.isIgnoringBatteryOptimizations(packageName)
             } else {
-                false
+                true
             }
             Logger.debug("Alarm isIgnoringBatteryOptic=$isIgnoringBatteryOptic")
             return isIgnoringBatteryOptic
