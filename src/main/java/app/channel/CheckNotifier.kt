@@ -89,12 +89,16 @@ object CheckNotifier {
                 Context.NOTIFICATION_SERVICE
             ) as NotificationManager
 
-            // Alarm and reminder share this channel id. Once the channel exists, creating it again
-            // does not change its sound or importance. The ringtone passed when the channel is
-            // first created stays in effect.
+            // Alarm and reminder each use their own channel id, taken from the builder. Once the
+            // channel exists, creating it again does not change its sound or importance. The
+            // ringtone passed when the channel is first created stays in effect.
+            val notification = mBuilder.build()
             val channel = NotificationChannel(
-                "CheckAlarm_WithSound_v2",
-                context.getString(R.string.alarm_for_check),
+                notification.channelId,
+                context.getString(
+                    if (notification.channelId == "CheckAlarm_WithSound_v2") R.string.alarm_for_check
+                    else R.string.notification_check
+                ),
                 NotificationManager.IMPORTANCE_HIGH
             ).apply {
                 enableLights(true)
@@ -120,7 +124,7 @@ object CheckNotifier {
             // Creating an existing channel only refreshes its name and description, so this runs
             // on every post.
             notificationManager.createNotificationChannel(channel)
-            notificationManager.notify(notificationId, mBuilder.build())
+            notificationManager.notify(notificationId, notification)
         } else if (NotificationPermission.canPostNotifications(context)) {
             // Below Oreo, the builder's own sound and priority apply. Below API 33,
             // canPostNotifications always returns true.
@@ -232,7 +236,7 @@ object CheckNotifier {
 
     fun showCheckReminder(context: Context, check: CheckModel, model: BankModel?) {
         // Reminder type: an empty setting falls back to the system notification sound. From Oreo
-        // on, the shared channel keeps whatever sound it was created with.
+        // on, the reminder channel keeps whatever sound it was created with.
         val ringtoneUri = getRingtoneUri(context, isSimpleReminder = true)
 
         // Create reminder intent
@@ -262,7 +266,7 @@ object CheckNotifier {
         val contentText = "$amountFormatted - $bankName"
 
         // Build notification
-        val mBuilder = NotificationCompat.Builder(context, "CheckAlarm_WithSound_v2").apply {
+        val mBuilder = NotificationCompat.Builder(context, "CheckReminder_WithSound").apply {
             setSmallIcon(R.drawable.ic_check_add_noty)
             priority = NotificationCompat.PRIORITY_MAX
             setCategory(NotificationCompat.CATEGORY_ALARM)
