@@ -28,7 +28,7 @@ import ui.account.profile.accountScreen
 @Composable
 fun SetupNavGraph(
     navController: NavHostController,
-    startDestination: String = AppScreen.ProfileAndNameScreen.name,
+    startDestination: String = AppScreen.SelectCategoryScreen.name,
     onShowSnackbar: suspend (String, String?) -> Boolean,
     onDismiss: () -> Unit,
     onBooleanResult: ((Boolean) -> Unit)? = null,
