@@ -11,7 +11,7 @@ class Settings {
     fun get(id: Int): Int = values[id]
 
     fun getEnablePush(): Int {
-        return if ((presentMask and (1 shl 1)) != 0) values[1] else -1
+        return if ((presentMask and (1 shl 2)) != 0) values[2] else -1
     }
 
     fun getInitialWindowSize(): Int {
