@@ -26,7 +26,7 @@ class UserPrefs(private val context: Context) {
             // collector. The other flows below handle errors the same way.
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
-            // Null when the key was never written or was removed by clearSession.
+            // Null when the key was never written or was removed by clearSession or setAccessToken(null).
             it[PrefKeys.accessTokenKey]
         }
 
@@ -171,7 +171,11 @@ class UserPrefs(private val context: Context) {
     suspend fun setAccessToken(accessToken: String?) =
         UserPreferencesStore.getDataStore2(context)
             .edit { preferences ->
-                preferences[PrefKeys.accessTokenKey] = "Bearer $accessToken"
+                if (accessToken == null) {
+                    preferences.remove(PrefKeys.accessTokenKey)
+                } else {
+                    preferences[PrefKeys.accessTokenKey] = "Bearer $accessToken"
+                }
             }
 
     /**
