@@ -94,9 +94,13 @@ class AdsRepository(
             val response = sendViewAndClick(id, viewsToSend, clicksToSend)
 
             if (response is NetworkOutcome.Success) {
-                // Only after a successful send are the amounts read before sending subtracted. On
+                // Only after a successful send are the amounts actually sent subtracted. On
                 // failure they stay pending for a later call or syncPendingAds.
-                adsDataStore.subtractCounts(id, viewsToSend, clicksToSend)
+                adsDataStore.subtractCounts(
+                    id,
+                    minOf(viewsToSend, MAX_PAYLOAD_SIZE_VIEWS),
+                    minOf(clicksToSend, MAX_PAYLOAD_SIZE_CLICKS)
+                )
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error in sendViewAndClickIfNeeded: adId=$id ${e.message}", e)
