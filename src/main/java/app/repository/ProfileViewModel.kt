@@ -19,11 +19,13 @@ import java.io.File
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -190,6 +192,7 @@ class ProfileViewModel(
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.exception(e, "uploadProfilePhoto")
             _uiState.value =
                 UiState.Error("خطایی در بارگذاری رخ داد، لطفا بعدا تلاش کنید")
@@ -476,10 +479,9 @@ class ProfileViewModel(
         // LiveData follows only this one request.
         val tag = UUID.randomUUID()
         val workInfoLiveData = UpdateProfileWorker.enqueue(context, tag).getWorkInfoByIdLiveData(tag)
-            // LiveData.asFlow never completes by itself, so this suspends until the calling
-            // coroutine is cancelled. After a successful upload, uploadProfilePhoto therefore does
-            // not return either.
-            workInfoLiveData.asFlow().collectLatest {
+            // LiveData.asFlow never completes by itself, so the flow is cut after the work's
+            // finished state, and uploadProfilePhoto then returns.
+            workInfoLiveData.asFlow().transformWhile { emit(it); it?.state?.isFinished != true }.collectLatest {
                 val t = it
                 val state: WorkInfo.State? = it?.state
                 Logger.verbose("workInfo=$t state=$state")
