@@ -177,7 +177,8 @@ fun IndeterminateCircularProgress(
         CircularProgressIndicator(
             modifier = Modifier.fillMaxSize(),  // Allow the progress indicator to fill the available space
             color = color,
-            strokeWidth = 8.dp
+            strokeWidth = 8.dp,
+            trackColor = trackColor
         )
     }
 }
@@ -336,7 +337,7 @@ fun ProgressButton(
             containerColor = containerColor.value,
             contentColor = Color.Unspecified,
             disabledContentColor = Color.Unspecified,
-            disabledContainerColor = Color.Unspecified,
+            disabledContainerColor = containerColor.value,
         )
     ) {
         Row(
@@ -488,7 +489,7 @@ fun BorderListComponent(items: List<String>) {
     items.forEachIndexed { index, item ->
         val shape = when (index) {
             0 -> {
-                RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp)
+                if (items.lastIndex == 0) RoundedCornerShape(12.dp) else RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp)
             }
 
             items.lastIndex -> {
