@@ -81,9 +81,9 @@ fun VerificationScreen(
 
     // Without a phone number the screen reports the problem and goes back
     if (phoneNumber == null) {
-        // The view model's scope lets the suspending snackbar and the pop run outside composition.
-        // This block runs on each composition in which the number is null.
-        model.viewModelScope.launch {
+        // The effect lets the suspending snackbar and the pop run outside composition.
+        // It starts once while the number stays null, not on each composition.
+        LaunchedEffect(Unit) {
             onShowSnackbar("شماره اشتباه است", null)
             navController.popBackStack()
         }
@@ -165,17 +165,17 @@ fun VerificationScreen(
                 .weight(.7f).fillMaxSize(),
             contentAlignment = Alignment.TopStart,
         ) {
-            // The null check above leads to a pop, but these callbacks still assert non-null.
-            // Submitting or resending without a number throws NullPointerException.
+            // The null check above leads to a pop. Until then, submitting or resending without a
+            // number does nothing.
             MainComponent(onSubmit = {
 
-                model.verifyOtp(phoneNumber!!, code)
+                phoneNumber?.let { model.verifyOtp(it, code) }
             }, code, onValueChange = { newValue: String ->
 
                 model.setOtpCode(newValue)
             }, modifier, verifyUiState, sendUiState, phoneNumber, countdown, canResend, onResend = {
 
-                model.sendOtp(phoneNumber!!)
+                phoneNumber?.let { model.sendOtp(it) }
             }, onBack = {
 
                 navController.popBackStack()
