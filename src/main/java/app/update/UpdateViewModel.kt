@@ -44,6 +44,8 @@ class UpdateViewModel @Inject constructor(
                     updateState.value = Result.Idle
                     Logger.log("Checkeman is Update!")
                 }
+            } else {
+                updateState.value = result
             }
         }
     }
