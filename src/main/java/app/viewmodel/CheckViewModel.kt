@@ -66,6 +66,7 @@ class CheckViewModel @Inject constructor(
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         Logger.instance.info("find check from " + cal.getDateString())
         return cal.timeInMillis
     }
