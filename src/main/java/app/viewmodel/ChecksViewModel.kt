@@ -41,6 +41,9 @@ class ChecksViewModel @Inject constructor(
     // The list's one collector: a new sort or chip replaces the last, so an old query can't overwrite it.
     private var listJob: Job? = null
 
+    // The latest date's one collector: a new filter replaces the last.
+    private var latestDateJob: Job? = null
+
     fun sortChecks(status: Int, checkType: Int, sort: DialogFragmentSort.SortPage) {
         listJob?.cancel()
         listJob = viewModelScope.launch {
@@ -66,7 +69,8 @@ class ChecksViewModel @Inject constructor(
      * other.
      */
     fun filterChecks(checkType: Int, status: Int, filter: FilterModel) {
-        viewModelScope.launch {
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
             rep.getFilteredChecks(PreferenceStore(context),checkType, status, filter)
                 .collect { list -> _checks.update { list } }
         }
@@ -76,7 +80,8 @@ class ChecksViewModel @Inject constructor(
     }
 
     private fun observeLatestDate(checkType: Int, status: Int, filter: FilterModel) {
-        viewModelScope.launch {
+        latestDateJob?.cancel()
+        latestDateJob = viewModelScope.launch {
             rep.getSumOfFilteredChecks(checkType, status, filter)
                 .collect { latest -> _latestDate.update { latest ?: 0L } }
         }
