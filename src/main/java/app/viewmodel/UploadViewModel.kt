@@ -136,7 +136,7 @@ class UploadViewModel @Inject constructor(
         processingState.value = Result.Loading
         viewModelScope.launch {
             val uploadPass = accountRepository.readBooleanSetting()
-            if (!uploadPass) return@launch
+            if (!uploadPass) { processingState.value = Result.Idle; return@launch }
             val dummyProfileData = accountRepository.buildLocalProfile()
             processingState.value = Result.Success(dummyProfileData)
         }
