@@ -47,8 +47,8 @@ class BankEditDialog(
         override fun onClickPositive(view: View) {
             coroutineScope.launch {
                 bankRepository.deleteBank(bank!!)
+                withContext(Dispatchers.Main) { listener?.onComplete() }
             }
-            listener?.onComplete()
             Analytics.reportCustomEvent("Bank", "bank_remove", "bank_remove")
             alertDialog.dismiss()
         }
