@@ -8,9 +8,8 @@ import android.os.CancellationSignal
 import androidx.core.content.ContextCompat
 
 /**
- * Forwards every platform callback to the listener. Call setListener with a non-null listener
- * before authenticate, because each callback uses !! and throws NullPointerException when none is
- * set.
+ * Forwards every platform callback to the listener. Callbacks that come while no listener is set
+ * are dropped.
  */
 class FingerprintAuthenticator(private val context: Context) : FingerprintManager.AuthenticationCallback() {
     private var listener: FingerprintListener? = null
@@ -20,9 +19,16 @@ class FingerprintAuthenticator(private val context: Context) : FingerprintManage
         this.listener = listener
     }
 
+    // Stops the scan and drops the listener, so the late cancel error reaches no closed screen.
+    fun cancel() {
+        listener = null
+        cancellationSignal?.cancel()
+    }
+
     fun authenticate(fingerprintManager: FingerprintManager, cryptoObject: FingerprintManager.CryptoObject?) {
         // A fresh signal is created on each call, even when the permission check below returns
         // without starting a scan.
+        cancellationSignal?.cancel()
         cancellationSignal = CancellationSignal()
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return
@@ -31,18 +37,18 @@ class FingerprintAuthenticator(private val context: Context) : FingerprintManage
     }
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        listener!!.onError(errString)
+        listener?.onError(errString)
     }
 
     override fun onAuthenticationFailed() {
-        listener!!.onFailed()
+        listener?.onFailed()
     }
 
     override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
-        listener!!.onHelp(helpString)
+        listener?.onHelp(helpString)
     }
 
     override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult) {
-        listener!!.onSuccess()
+        listener?.onSuccess()
     }
 }
