@@ -377,7 +377,7 @@ public class ActivityAdd
     @Override
     protected void onResume() {
         super.onResume();
-        if (contactLoader != null) contactLoader.cancel(true);
+        if (contactLoader != null && contactLoader.isCancelled()) contactLoader = (ContactLoader) new ContactLoader().execute();
     }
 
     @Override
@@ -444,7 +444,7 @@ public class ActivityAdd
         bankName = bankInput.getText().toString();
         nameText = nameInput.getText().toString();
         amount = amountView.getText().toString();
-        description = descriptionInput.getText().toString().replaceAll(",\"`'\n;", "");
+        description = descriptionInput.getText().toString().replaceAll("[,\"`'\n;]", "");
         checkTimeMillis = paymentDate.getTimeInMillis();
         alarmTime = timeText.getText().toString();
 
@@ -553,6 +553,8 @@ public class ActivityAdd
                             updateExistingCheck();
                             limited++;
                             sharedPreferences.writeInt("KEY_LIMITED", limited);
+                            finish();
+                            AppUtils.showToast(getResources().getString(R.string.check_edited), this);
                         } catch (Exception e) {
                             Log.e("check edite", e.getMessage());
                             AlarmApplication.getInstance().trackException(e);
@@ -560,13 +562,6 @@ public class ActivityAdd
                             FirebaseCrash.report(e);
 
                             return;
-
-                        } finally {
-                            // This finally block also runs after the catch returns, so the
-                            // activity closes and the toast shows in both outcomes.
-                            finish();
-                            AppUtils.showToast(getResources().getString(R.string.check_edited), this);
-
 
                         }
                     }
@@ -645,9 +640,9 @@ public class ActivityAdd
 
             }
 
-            // In edit mode the stored time is shown, and the alarm is marked on when the time text
-            // is longer than one character.
-            if (alarmTime.length() > 1) {
+            // In edit mode the stored time is shown, and the alarm is marked on unless the stored
+            // time is "00:0", the value written when the alarm is off.
+            if (!alarmTime.equals("00:0")) {
 
                 timeText.setText(alarmTime);
                 alarmButton.setVisibility(View.VISIBLE);
@@ -660,6 +655,8 @@ public class ActivityAdd
                 isAlarmOn = true;
 
 
+            } else if (isAlarmOn) {
+                setAlarmState(isAlarmOn);
             }
             // Any type other than 1 is shown as pay.
             if (type == 1) {
@@ -762,22 +759,20 @@ public class ActivityAdd
             }
         } else {
             // When the type changed, the old type is put back on the alarm for the cancel and
-            // delete calls. The new type is restored before the new alarms are set and the row is
-            // inserted again.
+            // delete calls. The new type is restored, the row is inserted again, and for a future
+            // date new alarms are set under the new row's id.
             alarm.setType(originalReminderDays);
             alarmScheduler.cancelAlarm(appContext, alarm.getId());
             alarmScheduler.cancelReminder(appContext, alarm.getId());
             checkManager.deleteCheck(alarm, this);
             alarm.setType(type);
-            alarmScheduler.setAlarm(this, alarm);
-            if (isReminderValid) {
-                alarmScheduler.setReminder(this, alarm);
-
-            }
             if (type == 1) {
                 checkManager.insertGetCheck(alarm);
             } else {
                 checkManager.insertPayCheck(alarm);
+            }
+            if (isFutureDate) {
+                scheduleAlarms(checkManager.getLastId(type));
             }
         }
     }
@@ -867,8 +862,8 @@ public class ActivityAdd
         @Override
         protected Object doInBackground(Object[] objects) {
 
-            // The list is cleared first so that a repeated run does not duplicate entries.
-            contactList.clear();
+            // Entries are collected in a new list so that a repeated run does not duplicate them.
+            ArrayList<Map<String, String>> loaded = new ArrayList<>();
             contactsCursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
             while (contactsCursor.moveToNext()) {
                 String name = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -888,7 +883,7 @@ public class ActivityAdd
                         HashMap<String, String> namePhoneType = new HashMap<>();
                         namePhoneType.put("Name", name);
                         namePhoneType.put("Phone", phoneNumber);
-                        if (phoneType.equals("0")) {
+                        if (phoneType.equals("3")) {
                             namePhoneType.put("Type", "محل کار");
                         } else if (phoneType.equals("1")) {
                             namePhoneType.put("Type", "خانه");
@@ -896,20 +891,23 @@ public class ActivityAdd
                             namePhoneType.put("Type", "موبایل");
                         } else
                             namePhoneType.put("Type", "دیگر");
-                        contactList.add(namePhoneType);
+                        loaded.add(namePhoneType);
                     }
                     phoneCursor.close();
                 }
             }
             contactsCursor.close();
 
-            return null;
+            return loaded;
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("checkdone", "done");
+            contactList.clear();
+            contactList.addAll((ArrayList<Map<String, String>>) o);
+            ((SimpleAdapter) nameInput.getAdapter()).notifyDataSetChanged();
             // The contacts cursor is handed to the activity once loading ends.
             startManagingCursor(contactsCursor);
         }
