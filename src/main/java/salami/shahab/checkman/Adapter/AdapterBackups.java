@@ -183,22 +183,21 @@ public class AdapterBackups extends RecyclerView.Adapter {
                 needsMigration = true;
                 backupDB = new File("/data/data/salami.shahab.checkman/", "CheckMan.sqlite");
             }else {
+                needsMigration = false;
                 backupDB = new File("/data/data/salami.shahab.checkman/databases/", "checkman.db");
             }
 
             // If the source file is missing, no copy happens, but the toast and the broadcast or
             // migration below still run.
             if (sourceFile.exists()) {
-                try {
-                    FileChannel src = new FileInputStream(sourceFile).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // Copies the whole source from offset 0. An exception is only printed, and the
-                    // steps after the catch still run.
+                try (FileChannel src = new FileInputStream(sourceFile).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    // Copies the whole source from offset 0. An exception is printed and the
+                    // restore stops there.
                     dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
                 } catch (Exception e){
                     e.printStackTrace();
+                    return;
                 }
             }
 
