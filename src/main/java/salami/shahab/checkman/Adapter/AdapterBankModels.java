@@ -103,9 +103,9 @@ public class AdapterBankModels extends ArrayAdapter<BankModel> {
             final List<BankModel> list = models;
 
             String filterableString;
-            // Only the constraint is lowercased; names are matched as stored. For example, "ABC"
-            // becomes "abc", which matches "xabc" but not "XABC". An empty constraint matches
-            // every model.
+            // Both the constraint and the names are lowercased, so matching ignores case. For
+            // example, "ABC" becomes "abc", which matches both "xabc" and "XABC". An empty
+            // constraint matches every model.
             String filterString = constraint.toString().toLowerCase();
 
             ArrayList<BankModel> filters = new ArrayList(list.size());
@@ -113,7 +113,7 @@ public class AdapterBankModels extends ArrayAdapter<BankModel> {
             for (int i = 0; i < list.size(); i++) {
                 BankModel item = list.get(i);
 
-                filterableString = item.getName();
+                filterableString = item.getName().toLowerCase();
                 if (filterableString.contains(filterString)) {
                     filters.add(item);
                 }
