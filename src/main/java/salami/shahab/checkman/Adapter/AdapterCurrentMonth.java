@@ -75,7 +75,7 @@ public class AdapterCurrentMonth
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_check_short, null);
+        View view = inflater.inflate(R.layout.item_check_short, parent, false);
         return new MyViewHolder(view);
     }
 
