@@ -162,7 +162,12 @@ public class AdapterRecyclerReports extends RecyclerView.Adapter<AdapterRecycler
                             file.delete();
                             // k() is read when the button is pressed, not when the dialog was
                             // opened.
-                            removeFileAtIndex(k());
+                            int index = k();
+                            if (index == -1) {
+                                String name = file.getName();
+                                index = files.indexOf(name.substring(0, name.length() - ".html".length()));
+                            }
+                            removeFileAtIndex(index);
                             Helper.showActivityToast(Helper.getString2(activity, R.string.remove_report), activity);
 
                         }
