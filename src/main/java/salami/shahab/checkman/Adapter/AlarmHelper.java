@@ -39,6 +39,7 @@ public class AlarmHelper {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
+        pendingIntent.cancel();
 
         Log.d(tag, "DeActive alarm where  id= "+id);
     }
@@ -91,7 +92,7 @@ public class AlarmHelper {
 
         }
         // Only schedule when no pending intent exists yet for this id
-        boolean alarmsUp = (PendingIntent.getBroadcast(context, checkModel.getId(), intent1,
+        boolean alarmsUp = (PendingIntent.getActivity(context, checkModel.getId(), intent1,
                 PendingIntent.FLAG_NO_CREATE) != null);
         if (!alarmsUp) {
             PendingIntent pendingIntent1 = PendingIntent.getActivity(context, checkModel.getId(), intent1,
@@ -127,6 +128,7 @@ public class AlarmHelper {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
+        pendingIntent.cancel();
 
         Log.d(tag, "DeActive Reminder where  id= "+checkId);
     }
@@ -166,7 +168,7 @@ public class AlarmHelper {
         intent.setAction(reminderAction);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Only schedule when no pending intent exists yet for this id
-        boolean pendingIntent = (PendingIntent.getBroadcast(context, checkId, intent,
+        boolean pendingIntent = (PendingIntent.getActivity(context, checkId, intent,
                 PendingIntent.FLAG_NO_CREATE) != null);
         if(!pendingIntent){
             calendar.set(Calendar.DAY_OF_YEAR, day);
