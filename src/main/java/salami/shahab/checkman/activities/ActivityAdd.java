@@ -212,7 +212,6 @@ public class ActivityAdd extends MyActivity {
         EventHelper.logEvent("Check", "Add", "Add");
         String name = check.getIsGet() == 1 ? "CheckGet" : "CheckPay";
         EventHelper.logEvent(name, name, name);
-        EventHelper.logEvent("Check", "Add", "Add");
         // The DAO's row id is narrowed to int. It is copied into the check only when the alarm is
         // on, right before scheduling, so the alarms are keyed by the new id.
         int checkId = (int) AppDatabase.getInstance(getApplicationContext()).getCheckDao().insert(check);
@@ -314,7 +313,7 @@ public class ActivityAdd extends MyActivity {
             check.setAmount(0);
         }
 
-        check.setDescription(binding.edtDescription.getText().toString().replaceAll(",\"`'\n;", ""));
+        check.setDescription(binding.edtDescription.getText().toString().replaceAll("[,\"`'\n;]", ""));
 
         check.setPaymentDate(dueDateCalendar.getTimeInMillis());
         check.setSaveDate(saveDateCalendar.getTimeInMillis());
@@ -324,7 +323,7 @@ public class ActivityAdd extends MyActivity {
         check.setPhone(binding.edtPhone.getText().toString());
         try {
             String checkNumber = binding.edtCheckNumber.getText().toString();
-            if (checkNumber.length() > 1) {
+            if (checkNumber.length() > 0) {
                 check.setCheckNumber(Integer.parseInt(checkNumber));
             } else {
                 check.setCheckNumber(0);
@@ -695,9 +694,9 @@ public class ActivityAdd extends MyActivity {
 
             @Override
             public void onPositiveClick(View v) {
-                // When a rationale should be shown, the exact-alarm settings screen opens.
+                // On Android 12 (S) and later, the exact-alarm settings screen opens.
                 // Otherwise the permission is requested.
-                if (ActivityAdd.this.shouldShowRequestPermissionRationale("android.permission.SCHEDULE_EXACT_ALARM")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Helper.openExactAlarmSettings(getActivity());
                 } else
                     CheckPermissions.request(getActivity(), "android.permission.SCHEDULE_EXACT_ALARM");
