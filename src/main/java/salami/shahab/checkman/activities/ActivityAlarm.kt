@@ -394,8 +394,10 @@ class ActivityAlarm : MyActivity() {
             setupClickListeners()
             populateViews()
         } else {
-            Helper.showResourceToast(R.string.something_is_wrong, applicationContext)
-            openMainActivity()
+            if (!isFinishing) {
+                Helper.showResourceToast(R.string.something_is_wrong, applicationContext)
+                openMainActivity()
+            }
             FirebaseCrashlytics.getInstance()
                 .log("check_id_not_found extras=" + intent.extras)
             FirebaseCrashlytics.getInstance().recordException(
@@ -411,6 +413,7 @@ class ActivityAlarm : MyActivity() {
         // Released without stop(); release frees the player whether or not it is playing.
         player?.release()
         player = null
+        if (isFinishing) shouldPlaySound = true
         if (::check.isInitialized) {
             // Removes the notification so it does not outlive the screen, whichever way the
             // activity ends.
