@@ -179,6 +179,7 @@ public class ActivityBackup extends MyActivity {
                 runOnUiThread(() -> onBackupCreated(progressDialog));
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> progressDialog.dismissDialog());
             }
         }
 
@@ -252,10 +253,8 @@ public class ActivityBackup extends MyActivity {
         File autoBackup = new File(BaseApplication.d, name);
         // If the database file does not exist yet, nothing is written and nothing is logged.
         if (currentDB.exists()) {
-            FileChannel src = null;
-            try {
-                src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(autoBackup).getChannel();
+            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                 FileChannel dst = new FileOutputStream(autoBackup).getChannel()) {
                 // FileOutputStream truncates the target on open, so a smaller copy leaves no
                 // leftover tail from the old file.
                 dst.transferFrom(src, 0, src.size());
@@ -353,7 +352,8 @@ public class ActivityBackup extends MyActivity {
 
     private void refreshBackupList() {
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(binding.backupsRecycler.getContext(), DividerItemDecoration.VERTICAL);
-        binding.backupsRecycler.addItemDecoration(mDividerItemDecoration);
+        if (binding.backupsRecycler.getItemDecorationCount() == 0)
+            binding.backupsRecycler.addItemDecoration(mDividerItemDecoration);
 
         binding.backupsRecycler.setLayoutManager(new LinearLayoutManager(this));
         List<AdapterBackups.BackUpModel> files = listBackupFiles();
@@ -401,9 +401,8 @@ public class ActivityBackup extends MyActivity {
      * Uses the backupFile field set in onExportFileSelected before the save picker was opened.
      */
     private void writeBackupToUri(Uri uri) {
-        try {
-            OutputStream out = getContentResolver().openOutputStream(uri);
-            FileInputStream in = new FileInputStream(backupFile);
+        try (OutputStream out = getContentResolver().openOutputStream(uri);
+             FileInputStream in = new FileInputStream(backupFile)) {
             // The buffer is sized to the whole file, which is cast to int, so the file is held in
             // memory in one piece.
             byte[] buf = new byte[(int) backupFile.length()];
@@ -446,7 +445,12 @@ public class ActivityBackup extends MyActivity {
     private void importAndRestore(Uri uri, String fileName) {
         // The picked document is first copied into the backup folder, then the database is
         // restored from that copy. The imported file therefore also appears in the list.
-        restoreDatabase(copyUriToBackupFile(uri, fileName));
+        File copied = copyUriToBackupFile(uri, fileName);
+        if (copied == null) {
+            runOnUiThread(() -> progressDialog.dismissDialog());
+            return;
+        }
+        restoreDatabase(copied);
         runOnUiThread(() -> onRestoreFinished());
     }
 
@@ -462,20 +466,20 @@ public class ActivityBackup extends MyActivity {
         // Creates the folder before any FileOutputStream opens a file inside it.
         targetFile.mkdirs();
 
-        try {
-            ParcelFileDescriptor pfd = getApplicationContext().getContentResolver().
-                    openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor pfd = getApplicationContext().getContentResolver().
+                    openFileDescriptor(uri, "r")) {
 
             FileDescriptor fd = pfd.getFileDescriptor();
-            FileChannel src = new FileInputStream(fd).getChannel();
 
             // getName() drops any path parts of the display name, so the copy stays in the backup
             // folder. For example, "x/y.ckmn" becomes "y.ckmn".
             targetFile = new File(BaseApplication.d, new File(fileName).getName());
-            FileChannel dst = new FileOutputStream(targetFile).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(fd).getChannel();
+                 FileChannel dst = new FileOutputStream(targetFile).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+                src.close();
+                dst.close();
+            }
             Logger.log("copy database done!");
 
         } catch (IOException e) {
@@ -484,6 +488,7 @@ public class ActivityBackup extends MyActivity {
             getActivity().runOnUiThread(() -> {
                 showRetryBackupMessage();
             });
+            return null;
         }
         return targetFile;
     }
@@ -568,7 +573,7 @@ public class ActivityBackup extends MyActivity {
     }
 
     private void runBackupInBackground(String name) {
-        new Thread(() -> writeBackupFile(name)).start();
+        writeBackupFile(name);
 
     }
 
@@ -596,6 +601,7 @@ public class ActivityBackup extends MyActivity {
                 getActivity().runOnUiThread(() -> {
                     showBackupFailed();
                 });
+                throw new IllegalStateException(e);
             }
 
             Logger.log("createBackUp: Finished");
@@ -628,10 +634,11 @@ public class ActivityBackup extends MyActivity {
     }
 
     private String queryDisplayName(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        // Expects the provider to return at least one row containing a DISPLAY_NAME column.
-        int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        return cursor.getString(index);
+        try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+            // Expects the provider to return at least one row containing a DISPLAY_NAME column.
+            int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            cursor.moveToFirst();
+            return cursor.getString(index);
+        }
     }
 }
