@@ -388,9 +388,11 @@ class ActivityMain : MyActivity(), NavigationView.OnNavigationItemSelectedListen
             updateService = UpdateCheckService.Stub.asInterface(boundService)
             try {
                 val getVersionCode = updateService?.getVersionCode("com.example.checkman")
-                // Any reported version code above 1 shows the update dialog. A null result means
-                // no dialog.
-                if (getVersionCode != null && getVersionCode > 1L) {
+                // A reported version code above the installed one shows the update dialog. A null
+                // result means no dialog.
+                @Suppress("DEPRECATION")
+                val installedVersionCode = packageManager.getPackageInfo(packageName, 0).versionCode.toLong()
+                if (getVersionCode != null && getVersionCode > installedVersionCode) {
                     val alert = DialogFragmentAlert()
                     alert.setTitleText(getString(R.string.update_title))
                     alert.setDescription(getString(R.string.update_desc))
@@ -419,7 +421,7 @@ class ActivityMain : MyActivity(), NavigationView.OnNavigationItemSelectedListen
                                     startActivity(intent1)
                                 } catch (e2: Exception) {
                                     e2.printStackTrace()
-                                    FirebaseCrashlytics.getInstance().recordException(e)
+                                    FirebaseCrashlytics.getInstance().recordException(e2)
                                 }
                             }
                         }
@@ -626,6 +628,7 @@ class ActivityMain : MyActivity(), NavigationView.OnNavigationItemSelectedListen
             fragment: Fragment,
             title: String
         ) {
+            if (activity.isDestroyed || activity.binding == null) return
             // homeSelected is read when this finally runs, after both delays. It therefore
             // reflects the most recent drawer selection, not necessarily the one that queued this
             // call. Home runs the loop from 0 instead of 1 and passes null instead of "back" to
