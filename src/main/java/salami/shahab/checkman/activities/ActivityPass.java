@@ -141,7 +141,7 @@ public class ActivityPass extends MyActivity {
             } else {
                 EventHelper.sendEvent("Security", "FingerPrint", "have");
 
-                if (!fingerprintManager.isHardwareDetected() & !fingerprintManager.hasEnrolledFingerprints()) {
+                if (!fingerprintManager.hasEnrolledFingerprints()) {
                     fingerImage.setVisibility(View.INVISIBLE);
                 }
                 if (keyguardManager.isKeyguardSecure()) {
@@ -427,7 +427,7 @@ public class ActivityPass extends MyActivity {
     public void onBackPressed() {
 
 
-        if (lockAction != 1) {
+        if (lockAction != 1 && lockAction != 2) {
 
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
