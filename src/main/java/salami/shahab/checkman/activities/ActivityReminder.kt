@@ -37,8 +37,7 @@ class ActivityReminder : MyActivity() {
     companion object {
         /**
          * Kept in the companion, so it is shared by every instance. Only onConfigurationChanged
-         * writes it (to false), so after one configuration change later reminders in this process
-         * also skip the sound.
+         * writes it (to false), and onCreate sets it back to true for a fresh reminder screen.
          */
         private var shouldPlaySound = true
     }
@@ -52,6 +51,7 @@ class ActivityReminder : MyActivity() {
 
     override public fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) shouldPlaySound = true
         EventHelper.logEvent("Screen", "Reminder", "Reminder")
         showOverLockScreen()
         viewBinding = ActivityReminderBinding.inflate(layoutInflater)
@@ -171,10 +171,10 @@ class ActivityReminder : MyActivity() {
 
         val calendar = PersianCalendar(check!!.paymentDate.toLong())
         val currentPersian = PersianCalendar()
-        // Only the day of year is compared, not the year. For example, a payment on day 100 with
-        // today being day 95 gives diff 5, which shows the days-left label. Zero shows the today
-        // label, and a negative value shows the passed-date label.
-        val diff = calendar.get(Calendar.DAY_OF_YEAR) - currentPersian.get(Calendar.DAY_OF_YEAR)
+        // Both the year and the day of year are compared. For example, a payment on day 100 with
+        // today being day 95 of the same year gives diff 5, which shows the days-left label. Zero
+        // shows the today label, and a negative value shows the passed-date label.
+        val diff = daysBetween(currentPersian, calendar)
         val date = if (diff > 0) "${calendar.i()} (${diff}روز دیگر) " else
             if (diff == 0) "${calendar.i()} (امروز) "
             else "${calendar.i()} ( تاریخ چک رد شده) "
@@ -194,6 +194,20 @@ class ActivityReminder : MyActivity() {
             binding.icon.setColorFilter(color)
             binding.headerText.text = getString(R.string.reminder) + getString(R.string.payment)
         }
+    }
+
+    private fun daysBetween(from: Calendar, to: Calendar): Int {
+        val cursor = from.clone() as Calendar
+        var days = to.get(Calendar.DAY_OF_YEAR) - from.get(Calendar.DAY_OF_YEAR)
+        while (cursor.get(Calendar.YEAR) < to.get(Calendar.YEAR)) {
+            days += cursor.getActualMaximum(Calendar.DAY_OF_YEAR)
+            cursor.add(Calendar.YEAR, 1)
+        }
+        while (cursor.get(Calendar.YEAR) > to.get(Calendar.YEAR)) {
+            cursor.add(Calendar.YEAR, -1)
+            days -= cursor.getActualMaximum(Calendar.DAY_OF_YEAR)
+        }
+        return days
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
