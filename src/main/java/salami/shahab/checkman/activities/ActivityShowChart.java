@@ -246,10 +246,10 @@ public class ActivityShowChart extends MyActivity {
             payList = dataBase.checkDao().getChecksByType(0, startTime, endTime);
             ArrayList<Entry> yvalsPay = new ArrayList<>();
             long allPayInDay=0;
-            // Every day from 1 to daysInMonth + 1 gets an entry, zero if it has no checks, so the
+            // Every day from 1 to daysInMonth gets an entry, zero if it has no checks, so the
             // line drops to zero on empty days. Each day scans the whole list, so the cost is days
             // times checks.
-            for (int index = 1; index < daysInMonth + 2; index++) {
+            for (int index = 1; index <= daysInMonth; index++) {
                 allPayInDay=0;
                 for (int i=0;i<payList.size();i++){
                     long timeInMill = ((CheckModel.CheckAndBank)payList.get(i)).getCheck().getDate();
@@ -294,7 +294,7 @@ public class ActivityShowChart extends MyActivity {
             getList = dataBase.checkDao().getChecksByType(1, startTime, endTime);
             ArrayList<Entry> yvalsGet = new ArrayList<>();
             long allGetInDay=0;
-            for (int index = 1; index < daysInMonth + 2; index++) {
+            for (int index = 1; index <= daysInMonth; index++) {
                 allGetInDay=0;
                 for (int i=0;i<getList.size();i++){
                     long timeInMill = ((CheckModel.CheckAndBank)getList.get(i)).getCheck().getDate();
@@ -335,7 +335,7 @@ public class ActivityShowChart extends MyActivity {
             passList = dataBase.checkDao().getChecksByState(3, startTime, endTime);
             ArrayList<Entry> yvalsPass = new ArrayList<>();
             long allPassInDay=0;
-            for (int index = 1; index < daysInMonth + 2; index++) {
+            for (int index = 1; index <= daysInMonth; index++) {
                 allPassInDay=0;
                 for (int i=0;i<passList.size();i++){
                     long timeInMill = ((CheckModel.CheckAndBank)passList.get(i)).getCheck().getDate();
@@ -376,7 +376,7 @@ public class ActivityShowChart extends MyActivity {
             backList = dataBase.checkDao().getChecksByState(2, startTime, endTime);
             ArrayList<Entry> yvalsBack = new ArrayList<>();
             long allBackInDay=0;
-            for (int index = 1; index < daysInMonth + 2; index++) {
+            for (int index = 1; index <= daysInMonth; index++) {
                 allBackInDay=0;
                 for (int i=0;i<backList.size();i++){
                     long timeInMill = ((CheckModel.CheckAndBank)backList.get(i)).getCheck().getDate();
