@@ -71,8 +71,10 @@ abstract class AppDatabase : RoomDatabase() {
          */
         @JvmStatic
         fun destroyInstance() {
-            synchronized(this) { handedOut.forEach { if (it.isOpen) it.close() } }
-            instance = null
+            synchronized(this) {
+                handedOut.forEach { if (it.isOpen) it.close() }
+                instance = null
+            }
         }
     }
 }
