@@ -63,6 +63,8 @@ data class ErrorResponse(
         errors.invalid_request?.let{ out += "${it.first()}\n" }
         errors.query_exception?.let{ out += "${it.first()}\n" }
         errors.UnknownError?.let{ out += "${it.first()}\n" }
+        errors.too_many_request?.let{ out += "${it.first()}\n" }
+        errors.not_found?.let{ out += "${it.first()}\n" }
 
         return out
     }
