@@ -83,6 +83,7 @@ public class FragmentHelp extends MyFragment implements AdapterView.OnItemClickL
             strukHelp.setImageResId(typedArray.getResourceId(i, -1));
             helps.add(strukHelp);
         }
+        typedArray.recycle();
 
         //updating the adapter
         adapter.notifyDataSetChanged();
