@@ -211,6 +211,7 @@ class FragmentHome : MyFragment(), View.OnClickListener {
         BaseApplication.mFirebaseRemoteConfig.fetch(3600).addOnCompleteListener(requireActivity()) { task ->
             if (task.isSuccessful) {
                 Logger.info("fetchRemoteConfigData: isSuccessful")
+                if (_binding == null) return@addOnCompleteListener
                 applyAdsConfig(task)
                 applyDiscountConfig(task)
             } else {
@@ -658,6 +659,7 @@ class FragmentHome : MyFragment(), View.OnClickListener {
                     }
 
                     Logger.verbose("finish to finding")
+                    withContext(Dispatchers.Main) {
                     val dataSets: MutableList<LineDataSet> = ArrayList()
                     dataSets.add(pay)
                     // pay is added before get, so the legend lists pay first.
@@ -670,6 +672,7 @@ class FragmentHome : MyFragment(), View.OnClickListener {
                         e.printStackTrace()
                     }
                     data.v(true)
+                    }
                 }
             } else Logger.verbose("don't need to to create table")
 
@@ -805,11 +808,11 @@ class FragmentHome : MyFragment(), View.OnClickListener {
         // Entry order (pay, get) must match the order of the labels and colors below; each slice
         // takes its color by position.
         yVals1.add(Entry(pay, 0))
-        yVals1.add(Entry(get, 0))
+        yVals1.add(Entry(get, 1))
         val xVals: MutableList<String> = ArrayList()
         // With get = 300 and pay = 100 this gives pay1 = 25.0 and get1 = 75.0.
-        val pay1 = 100 * (pay / (get + pay))
-        val get1 = 100 * (get / (get + pay))
+        val pay1 = if (get + pay != 0f) 100 * (pay / (get + pay)) else 0f
+        val get1 = if (get + pay != 0f) 100 * (get / (get + pay)) else 0f
         var f = String.format("%.1f", pay1)
         xVals.add(" پرداختی %$f")
         f = String.format("%.1f", get1)
