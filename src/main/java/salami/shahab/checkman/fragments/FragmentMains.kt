@@ -137,7 +137,7 @@ class FragmentMains : MyFragment(), MyFragment.OnScrollListener {
     }
 
     private fun setupViewPager() {
-        val adapter = AdapterViewPager(parentFragmentManager)
+        val adapter = AdapterViewPager(childFragmentManager)
         adapter.addFragment(FragmentListCheckMain().apply {
             setListType(1)
             setOnScrollListener(this@FragmentMains)
