@@ -60,8 +60,8 @@ public class FragmentRaas extends MyFragment implements MyFragment.OnScrollListe
 
     /**
      * Writes the bitmap to Raasi/<baseName>.png under the app storage path, replacing any earlier
-     * file with that name. PNG is lossless, so the quality value 85 has no effect. The file is
-     * returned even when writing fails, so callers can get a missing or partial file.
+     * file with that name. PNG is lossless, so the quality value 85 has no effect. Returns null
+     * when writing fails.
      */
     private File saveBitmap(Bitmap bmp, String baseName) {
         FileOutputStream out = null;
@@ -80,6 +80,7 @@ public class FragmentRaas extends MyFragment implements MyFragment.OnScrollListe
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -180,6 +181,10 @@ public class FragmentRaas extends MyFragment implements MyFragment.OnScrollListe
         Bitmap r2 = captureView((View) rootView.findViewById(R.id.appbar));
         Bitmap bitmap = concatBitmaps(r, r2);
         File file = saveBitmap(bitmap, name);
+        if (file == null) {
+            Helper.showResourceToast(R.string.failed_share, o());
+            return;
+        }
         shareFile(file);
 
     }
@@ -267,11 +272,9 @@ public class FragmentRaas extends MyFragment implements MyFragment.OnScrollListe
     }
 
     private void scheduleFabHide() {
-        // Acts only while the button is visible. hideFab then runs 5000 ms later.
-        if (fab.getVisibility() == View.VISIBLE) {
-            fab.h();
-            new Handler().postDelayed(this::hideFab, 5000);
-        }
+        // Shows the button. hideFab then runs 5000 ms later.
+        fab.h();
+        new Handler().postDelayed(this::hideFab, 5000);
     }
 
     private void onDateSelected(AATextView txtHeader, DatePickerDialog view,
