@@ -44,6 +44,6 @@ public final class DialogFragmentCheck$setOnclick$1$1$1 implements DialogFragmen
     }
 
     @Override
-    public void onNeutralClick(View view) {
+    public void onNeverClick(View view) {
     }
 }
