@@ -42,6 +42,6 @@ public final class DialogFragmentCheck$setOnclick$1$1$2 implements DialogFragmen
     }
 
     @Override
-    public void onNeutralClick(View view) {
+    public void onNeverClick(View view) {
     }
 }
