@@ -173,7 +173,7 @@ public final class DialogFragmentCheck extends MyDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("check");
         }
         PersianCalendar paymentDate = Helper.createPersianCalendar((long) model.getDueDate());
-        this.getBinding().paymentDateView.setText(paymentDate.getTimeString());
+        this.getBinding().paymentDateView.setText(paymentDate.getDateString());
 
         model = this.check;
         if (model == null) {
