@@ -135,6 +135,10 @@ public class DialogFragmentDateType extends MyDialogFragment {
 
                 // checked view
                 buttonView.setChecked(true); // checked view
+                if (buttonView == rdKamel) selectedType = 0;
+                else if (buttonView == rdMah) selectedType = 1;
+                else if (buttonView == rdAdad) selectedType = 2;
+                else if (buttonView == rdAdad1) selectedType = 3;
 
                 // reset all check listener
                 rdMah.setOnCheckedChangeListener(this);
