@@ -88,7 +88,9 @@ public class DialogFragmentSecurity extends MyDialogFragment implements View.OnC
             startActivity(intent);
             // The switch is set back at once. It shows the new state only once refreshState reads
             // the stored flag.
+            swhLock.setOnCheckedChangeListener(null);
             swhLock.setChecked(false);
+            swhLock.setOnCheckedChangeListener(switchListener);
         } else {
             Intent intent = new Intent(o(), ActivityPass.class);
             DialogFragmentAlert dialogAlert = new DialogFragmentAlert();
@@ -114,7 +116,9 @@ public class DialogFragmentSecurity extends MyDialogFragment implements View.OnC
                 }
             });
             dialogAlert.s2(u(), "dialogRemove");
+            swhLock.setOnCheckedChangeListener(null);
             swhLock.setChecked(true);
+            swhLock.setOnCheckedChangeListener(switchListener);
         }
     }
 
