@@ -39,7 +39,7 @@ public class DialogFragmentSort extends MyDialogFragment {
     }
 
     /**
-     * Row taps are the only place sortType and sortOrder change. Field codes: 0 date, 1 name, 2
+     * Row taps change sortType and sortOrder; field radio taps also change sortType. Field codes: 0 date, 1 name, 2
      * amount, 3 bank, 4 check number. An unmatched id leaves both values as they were, but the
      * labels are still refreshed.
      */
@@ -189,6 +189,12 @@ public class DialogFragmentSort extends MyDialogFragment {
                 binding.radioAmount.setChecked(false);
                 binding.radioCheckNumber.setChecked(false);
 
+                if (buttonView == binding.radioDate) sortType = 0;
+                else if (buttonView == binding.radioName) sortType = 1;
+                else if (buttonView == binding.radioAmount) sortType = 2;
+                else if (buttonView == binding.radioBank) sortType = 3;
+                else if (buttonView == binding.radioCheckNumber) sortType = 4;
+
                 refreshLabels(sortType);
 
                 // Rechecks the touched button even when the event was an uncheck, so one field
@@ -217,7 +223,7 @@ public class DialogFragmentSort extends MyDialogFragment {
             }
         };
 
-        // The radios only change what is shown. The saved values come from the row click handler.
+        // The direction radios only change what is shown; the saved order comes from the row click handler.
         binding.btnApply.setOnClickListener(view -> onApplyClicked(db, view));
 
         binding.radioName.setOnCheckedChangeListener(checkedTypeListener);
