@@ -117,7 +117,7 @@ public class DialogFragmentCreateReport extends MyDialogFragment implements View
         String name = edt_name.getText().toString();
         // Names need at least three characters; shorter names only show a toast.
         if (name.length() > 2) {
-            final String finalName = name;
+            final String finalName = name.replaceAll("/", "-");
             LoadingDialog loading = new LoadingDialog(w(), a0(R.string.stay_relax), a0(R.string.creating_report));
             loading.show();
             // Building and writing the report run off the UI thread. The listener and the
@@ -439,12 +439,11 @@ public class DialogFragmentCreateReport extends MyDialogFragment implements View
             if (!directory.exists()) {
                 directory.mkdir();
             }
-            FileWriter fw;
             File file = new File(directory, fileName);
-            fw = new FileWriter(file);
-            fw.append(data);
-            fw.flush();
-            fw.close();
+            try (FileWriter fw = new FileWriter(file)) {
+                fw.append(data);
+                fw.flush();
+            }
 
         } catch (IOException e) {
             // Write errors are printed and not rethrown. The caller then continues and notifies
