@@ -70,6 +70,7 @@ public class DialogFragmentFilter extends MyDialogFragment {
     private void clearBank(AATextView txtBank, View v) {
         txtBank.setText("");
         selectedBank = null;
+        v.setVisibility(View.GONE);
     }
 
     /**
@@ -451,10 +452,12 @@ public class DialogFragmentFilter extends MyDialogFragment {
 
 
             if (initialFilter.getFromDate() != 0) {
+                fromDate = initialFilter.getFromDate();
                 fDatePayment.setText(String.valueOf(T().getString(R.string.from_date) + new PersianCalendar(initialFilter.getFromDate()).l()));
                 imgbFDate.setVisibility(View.VISIBLE);
             }
             if (initialFilter.getToDate() != 0) {
+                toDate = initialFilter.getToDate();
                 imgbTDate.setVisibility(View.VISIBLE);
                 tDatePayment.setText(String.valueOf(T().getString(R.string.to_date) + new PersianCalendar(initialFilter.getToDate()).l()));
             }
