@@ -12,10 +12,10 @@ public final  class TimeUtil {
 
         try {
             PersianCalendar today = new PersianCalendar(System.currentTimeMillis());
+            today.set(PersianCalendar.AM_PM, PersianCalendar.AM);
             today.set(PersianCalendar.HOUR_OF_DAY, inputCalendar.get(PersianCalendar.HOUR_OF_DAY));
             today.set(PersianCalendar.MINUTE, inputCalendar.get(PersianCalendar.MINUTE));
             today.set(PersianCalendar.SECOND, 0);
-            today.set(PersianCalendar.AM_PM, PersianCalendar.AM);
             long dateTimeInMiliseconds = inputCalendar.getTimeInMillis() - today.getTimeInMillis();
             return (int) (dateTimeInMiliseconds / 86400000L);
         } catch (Exception e) {
@@ -26,17 +26,17 @@ public final  class TimeUtil {
     public final int daysBetween(long date1 , long date2) {
         try {
             PersianCalendar d1 = new PersianCalendar(date1);
+            d1.set(PersianCalendar.AM_PM, PersianCalendar.AM);
             d1.set(PersianCalendar.HOUR_OF_DAY, 10);
             d1.set(PersianCalendar.MINUTE, 0);
             d1.set(PersianCalendar.MILLISECOND, 0);
             d1.set(PersianCalendar.SECOND, 0);
-            d1.set(PersianCalendar.AM_PM, PersianCalendar.AM);
             PersianCalendar d2 = new PersianCalendar(date2);
+            d2.set(PersianCalendar.AM_PM, PersianCalendar.AM);
             d2.set(PersianCalendar.HOUR_OF_DAY, 10);
             d2.set(PersianCalendar.MINUTE, 0);
             d2.set(PersianCalendar.MILLISECOND, 0);
             d2.set(PersianCalendar.SECOND, 0);
-            d2.set(PersianCalendar.AM_PM, PersianCalendar.AM);
             long dateTimeInMiliseconds = d1.getTimeInMillis() - d2.getTimeInMillis();
             return (int) (dateTimeInMiliseconds / 86400000L);
         } catch (Exception e) {
@@ -63,6 +63,14 @@ public final  class TimeUtil {
                 } else if (diff < 0) {
                     relativeDay = Math.abs(diff) + " \u0631\u0648\u0632 \u0642\u0628\u0644";
                 }
+            } else if (diff == 1) {
+                relativeDay = "\u0641\u0631\u062f\u0627";
+            } else if (diff == -1) {
+                relativeDay = "\u062f\u06cc\u0631\u0648\u0632";
+            } else if (diff > 0) {
+                relativeDay = diff + " \u0631\u0648\u0632 \u062f\u06cc\u06af\u0631 ";
+            } else if (diff < 0) {
+                relativeDay = Math.abs(diff) + " \u0631\u0648\u0632 \u0642\u0628\u0644";
             }
 
 
