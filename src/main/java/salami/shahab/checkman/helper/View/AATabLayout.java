@@ -48,6 +48,8 @@ public class AATabLayout extends TabLayout {
     public void selectTab(TabLayout.Tab tab, boolean updateIndicator) {
         super.selectTab(tab, updateIndicator);
         // The same font step runs after the superclass call, as in addTab.
-        setTabTypeFace(tab);
+        if (tab != null) {
+            setTabTypeFace(tab);
+        }
     }
 }
