@@ -1,5 +1,6 @@
 package salami.shahab.checkman.helper.View;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -76,6 +77,24 @@ public class DiscountView extends CardView {
 
     protected DiscountView() {
         super(null);
+    }
+
+    public DiscountView(Context context) {
+        this(context, null);
+    }
+
+    public DiscountView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        setAttr(attrs);
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundPaint.setColor(backgroundColor);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(textColor);
+        text = "";
     }
 
 }
