@@ -110,7 +110,7 @@ public abstract class AlarmHelper {
 			intent.putExtras(check.toBundle());
 			// FLAG_NO_CREATE returns null instead of creating, so this only tests whether a
 			// matching PendingIntent already exists. Extras are not part of the match.
-			boolean intentIsAlreadyActivate = getBroadcastPendingIntent(context,
+			boolean intentIsAlreadyActivate = getActivityPendingIntent(context,
 							check.getCheckId(),
 							intent,
 							PendingIntent.FLAG_NO_CREATE)
@@ -125,7 +125,7 @@ public abstract class AlarmHelper {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			intent.putExtras(check.toBundle());
-			return getBroadcastPendingIntent(context,
+			return getActivityPendingIntent(context,
 							check.getCheckId(),
 							intent,
 							PendingIntent.FLAG_NO_CREATE)
@@ -242,12 +242,13 @@ public abstract class AlarmHelper {
 			intent.setAction("salami.shahab.checkman.ACTION_SET_ALARM");
 			// Matching ignores extras, so this bare intent with the same action, class and request
 			// code matches the scheduled one. FLAG_CANCEL_CURRENT also cancels that existing
-			// PendingIntent.
+			// PendingIntent, and the fresh one it makes is cancelled with the alarm.
 			PendingIntent pendingIntent = getActivityPendingIntent(context, alarmCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			Object systemService = context.getSystemService(Context.ALARM_SERVICE);
 			AlarmManager alarmMgr = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
 			if (alarmMgr != null) {
 				alarmMgr.cancel(pendingIntent);
+				pendingIntent.cancel();
 				a_2.a.l("Alarm canceled , id= " + alarmCode);
 			} else {
 				a_2.a.m("Alarm not canceled , id=" + alarmCode);
@@ -269,6 +270,7 @@ public abstract class AlarmHelper {
 			AlarmManager alarmMgr = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
 			if (alarmMgr != null) {
 				alarmMgr.cancel(pendingIntent);
+				pendingIntent.cancel();
 				a_2.a.l("reminder canceled id= " + reminderNotifyId);
 			} else {
 				a_2.a.m("reminder not cancel , id= " + reminderNotifyId);
