@@ -18,6 +18,7 @@ class TimePickerDialog : DialogFragment() {
     private var hourOfDay = 0
     private var minute = 0
     private var is24HourMode = true
+    private var pickerLayout: RadialPickerLayout? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         savedInstanceState?.let {
@@ -26,6 +27,7 @@ class TimePickerDialog : DialogFragment() {
             is24HourMode = it.getBoolean(KEY_24, is24HourMode)
         }
         val layout = RadialPickerLayout(requireContext(), hourOfDay, minute, is24HourMode)
+        pickerLayout = layout
         return AlertDialog.Builder(requireContext())
             .setView(layout)
             .setPositiveButton(android.R.string.ok) { _, _ ->
@@ -39,6 +41,10 @@ class TimePickerDialog : DialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        pickerLayout?.let {
+            hourOfDay = it.hours
+            minute = it.minutes
+        }
         outState.putInt(KEY_HOUR, hourOfDay)
         outState.putInt(KEY_MINUTE, minute)
         outState.putBoolean(KEY_24, is24HourMode)
