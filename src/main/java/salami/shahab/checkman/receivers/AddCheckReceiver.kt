@@ -59,7 +59,7 @@ class AddCheckReceiver() : BroadcastReceiver() {
         val ref = Intent(context, ActivityAddWidget::class.java)
         ref.putExtra("ACTION", 44)
         ref.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ref.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        ref.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val mNotificationManager = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val addPendingIntent: PendingIntent? = AlarmScheduler
