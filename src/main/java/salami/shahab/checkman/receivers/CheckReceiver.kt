@@ -53,9 +53,9 @@ class CheckReceiver : BroadcastReceiver() {
                 } catch (e: SecurityException) {
                     AppLogger.i("Samsung Limited")
                     AppLogger.e("detectExpiredChecks: ", e)
-                    // A SecurityException ends the loop, so later checks are neither scheduled nor
-                    // counted.
-                    break
+                    // A SecurityException skips this check's alarm; later checks are still
+                    // scheduled and counted.
+                    continue
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
