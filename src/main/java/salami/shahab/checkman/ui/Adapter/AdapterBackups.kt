@@ -19,6 +19,7 @@ import restart.AppRestarter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 
 import salami.shahab.checkman.R
 import salami.shahab.checkman.data.local.AppDatabase
@@ -150,26 +151,37 @@ class AdapterBackups(
             Thread {
                 AppDatabase.destroyInstance()
                 val databaseFile = activity.getDatabasePath(AppDatabase.DATABASE_NAME)
+                var failure: Exception? = null
 
                 // Copies the backup over the app's database file
                 if (backupDatabaseFile != null && backupDatabaseFile.exists()) {
+                    val tmpFile = File(databaseFile.path + ".tmp")
                     try {
-                        val src = FileInputStream(backupDatabaseFile).channel
-                        val dst = FileOutputStream(databaseFile).channel
-                        // FileOutputStream truncates the target first, so afterwards the database
-                        // file holds exactly the backup's bytes.
-                        dst.transferFrom(src, 0, src.size())
-                        src.close()
-                        dst.close()
+                        FileInputStream(backupDatabaseFile).channel.use { src ->
+                            FileOutputStream(tmpFile).channel.use { dst ->
+                                // FileOutputStream truncates the temporary file first, so afterwards
+                                // it holds exactly the backup's bytes before replacing the database file.
+                                dst.transferFrom(src, 0, src.size())
+                            }
+                        }
+                        if (!tmpFile.renameTo(databaseFile)) throw IOException("Could not replace database file")
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        tmpFile.delete()
+                        failure = e
                     }
                 }
 
-                // The message, the database reload and the app's restart (so every screen reads
-                // the restored database) go back to the main thread.
+                // The message, the database reload and, after a successful copy, the app's restart
+                // (so every screen reads the restored database) go back to the main thread.
+                val error = failure
                 activity.runOnUiThread {
+                    if (error != null) {
+                        UiUtils.showMessage(error.toString(), activity)
+                        DatabaseManager.reload(activity)
+                        return@runOnUiThread
+                    }
                     UiUtils.showMessage(
                         activity.resources.getString(R.string.restore),
                         activity
