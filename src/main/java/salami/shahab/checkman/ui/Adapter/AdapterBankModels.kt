@@ -106,7 +106,7 @@ class AdapterBankModels(
             for (i in items.indices) {
                 val mTmpItem = items[i]
                 // keep the banks whose name matches the typed text
-                if (mTmpItem.name!!.contains(mConstraint, false)) {
+                if (mTmpItem.name!!.contains(mConstraint, true)) {
                     mList.add(mTmpItem)
                 }
             }
