@@ -56,9 +56,11 @@ class AdapterCheckMain(
                 oldItem: CheckModel.CheckAndBank,
                 newItem: CheckModel.CheckAndBank
             ): Boolean {
-                // Only these fields count as a change. A change to any other field alone, such as
-                // description or type, does not rebind the row.
+                // Only these fields count as a change. A change to any other field alone does not
+                // rebind the row.
                 return oldItem.check.amount == newItem.check.amount &&
+                        oldItem.check.description == newItem.check.description &&
+                        oldItem.check.type == newItem.check.type &&
                         oldItem.check.dueDate == newItem.check.dueDate &&
                         oldItem.check.status == newItem.check.status &&
                         oldItem.check.payTo == newItem.check.payTo &&
@@ -90,7 +92,8 @@ class AdapterCheckMain(
             main.setOnClickListener {
                 // The position is read at click time, so the item matches where the row sits now
                 // after list updates.
-                onClickOnItem.invoke(getItem(absoluteAdapterPosition))
+                val pos = absoluteAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) onClickOnItem.invoke(getItem(pos))
             }
 
 
