@@ -87,7 +87,9 @@ class AdapterCurrentMonth(
         }
 
         override fun onClick(v: View) {
-            onItemClickListener?.invoke(this.absoluteAdapterPosition,items[this.absoluteAdapterPosition])
+            val position = this.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onItemClickListener?.invoke(position,items[position])
         }
 
     }
