@@ -97,11 +97,11 @@ class AdapterRecyclerReports(
                 .setDesc(UiUtils.getResString(ctx, R.string.dialog_remove_desc))
                 .setPosText(UiUtils.getResString(ctx, R.string.remove))
                 .setListener(object : DialogFragmentAlert.ClickListener {
-                    // Deletes the file first, then removes the row at the holder's current
-                    // position.
+                    // Deletes the file first, then removes the row whose entry names that file.
                     override fun onClickPositive(view: View) {
                         currentFile.delete()
-                        removeAnItem(this@ViewHolder.absoluteAdapterPosition)
+                        val entryIndex = listOfFileName.indexOf(currentFile.name.removeSuffix(".html"))
+                        if (entryIndex != -1) removeAnItem(entryIndex)
                         UiUtils.showToast(UiUtils.getResString(ctx, R.string.remove_report), ctx)
                     }
 
