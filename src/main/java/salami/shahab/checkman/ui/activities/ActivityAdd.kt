@@ -9,6 +9,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.database.Cursor
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -678,14 +679,14 @@ class ActivityAdd : Hilt_ActivityAdd() {
             check.amount = 0.0
         }
         val title = binding.editTitle.text.toString()
-        check.title = title.replace(",\"`'\n;".toRegex(), "")
+        check.title = title.replace("[,\"`'\n;]".toRegex(), "")
         check.paymentDate = paymentDate.timeInMillis.toDouble()
         check.saveDate = saveDate.timeInMillis.toDouble()
         check.paymentTime = binding.txtTimePayment.text.toString()
         check.reference = binding.editReference.text.toString()
         try {
             val checkNumberText = binding.editCheckNumber.text.toString()
-            if (checkNumberText.length > 1) {
+            if (checkNumberText.isNotEmpty()) {
                 check.checkNumber = checkNumberText.toInt()
             } else {
                 binding.editCheckNumber.setText("0")
@@ -810,7 +811,10 @@ class ActivityAdd : Hilt_ActivityAdd() {
 
     private fun scrollToView(view: View) {
         ScrollHelper().scrollTo(view)
-        binding.scrollView.scrollTo(0, view.scrollY)
+        val rect = Rect()
+        view.getDrawingRect(rect)
+        binding.scrollView.offsetDescendantRectToMyCoords(view, rect)
+        binding.scrollView.scrollTo(0, rect.top)
     }
 
     private fun showCheckNumberDialog() {
