@@ -170,7 +170,7 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
         }
         if (check == null) {
             loadCheck(getIntent().getExtras())
-            populateViews()
+            if (check != null) populateViews()
         }
     }
 
@@ -509,6 +509,7 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
         // Must be set before loadCheck, which reads database!!.
         database = AppDatabase.getInstance(this)
         loadCheck(getIntent().getExtras())
+        if (check == null) return
 
         val extras = getIntent().getExtras()
         if (extras != null) {
@@ -535,6 +536,8 @@ class ActivityAlarm : Hilt_ActivityAlarm() {
     override fun onDestroy() {
         super.onDestroy()
         stopRingtone()
+        mediaPlayer?.release()
+        mediaPlayer = null
         _binding = null
         if (check != null) {
             NotificationHelper.cancelNotification(applicationContext, check!!.getId())
