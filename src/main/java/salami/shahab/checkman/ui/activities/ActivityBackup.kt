@@ -117,18 +117,21 @@ class ActivityBackup : Hilt_ActivityBackup() {
         try {
             val parcelFileDescriptor: ParcelFileDescriptor =
                 applicationContext.contentResolver.openFileDescriptor(uriFile!!, "r")!!
-            val fileDescriptor = parcelFileDescriptor.fileDescriptor
-            val src: FileChannel = FileInputStream(fileDescriptor).channel
-            // File(dbName).name keeps only the last path segment of the display name, so the copy
-            // always lands directly in DIR_APP_BACK. An existing backup with the same name is
-            // truncated and overwritten.
-            databaseFile = File(BaseApplication.DIR_APP_BACK, File(dbName).name)
-            val dst: FileChannel = FileOutputStream(databaseFile).channel
-            dst.transferFrom(src, 0, src.size())
-            src.close()
-            dst.close()
+            parcelFileDescriptor.use {
+                val fileDescriptor = parcelFileDescriptor.fileDescriptor
+                val src: FileChannel = FileInputStream(fileDescriptor).channel
+                src.use {
+                    // File(dbName).name keeps only the last path segment of the display name, so the copy
+                    // always lands directly in DIR_APP_BACK. An existing backup with the same name is
+                    // truncated and overwritten.
+                    databaseFile = File(BaseApplication.DIR_APP_BACK, File(dbName).name)
+                    val dst: FileChannel = FileOutputStream(databaseFile).channel
+                    dst.use { dst.transferFrom(src, 0, src.size()) }
+                }
+            }
             Logger.info("copy database done!")
         } catch (io: IOException) {
+            databaseFile = File(BaseApplication.DIR_APP_BACK)
             Logger.error(io, "copy failed: ")
             io.printStackTrace()
             runOnUiThread {
@@ -138,8 +141,8 @@ class ActivityBackup : Hilt_ActivityBackup() {
                 )
             }
         }
-        // If the IOException comes before the target file is named, the returned File is the
-        // backup directory itself, not a copied database.
+        // After an IOException the returned File is the backup directory itself, not a copied
+        // database.
         return databaseFile
     }
 
@@ -159,7 +162,7 @@ class ActivityBackup : Hilt_ActivityBackup() {
                 // The picked file is copied into the backup folder first. That is why it shows in
                 // the list after the reload below.
                 val databaseFile = copyDatabase(uriFile, fileNameFromUri)
-                restoreBackupDatabase(databaseFile)
+                if (databaseFile.isFile) restoreBackupDatabase(databaseFile)
                 viewModel.loadBackups()
                 UiUtils.showToast(getString(R.string.file_restore_to_list), applicationContext);
                 alertProcessing?.dismiss()
@@ -173,7 +176,11 @@ class ActivityBackup : Hilt_ActivityBackup() {
     }
 
     fun createBackUp(dbName: String){
-        lifecycleScope.launch {
+        lifecycleScope.launch { backUpDatabase(dbName) }
+    }
+
+    private fun backUpDatabase(dbName: String): Boolean = run {
+        var copied = false
 
             // The database instance is released before its file is read, so the copy does not race
             // an open connection writing to it.
@@ -190,31 +197,34 @@ class ActivityBackup : Hilt_ActivityBackup() {
                 val src: FileChannel
                 try {
                     src = FileInputStream(File(currentDB, "checkman.db")).channel
-                    val dst: FileChannel =
-                        FileOutputStream(File(BaseApplication.DIR_APP_BACK, "$dbName.ckmn")).channel
-                    // FileOutputStream truncates an existing file, so reusing a name replaces the
-                    // earlier backup. transferFrom copies src.size() bytes starting at position 0.
-                    dst.transferFrom(src, 0, src.size())
-                    src.close()
-                    dst.close()
+                    src.use {
+                        val dst: FileChannel =
+                            FileOutputStream(File(BaseApplication.DIR_APP_BACK, "$dbName.ckmn")).channel
+                        // FileOutputStream truncates an existing file, so reusing a name replaces the
+                        // earlier backup. transferFrom copies src.size() bytes starting at position 0.
+                        dst.use { dst.transferFrom(src, 0, src.size()) }
+                    }
+                    copied = true
                 } catch (e: IOException) {
                     e.printStackTrace()
                     UiUtils.showToast(R.string.backup_faild, applicationContext)
                 }
                 Logger.info("createBackUp: Finished")
                 val file = File(BaseApplication.DIR_APP_BACK, "$dbName.ckmn")
-                Logger.tag("check").debug(" backup file address=" + file.absolutePath + " size=" + getFileSize(file))
+                if (file.isFile) Logger.tag("check").debug(" backup file address=" + file.absolutePath + " size=" + getFileSize(file))
             }
+            copied
         }
-    }
 
     private fun getFileNameFromUri(uriFile: Uri?): String {
         val contentResolver = contentResolver
         // Uses the first row's DISPLAY_NAME. A null cursor throws at the !!.
         val cursor: Cursor = contentResolver.query(uriFile!!, null, null, null, null)!!
-        val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        cursor.moveToFirst()
-        val fileName: String = cursor.getString(nameIndex)
+        val fileName: String = cursor.use {
+            val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            cursor.moveToFirst()
+            cursor.getString(nameIndex)
+        }
         return fileName
     }
 
@@ -292,20 +302,25 @@ class ActivityBackup : Hilt_ActivityBackup() {
     }
 
     private fun restoreBackupDatabase(backupDatabaseFile: File) {
-        // The target file is truncated before the copy, so a failure partway leaves a partial
-        // database in place.
+        // The backup is copied to a temporary file that then replaces the target, so a failure
+        // partway leaves the current database in place.
         AppDatabase.destroyInstance() // close existing connections
 
         val targetDatabaseFile = getDatabasePath(AppDatabase.DATABASE_NAME)
 
         if (backupDatabaseFile.exists()) {
+            val tempDatabaseFile = File(targetDatabaseFile.path + ".restore")
             try {
                 val currentChannel = FileInputStream(backupDatabaseFile).channel
-                val targetChannel = FileOutputStream(targetDatabaseFile).channel
-                targetChannel.transferFrom(currentChannel, 0, currentChannel.size())
-                currentChannel.close()
-                targetChannel.close()
+                currentChannel.use {
+                    val targetChannel = FileOutputStream(tempDatabaseFile).channel
+                    targetChannel.use {
+                        targetChannel.transferFrom(currentChannel, 0, currentChannel.size())
+                    }
+                }
+                if (!tempDatabaseFile.renameTo(targetDatabaseFile)) throw IOException("rename failed")
             } catch (e: Exception) {
+                tempDatabaseFile.delete()
                 e.printStackTrace()
                 runOnUiThread {
                     alertProcessing!!.dismiss()
@@ -327,16 +342,18 @@ class ActivityBackup : Hilt_ActivityBackup() {
             val resolvInputStream: OutputStream? =
                 resolver.openOutputStream(uri!!)
 
-            val temfis = FileInputStream(targetFile)
-            // The whole file is read into one array sized from its length before it is written to
-            // the chosen document.
-            val length = targetFile!!.length().toInt()
-            val tembyte = ByteArray(length)
+            resolvInputStream!!.use {
+                FileInputStream(targetFile).use { temfis ->
+                    // The whole file is read into one array sized from its length before it is written to
+                    // the chosen document.
+                    val length = targetFile!!.length().toInt()
+                    val tembyte = ByteArray(length)
 
-            temfis.read(tembyte, 0, length)
-            resolvInputStream!!.write(tembyte)
-            resolvInputStream.flush()
-            resolvInputStream.close()
+                    temfis.read(tembyte, 0, length)
+                    resolvInputStream.write(tembyte)
+                    resolvInputStream.flush()
+                }
+            }
             UiUtils.showToast(R.string.save_done, this)
         } catch (e: IOException) {
             Logger.error(e, "onActivityResult: ")
@@ -419,14 +436,14 @@ class ActivityBackup : Hilt_ActivityBackup() {
                         lifecycleScope.launch {
                             try {
 
-                                // createBackUp starts its own coroutine and returns without
-                                // waiting for the copy, so the toast, the list reload and the
-                                // dismiss below run before the file is written.
-                                createBackUp(temName)
-                                UiUtils.showToast(
-                                    R.string.backup_file_created,
-                                    applicationContext
-                                )
+                                // The copy finishes before the list reload and the dismiss
+                                // below, and the toast shows only when it succeeded.
+                                if (backUpDatabase(temName)) {
+                                    UiUtils.showToast(
+                                        R.string.backup_file_created,
+                                        applicationContext
+                                    )
+                                }
                                 viewModel.loadBackups()
                                 waitingDialog.dismiss()
                             } catch (e: Exception) {
@@ -570,10 +587,10 @@ class ActivityBackup : Hilt_ActivityBackup() {
                         val src: FileChannel
                         try {
                             src = FileInputStream(currentDB).channel
-                            val dst: FileChannel = FileOutputStream(backupDB).channel
-                            dst.transferFrom(src, 0, src.size())
-                            src.close()
-                            dst.close()
+                            src.use {
+                                val dst: FileChannel = FileOutputStream(backupDB).channel
+                                dst.use { dst.transferFrom(src, 0, src.size()) }
+                            }
                             Log.i(
                                 "ActivityBackup",
                                 "*************** Auto backup create successful  **********************"
