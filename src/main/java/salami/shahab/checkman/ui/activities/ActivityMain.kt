@@ -17,6 +17,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.iterator
 import androidx.fragment.app.Fragment
@@ -62,7 +63,9 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
             service = UpdateServiceInterface.Stub.asInterface(boundService)
             try {
                 val latestVersion = service?.getLatestVersion("com.example.checkman")
-                if (latestVersion != null && latestVersion > 1L) {
+                val installedVersion =
+                    PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
+                if (latestVersion != null && latestVersion > installedVersion) {
                     val alert = DialogFragmentAlert()
                     alert.setTitle(this@ActivityMain.getString(R.string.account_sync_installation_title))
                     alert.setMessage(this@ActivityMain.getString(R.string.account_sync_installation_message))
@@ -90,7 +93,7 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
                                     startActivity(intentWeb)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    FirebaseCrashlytics.getInstance().recordException(ex)
+                                    FirebaseCrashlytics.getInstance().recordException(e)
                                 }
 
                             }
@@ -569,6 +572,7 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
         super.onDestroy()
         unbindServiceVersion()
         unRegisterBroadCast()
+        if (myFragmentManager === supportFragmentManager) myFragmentManager = null
         AppDatabase.instance.close()
         tinyDB = null
         _binding = null
