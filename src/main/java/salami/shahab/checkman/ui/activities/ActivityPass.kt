@@ -418,10 +418,9 @@ class ActivityPass : Hilt_ActivityPass() {
 		} else {
 			Analytics.reportCustomEvent("Security", "have_finger_print", "have_finger_print")
 
-			if (!mFingerprintManager!!.isHardwareDetected && !mFingerprintManager!!.hasEnrolledFingerprints()) {
+			if (!mFingerprintManager!!.hasEnrolledFingerprints()) {
 				binding.btnFingerprint.visibility = View.INVISIBLE
-			}
-			if (!mKeyguardManager!!.isKeyguardSecure) {
+			} else if (!mKeyguardManager!!.isKeyguardSecure) {
 				binding.btnFingerprint.visibility = View.INVISIBLE
 			} else {
 				val helper = FingerprintAuthenticator(this)
