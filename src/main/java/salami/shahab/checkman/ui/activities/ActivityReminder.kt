@@ -10,6 +10,7 @@ import calendar.PersianDate
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityReminderBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -199,6 +200,8 @@ class ActivityReminder : Hilt_ActivityReminder() {
                 // Finally, update the UI
                 initialsUi()
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Report as a non-fatal crash in FirebaseCrashlytics
                 FirebaseCrashlytics.getInstance().recordException(e)
