@@ -8,6 +8,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -78,6 +79,7 @@ open class ActivityAdd : Hilt_ActivityAdd() {
      * wrong-date snackbar. Every later toggle passes true.
      */
     private var FirstNotShow = false
+    private var contactsAsked = false
     private lateinit var acitivyKeypadLauncher: ActivityResultLauncher<Intent>
 
     private var alertSelectCheckbook: CheckbookDialog? = null
@@ -96,6 +98,7 @@ open class ActivityAdd : Hilt_ActivityAdd() {
 
     //region override functions
     protected override fun onCreate(savedInstanceState: Bundle?) {
+        if (intent.getIntExtra("ACTION", 0) == 44) setTheme(R.style.AppTheme_Dialog)
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         _binding = ActivityAddBinding.inflate(layoutInflater);
@@ -155,7 +158,10 @@ open class ActivityAdd : Hilt_ActivityAdd() {
 
     private fun animateAndScrollToView(view: View) {
         AmountInputHighlighter().highlight(view)
-        binding.scrollView.scrollTo(0, view.scrollY)
+        val rect = Rect()
+        view.getDrawingRect(rect)
+        binding.scrollView.offsetDescendantRectToMyCoords(view, rect)
+        binding.scrollView.scrollTo(0, rect.top)
     }
 
     /**
@@ -201,7 +207,7 @@ open class ActivityAdd : Hilt_ActivityAdd() {
             viewModel.currentCheckModel.amount = (0.toDouble())
         }
 
-        viewModel.currentCheckModel.description = binding.edtDesc.text.toString().replace(",\"`'\n;".toRegex(), "")
+        viewModel.currentCheckModel.description = binding.edtDesc.text.toString().replace("[,\"`'\n;]".toRegex(), "")
         // Both dates are stored as epoch milliseconds held in a Double.
         viewModel.currentCheckModel.dueDate = dueDateCalendar.timeInMillis.toDouble()
         viewModel.currentCheckModel.saveDate = saveDateCalendar.timeInMillis.toDouble()
@@ -505,10 +511,13 @@ open class ActivityAdd : Hilt_ActivityAdd() {
         builder.setMessage(getString(R.string.permission_select_contact))
         builder.setPositiveText(getString(R.string.do_permission))
         builder.setListener {
-            // When this returns false, the system request dialog may not appear, so the app
-            // settings screen is opened instead.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS))
+            // When this returns false after the permission was already requested once on this
+            // screen, the system request dialog may not appear, so the app settings screen is
+            // opened instead.
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS) || !contactsAsked) {
+                contactsAsked = true
                 PermissionHelper.requestPermission(this, Manifest.permission.READ_CONTACTS)
+            }
             else openAppManager()
         }
         builder.show()
