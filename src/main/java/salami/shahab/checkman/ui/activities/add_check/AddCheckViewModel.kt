@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -33,6 +34,7 @@ import java.util.Calendar
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -194,8 +196,11 @@ class AddCheckViewModel @Inject constructor(
                 ChecksChangeFlag.setChecksChanged(context, true)
                 closeActivity.postValue(true)
             } catch (e: Exception) {
-                // A failure is only logged, so no toast appears and closeActivity is not posted.
+                // Cancellation is passed on. Other failures are logged and shown in a toast, and
+                // closeActivity is not posted.
+                if (e is CancellationException) throw e
                 Logger.error(e, ">>> Add Check FAILED")
+                Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
             }
         }
     }
