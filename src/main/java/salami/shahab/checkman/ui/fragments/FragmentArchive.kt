@@ -35,6 +35,8 @@ class FragmentArchive : Hilt_FragmentArchive() {
      */
     private var currentPage:Int=0
 
+    private var tabMediator: TabLayoutMediator? = null
+
 
     private fun handleMenu (){
 
@@ -148,11 +150,12 @@ class FragmentArchive : Hilt_FragmentArchive() {
         binding.viewPager.offscreenPageLimit = 2
 
         // attach() needs the pager adapter already set; titles come from that adapter by position.
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             binding.tabs, binding.viewPager
         ) { tab1: TabLayout.Tab, position: Int ->
             tab1.text = adapter.getItemTitle(position)
-        }.attach()
+        }.apply { attach() }
 
     }
 
@@ -180,6 +183,8 @@ class FragmentArchive : Hilt_FragmentArchive() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The adapter is detached while the binding is still reachable.
+        tabMediator?.detach()
+        tabMediator = null
         binding.viewPager.adapter=null
         _binding=null
 
