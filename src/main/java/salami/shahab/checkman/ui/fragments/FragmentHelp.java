@@ -91,6 +91,7 @@ public class FragmentHelp extends Hilt_FragmentHelp implements AdapterView.OnIte
             struckHelp.setImage_id(icon.getResourceId(i, -1));
             struckHelps.add(struckHelp);
         }
+        icon.recycle();
 
         // The list was changed directly, so the adapter must be told to redraw.
         adapterListHelp.notifyDataSetChanged();
