@@ -793,12 +793,12 @@ class FragmentHome(
     private fun setPieData(valueget: Float, valuePay: Float) {
         val entries: MutableList<Entry> = ArrayList()
         entries.add(Entry(valuePay, 0))
-        entries.add(Entry(valueget, 0))
+        entries.add(Entry(valueget, 1))
 
 
         val labelsF: MutableList<String> = ArrayList()
-        labelsF.add(" \u067e\u0631\u062f\u0627\u062e\u062a\u06cc %" + String.format("%.1f", valuePay / (valueget + valuePay) * 100))
-        labelsF.add(" \u062f\u0631\u06cc\u0627\u0641\u062a\u06cc %" + String.format("%.1f", valueget / (valueget + valuePay) * 100))
+        labelsF.add(" \u067e\u0631\u062f\u0627\u062e\u062a\u06cc %" + String.format("%.1f", if (valuePay != 0f) valuePay / (valueget + valuePay) * 100 else 0f))
+        labelsF.add(" \u062f\u0631\u06cc\u0627\u0641\u062a\u06cc %" + String.format("%.1f", if (valueget != 0f) valueget / (valueget + valuePay) * 100 else 0f))
 
         val dataSet = PieDataSet(entries, "")
         dataSet.setDrawValues(false)
@@ -840,8 +840,8 @@ class FragmentHome(
 
         binding.txtGetsAmountMonth.text = formatCount(viewModel.checkListFirst.totalAmount())
         binding.txtPaysAmountMonth.text = formatCount(viewModel.checkListAll.totalAmount())
-        binding.txtTotalPay.text = viewModel.checkListFirst.size.toString()
-        binding.txtTotalGets.text = viewModel.checkListAll.size.toString()
+        binding.txtTotalPay.text = viewModel.checkListAll.size.toString()
+        binding.txtTotalGets.text = viewModel.checkListFirst.size.toString()
 
 
 
