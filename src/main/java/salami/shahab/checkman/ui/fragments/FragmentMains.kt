@@ -61,6 +61,7 @@ class FragmentMains(private var openNewFragment: ((String, Fragment) -> Unit)? =
     private var tinyDB: PreferenceStore? = null
     private var onPageListener: ViewPager2.OnPageChangeCallback? = null
     private var adRotationJob: Job? = null
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * Kept in the companion, so the last selected tab index survives view recreation and is shared
      * by every instance.
@@ -214,6 +215,8 @@ class FragmentMains(private var openNewFragment: ((String, Fragment) -> Unit)? =
         }
 
         // پاکسازی نهایی
+        tabMediator?.detach()
+        tabMediator = null
         _binding = null
         tinyDB = null
         super.onDestroyView()
@@ -288,13 +291,15 @@ class FragmentMains(private var openNewFragment: ((String, Fragment) -> Unit)? =
         // then attached again so tab titles follow the new adapter.
         binding.viewPager.adapter = null
         binding.viewPager.adapter = pagerAdapter
+        tabMediator?.detach()
         // سپس Mediator را برای این آداپتر جدید مجدداً اعمال کنید
-        TabLayoutMediator(
+        tabMediator = TabLayoutMediator(
             binding.tabs, binding.viewPager
         ) { tab: TabLayout.Tab, position ->
             // متن تب را از آداپتر جدید می‌گیریم
             tab.text = pagerAdapter.getItemTitle(position)
-        }.attach()
+        }
+        tabMediator?.attach()
         binding.tabs.setTabTextColors(
             UiUtils.colorStateList(context, R.color.dark_white),
             UiUtils.colorStateList(context, R.color.md_white_1000)
