@@ -126,7 +126,7 @@ class FragmentRaas : MyFragment(), MyFragment.OnScrollListener {
         val layoutManager = WrapContentLinearLayoutManager(context,RecyclerView.VERTICAL,false)
         binding.rclRaas.layoutManager = layoutManager
 
-        list.add(addAverageCheckHeaderOfList())
+        if (list.isEmpty()) list.add(addAverageCheckHeaderOfList())
         checkHascheck()
 
         adapterAverage = AdapterAverage(list)
@@ -210,6 +210,11 @@ class FragmentRaas : MyFragment(), MyFragment.OnScrollListener {
      * After _binding is null, binding throws. The delayed FAB runnable checks _binding for this
      * reason.
      */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -289,7 +294,7 @@ class FragmentRaas : MyFragment(), MyFragment.OnScrollListener {
         bmpFinal = combineImages(bmpFinal, screenShot)
         val savedFile = store(bmpFinal, header)
 
-        shareImage(savedFile)
+        if (savedFile.exists()) shareImage(savedFile) else UiUtils.showToast(R.string.failed_share, activity)
     }
 
     /**
@@ -432,11 +437,13 @@ class FragmentRaas : MyFragment(), MyFragment.OnScrollListener {
         try {
             val fOut = FileOutputStream(file)
             // PNG is lossless, so the quality value 85 is ignored.
-            bm.compress(Bitmap.CompressFormat.PNG, 85, fOut)
+            val written = bm.compress(Bitmap.CompressFormat.PNG, 85, fOut)
             fOut.flush()
             fOut.close()
+            if (!written) file.delete()
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         }
 
         return file
