@@ -128,7 +128,8 @@ class FragmentSupport : Hilt_FragmentSupport() {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeWebUrl)))
             } catch (e1: Exception) {
-                e.printStackTrace()
+                AppLogger.d(e1, "onRateClicked: ")
+                FirebaseCrashlytics.getInstance().recordException(e1)
             }
         }
     }
