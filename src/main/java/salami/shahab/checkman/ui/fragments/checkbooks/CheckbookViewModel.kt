@@ -13,6 +13,7 @@ import app.util2.Analytics
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.util2.UiUtils as AdsDataStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -108,12 +109,16 @@ class CheckbookViewModel @Inject constructor(
         }
     }
 
+    private var findCheckBookJob: Job? = null
+
     /**
-     * The collector runs until viewModelScope is cancelled, so every emission for this id replaces
-     * the selected checkbook. Each call starts another collector.
+     * The collector runs until viewModelScope is cancelled or findCheckBook is called again, so
+     * every emission for this id replaces the selected checkbook. Each call replaces the previous
+     * collector.
      */
     fun findCheckBook(checkBookId: Int) {
-        viewModelScope.launch {
+        findCheckBookJob?.cancel()
+        findCheckBookJob = viewModelScope.launch {
             repCheckBook.findCheckbookAndBankById(checkBookId).collect { bank ->
                 _selectedCheckbook.update { bank }
             }
