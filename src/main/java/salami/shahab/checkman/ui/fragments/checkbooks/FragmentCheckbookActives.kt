@@ -34,7 +34,7 @@ class FragmentCheckbookActives : Hilt_FragmentCheckbookActives(), MyFragment.OnS
     private var _binding: CheckBookFragmentBinding? = null
 
     /**
-     * Valid only while _binding is set, from onCreateView until onDestroy clears it; any other
+     * Valid only while _binding is set, from onCreateView until onDestroyView clears it; any other
      * access throws.
      */
     private val binding: CheckBookFragmentBinding get() = _binding!!
@@ -130,6 +130,11 @@ class FragmentCheckbookActives : Hilt_FragmentCheckbookActives(), MyFragment.OnS
         ViewInsets.applyClippedPaddingBottomAndSides(binding.recyclerCheckbook)
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
