@@ -152,6 +152,10 @@ public class DialogFragmentReminderAddCheck extends Hilt_DialogFragmentReminderA
                 rdOff.setChecked(false);
                 rdWeek.setChecked(false);
                 compoundButton.setChecked(true);
+                if (compoundButton == rdOff) currentSelectPeriod = 0;
+                else if (compoundButton == rdDay) currentSelectPeriod = 1;
+                else if (compoundButton == rdWeek) currentSelectPeriod = 2;
+                else if (compoundButton == rdMonth) currentSelectPeriod = 3;
                 rdDay.setOnCheckedChangeListener(this);
                 rdMonth.setOnCheckedChangeListener(this);
                 rdOff.setOnCheckedChangeListener(this);
