@@ -231,9 +231,9 @@ class DialogFragmentSort(
             }
 
             4 -> if (sortTartib == 11) {
-                Analytics.reportCustomEvent(sortPage.name, "name", "checkNumber DSC")
+                Analytics.reportCustomEvent(sortPage.name, "checkNumber", "checkNumber DSC")
             } else {
-                Analytics.reportCustomEvent(sortPage.name, "name", "checkNumber ASC")
+                Analytics.reportCustomEvent(sortPage.name, "checkNumber", "checkNumber ASC")
             }
 
             else -> {}
