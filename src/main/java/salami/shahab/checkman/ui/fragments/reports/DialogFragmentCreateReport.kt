@@ -80,7 +80,7 @@ class DialogFragmentCreateReport : Hilt_DialogFragmentCreateReport(), View.OnCli
                     // ".html" is always appended, and FragmentExportList lists only files with
                     // that suffix. FileWriter truncates, so an existing report with the same name
                     // is replaced.
-                    report.writeReportFile("${text}.html",html)
+                    report.writeReportFile("${Regex("/").replace(text, "-")}.html",html)
                     AppLogger.log("File is Created")
                     report.q2()
                     report.P1().runOnUiThread {
@@ -202,10 +202,11 @@ class DialogFragmentCreateReport : Hilt_DialogFragmentCreateReport(), View.OnCli
                 (if (unitMoney.length > 0)
                     " - ${unitMoney}"
                 else
+                    "") +
                     "</th>                                     " +
                             "<th>${columnNames[1]}" +
                             "</th>                                     " +
-                            "<th>${columnNames[0]}") +
+                            "<th>${columnNames[0]}" +
                 "</th>        </tr>" +
                 "                </thead>" +
                 "                <tbody>" +
@@ -277,9 +278,10 @@ class DialogFragmentCreateReport : Hilt_DialogFragmentCreateReport(), View.OnCli
                     * file( in our case in the text file ).
                     * */
             val  writer: Writer =  FileWriter(file1)
-            writer.append(text)
-            writer.flush()
-            writer.close()
+            writer.use {
+                writer.append(text)
+                writer.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
