@@ -51,7 +51,7 @@ class FragmentExportList  : Hilt_FragmentExportList(){
 
 
                     // Report names are shown without the .html extension.
-                    entityList.add(Regex(".html").replace(it.name, ""))
+                    entityList.add(it.name.removeSuffix(".html"))
                 }
             }
 
