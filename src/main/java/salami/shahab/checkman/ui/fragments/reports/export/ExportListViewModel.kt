@@ -38,11 +38,10 @@ class ExportListViewModel @Inject constructor() : ViewModel() {
                 // listFiles() returns null if the path is not a readable directory, which leads to
                 // Empty.
                 val listOfFiles = appBackDir.listFiles()?.toList() ?: emptyList()
-                // Regex "." matches any character, and every match is removed: "a.html.bak"
-                // becomes "a.bak".
+                // Only the trailing ".html" is removed, which the adapter adds back to open the file.
                 val fileNames = listOfFiles
                     .filter { it.name.contains(".html") }
-                    .map { it.name.replace(".html".toRegex(), "") }
+                    .map { it.name.removeSuffix(".html") }
 
                 withContext(Dispatchers.Main) {
                     if (fileNames.isEmpty()) {
