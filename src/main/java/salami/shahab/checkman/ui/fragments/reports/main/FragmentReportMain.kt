@@ -44,6 +44,7 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
      */
     private val binding get() = _binding!!
     private var adapterViewPager: AdapterViewPager? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * Registered as a property because the Activity Result API requires registration before the
@@ -90,6 +91,8 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
 
     override fun onDestroyView() {
         // Clean up adapter and binding
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         binding.pager.adapter = null
         super.onDestroyView()
         _binding = null
@@ -232,14 +235,15 @@ class FragmentReportMain : MyFragment(), MyFragment.OnScrollListener {
         )
 
         // 3. Apply Adapter
+        tabLayoutMediator?.detach()
         binding.pager.adapter = adapterViewPager
         // Keeps one neighbouring page on each side alive.
         binding.pager.offscreenPageLimit = 1
 
         // 4. Attach TabLayout
-        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             tab.text = adapterViewPager?.getItemTitle(position)
-        }.attach()
+        }.apply { attach() }
     }
 
     // --- Dialogs & Actions ---
