@@ -94,6 +94,7 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
 
     private var tinyDB: PreferenceStore? = null
     private var isHome = false
+    private var shownUpdateState: Any? = null
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -243,11 +244,14 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
                             is Result.Success -> {
                                 val updateResponse =
                                     updateState.data
-                                // Each Success value opens the update sheet. A forced update
-                                // passes false as the second argument.
-                                openUpdateScreen(
-                                    updateResponse.versionData.is_forced
-                                )
+                                // Each new Success value opens the update sheet once. A forced
+                                // update passes false as the second argument.
+                                if (updateState != shownUpdateState) {
+                                    shownUpdateState = updateState
+                                    openUpdateScreen(
+                                        updateResponse.versionData.is_forced
+                                    )
+                                }
                             }
 
                             else -> {}
@@ -507,6 +511,7 @@ class ActivityMain : Hilt_ActivityMain(), NavigationView.OnNavigationItemSelecte
         // The binding is cleared, so any binding access after destroy throws from its `!!` getter.
         tinyDB = null
         _binding = null
+        if (myFragmentManager === supportFragmentManager) myFragmentManager = null
     }
 
     /**
