@@ -32,8 +32,8 @@ class UpdateProfileWorker @AssistedInject constructor(
 
         val result = accountRepository.updateProfilePhotoId()
 
-        // The outcome is only logged; the worker always reports success
-        when (result) {
+        // The outcome is logged and reported as the worker result
+        val outcome = when (result) {
             is RepoResult.Success -> {
                 when (val tempLinkResult = accountRepository.createFileDownloadLink()) {
                     is RepoResult.Success -> {
@@ -68,7 +68,7 @@ class UpdateProfileWorker @AssistedInject constructor(
             else -> Result.failure()
         }
 
-        return Result.success()
+        return outcome
     }
 
     companion object {
