@@ -54,7 +54,7 @@ class AccountFragment : Hilt_AccountFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ComposeFragmentBinding.inflate(inflater, container, false)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Waits for the first login state before building any UI; a null state counts as
             // logged out, so navigation starts at the register/login screen rather than the
             // account screen.
@@ -100,7 +100,7 @@ class AccountFragment : Hilt_AccountFragment() {
             }
 
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLogin().collect { isLoginFlow: Boolean? ->
                 if (isLoginFlow == false) {
                     // Consume the back key so the dialog can't be closed while logged out
@@ -111,6 +111,8 @@ class AccountFragment : Hilt_AccountFragment() {
                         // listener again, replacing the previous one.
                         return@setOnKeyListener keyCode == KeyEvent.KEYCODE_BACK
                     }
+                } else if (isLoginFlow == true) {
+                    dialog?.setOnKeyListener(null)
                 }
             }
         }
