@@ -42,6 +42,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -294,7 +295,8 @@ private fun MainComponent(
                         onValueChange = onNameChange,
                         modifier = modifier
                             .fillMaxWidth()
-                            .padding(vertical = 8.dp),
+                            .padding(vertical = 8.dp)
+                            .focusRequester(focusRequester),
                         label = { Text(text = "نام") },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
