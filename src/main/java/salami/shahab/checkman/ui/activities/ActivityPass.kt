@@ -48,6 +48,7 @@ class ActivityPass : Hilt_ActivityPass() {
 	private var mFingerprintManager: FingerprintManager? = null
 	private var mCryptoObject: FingerprintManager.CryptoObject? = null
 	private var mKeyguardManager: KeyguardManager? = null
+	private var fingerprintAuth: FingerprintAuthenticator? = null
 	private lateinit var tinyDB: PreferenceStore
 	private var _binding: PassBinding? = null
 	private val binding: PassBinding get() = _binding!!
@@ -72,6 +73,7 @@ class ActivityPass : Hilt_ActivityPass() {
 
 	override fun onDestroy() {
 		super.onDestroy()
+		fingerprintAuth?.cancel()
 
 		mFingerprintManager?.run {
 			mFingerprintManager = null
@@ -423,7 +425,7 @@ class ActivityPass : Hilt_ActivityPass() {
 			} else if (!mKeyguardManager!!.isKeyguardSecure) {
 				binding.btnFingerprint.visibility = View.INVISIBLE
 			} else {
-				val helper = FingerprintAuthenticator(this)
+				val helper = FingerprintAuthenticator(this).also { fingerprintAuth = it }
 
 				helper.authenticate(mFingerprintManager!!, mCryptoObject)
 				helper.setListener(callback)
