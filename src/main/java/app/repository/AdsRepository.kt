@@ -181,7 +181,7 @@ class AdsRepository(
 
                     // 2. If Success, Clean DataStore
                     if (networkResult is NetworkOutcome.Success) {
-                        adsDataStore.subtractCounts(adId, views, clicks)
+                        adsDataStore.subtractCounts(adId, minOf(views, MAX_PAYLOAD_SIZE_VIEWS), minOf(clicks, MAX_PAYLOAD_SIZE_CLICKS))
                         Logger.debug("WorkManager: Synced Ad #$adId (Views:$views, Clicks:$clicks)")
                     } else {
                         Logger.warn("WorkManager: Failed to sync Ad #$adId")
