@@ -103,6 +103,7 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
             calendarMine.set(Calendar.HOUR_OF_DAY, 0)
             calendarMine.set(Calendar.MINUTE, 0)
             calendarMine.set(Calendar.SECOND, 0)
+            calendarMine.set(Calendar.MILLISECOND, 0)
             val firstOfMonth = calendarMine.timeInMillis
             // Months with index 6 or above end on day 30 and the rest on day 31; endOfMonth also
             // sets how many days the loops below walk.
@@ -144,7 +145,7 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
 
                 run {
                     var i: Long = 1
-                    while (i <= endOfMonth + 1) {
+                    while (i <= endOfMonth) {
                         // maxThisMonth holds the largest daily total so far and maxAmount is
                         // cleared to sum the current day. After the day is plotted, the larger of
                         // the two is put back. For day totals 500, 0, 300 the entries are 500, 0,
@@ -198,7 +199,7 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
 
                 val yVals2 = ArrayList<Entry>()
                 var i: Long = 1
-                while (i <= endOfMonth + 1) {
+                while (i <= endOfMonth) {
                     maxThisMonth = maxAmount
                     maxAmount = 0
                     for (checksAndBank in checkGet!!) {
@@ -237,7 +238,7 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                 val yVals3 = ArrayList<Entry>()
                 run {
                     var i: Long = 1
-                    while (i <= endOfMonth + 1) {
+                    while (i <= endOfMonth) {
                         // Unlike the other three series, this one sums each day into diff, so
                         // maxAmount is only raised here and never cleared.
                         diff = 0
@@ -279,7 +280,7 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                 val yVals4 = ArrayList<Entry>()
                 run {
                     var i: Long = 1
-                    while (i <= endOfMonth + 1) {
+                    while (i <= endOfMonth) {
                         maxThisMonth = maxAmount
                         maxAmount = 0
                         for (checksAndBank in checkBack!!) {

@@ -22,6 +22,8 @@ fun FragmentHome.fillLineChart(
     // Sum the amounts of the checks due on each day of the month
     for (i in 1..maxDay + 1) {
         xVals.add(i - 1, (i - 1).toString())
+        // The loop's last step only adds the label of maxDay; there is no day after it to plot.
+        if (i > maxDay) break
 
         // Totals are summed as Long and turned into Float once per day.
         var amount: Long = 0
