@@ -216,10 +216,10 @@ open class ActivityAdd : Hilt_ActivityAdd() {
 
         try {
             val num = binding.edtCheckNumber.text.toString()
-            // Inputs shorter than two characters become 0 and the field is reset to "0". For
-            // example "7" gives 0 and "12" gives 12. Text that is not a number, or is past the Int
-            // range such as "3000000000", also ends as 0.
-            if (num.length > 1) {
+            // Empty input becomes 0 and the field is reset to "0". For example "7" gives 7 and
+            // "12" gives 12. Text that is not a number, or is past the Int range such as
+            // "3000000000", also ends as 0.
+            if (num.isNotEmpty()) {
                 viewModel.currentCheckModel.checkNumber = num.toInt()
             } else {
                 binding.edtCheckNumber.setText("0")
