@@ -67,9 +67,7 @@ class AdapterCurrentMonth(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        // Inflated without a parent, so the layout_* attributes on the item's root are not
-        // applied.
-        val view = inflate.inflate(R.layout.item_check_short, null)
+        val view = inflate.inflate(R.layout.item_check_short, parent, false)
         return MyViewHolder(view)
     }
 
