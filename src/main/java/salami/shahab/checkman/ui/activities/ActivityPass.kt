@@ -91,7 +91,7 @@ class ActivityPass : Hilt_ActivityPass() {
 	}
 
 	override fun onBackPressed() {
-		if (action == 1) {
+		if (action == 1 || action == 2) {
 			super.onBackPressed()
 		} else {
 			val intent = Intent(Intent.ACTION_MAIN)
