@@ -101,7 +101,7 @@ public class DialogFragmentDateType extends Hilt_DialogFragmentDateType {
 
 
 
-        // Tapping a row is what changes currentDateType. The mapping is not in row order:
+        // Tapping a row, or its radio above, changes currentDateType. The mapping is not in row order:
         // view_adad_1 gives 3 and view_adad gives 2.
         View.OnClickListener optionClickListener = new View.OnClickListener() {
             @Override
@@ -145,6 +145,10 @@ public class DialogFragmentDateType extends Hilt_DialogFragmentDateType {
 
                 // The tapped button is re-checked, because the loop above also cleared it.
                 buttonView.setChecked(true);
+                if (buttonView == rd_kamel) currentDateType = 0;
+                else if (buttonView == rd_mah) currentDateType = 1;
+                else if (buttonView == rd_adad) currentDateType = 2;
+                else if (buttonView == rd_adad_1) currentDateType = 3;
 
                 rd_mah.setOnCheckedChangeListener(this);
                 rd_adad.setOnCheckedChangeListener(this);

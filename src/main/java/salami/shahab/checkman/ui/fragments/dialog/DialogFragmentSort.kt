@@ -119,9 +119,8 @@ class DialogFragmentSort(
                     currentTartib = 11
                 }
             }
-            // Checking a radio above fires sortListener synchronously, before currentSort is
-            // assigned, so its setText sees the old value. This call refreshes the labels with the
-            // new one.
+            // Checking a radio above fires sortListener synchronously, which sets currentSort and
+            // the labels itself; this call refreshes the labels once more.
             setText(currentSort)
         }
         // The radios are not grouped, so exclusivity is done here. Listeners are detached first so
@@ -141,6 +140,13 @@ class DialogFragmentSort(
                 binding.amountRadio.isChecked = false
                 binding.checkNumberRadio.isChecked = false
 
+                currentSort = when (buttonView) {
+                    binding.dateRadio -> 0
+                    binding.nameRadio -> 1
+                    binding.amountRadio -> 2
+                    binding.bankRadio -> 3
+                    else -> 4
+                }
                 setText(currentSort)
 
                 // The button that fired always ends up checked, even when isChecked was false.
@@ -161,6 +167,7 @@ class DialogFragmentSort(
                 binding.ascRadio.isChecked = false
                 binding.descriptionRadio.isChecked = false
                 bv.isChecked = true
+                currentTartib = if (bv == binding.descriptionRadio) 11 else 22
                 binding.ascRadio.setOnCheckedChangeListener(this)
                 binding.descriptionRadio.setOnCheckedChangeListener(this)
             }
