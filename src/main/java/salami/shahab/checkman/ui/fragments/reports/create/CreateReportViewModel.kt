@@ -49,8 +49,8 @@ class CreateReportViewModel @Inject constructor(
             return
         }
         // The extension is appended here, so "abc" is written as "abc.html", and Success carries
-        // that full name.
-        val finalFileName = "$filename.html"
+        // that full name. A "/" becomes "-", as in the default name, so the file stays in Reports.
+        val finalFileName = "${filename.replace("/", "-")}.html"
         _uiState.value = ReportState.Loading
 
         viewModelScope.launch(Dispatchers.IO) {
