@@ -41,7 +41,10 @@ public final class DialogFragmentCheck$setOnclick$1$1$4 implements DialogFragmen
         fragment.g2();
     }
 
-    @Override
     public void onNeutralClick(View view) {
+    }
+
+    @Override
+    public void onNeverClick(View view) {
     }
 }

@@ -35,7 +35,10 @@ public final class DialogFragmentCheck$setOnclick$2$1 implements DialogFragmentA
         fragment.Y1(intent);
     }
 
-    @Override
     public void onNeutralClick(View view) {
+    }
+
+    @Override
+    public void onNeverClick(View view) {
     }
 }
