@@ -98,6 +98,10 @@ public class DialogFragmentReminderAddCheck extends MyDialogFragment {
                 rdWeek.setChecked(false);
 
                 compoundButton.setChecked(true);
+                if (compoundButton == rdOff) option = 0;
+                else if (compoundButton == rdDaily) option = 1;
+                else if (compoundButton == rdWeek) option = 2;
+                else if (compoundButton == rdMonthly) option = 3;
 
                 // The listeners go back on only after the tapped button is checked again, so
                 // exactly one button stays checked.

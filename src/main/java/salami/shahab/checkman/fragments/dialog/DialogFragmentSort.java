@@ -95,7 +95,7 @@ public class DialogFragmentSort extends MyDialogFragment {
         } else if (sortType == 3) {
             EventHelper.logEvent("Sort", "Bank", sortOrder == 11 ? "Bank DSC" : "Bank ASC");
         } else if (sortType == 4) {
-            EventHelper.logEvent("Sort", "name", sortOrder == 11 ? "checkNumber DSC" : "checkNumber ASC");
+            EventHelper.logEvent("Sort", "checkNumber", sortOrder == 11 ? "checkNumber DSC" : "checkNumber ASC");
         }
 
         g2();
@@ -218,12 +218,13 @@ public class DialogFragmentSort extends MyDialogFragment {
                 binding.radioAsc.setChecked(false);
                 binding.radioDsc.setChecked(false);
                 buttonView.setChecked(true);
+                sortOrder = buttonView == binding.radioDsc ? 11 : 22;
                 binding.radioAsc.setOnCheckedChangeListener(this);
                 binding.radioDsc.setOnCheckedChangeListener(this);
             }
         };
 
-        // The direction radios only change what is shown; the saved order comes from the row click handler.
+        // The direction radios set sortOrder the same way the row click handler does.
         binding.btnApply.setOnClickListener(view -> onApplyClicked(db, view));
 
         binding.radioName.setOnCheckedChangeListener(checkedTypeListener);
