@@ -148,7 +148,7 @@ public class ActivityAlarm extends android.support.v4.app.q {
         notificationIntent.putExtras(alarmInfo.toBundle());
         notificationIntent.putExtra("NOTY_OFF",true);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intent = PendingIntent.getActivity(this, alarmInfo.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(this, alarmInfo.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Log.d(logTag, "Reminder Id of notfy= " + alarmInfo.getId());
         Uri ringtoneUri;
         final AppPreferences pm = new AppPreferences(this);

@@ -35,7 +35,7 @@ public class AlarmHelper {
         Intent intent1 = new Intent(context, ActivityAlarm.class);
         intent1.setAction(alarmAction);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -93,10 +93,10 @@ public class AlarmHelper {
         }
         // Only schedule when no pending intent exists yet for this id
         boolean alarmsUp = (PendingIntent.getActivity(context, checkModel.getId(), intent1,
-                PendingIntent.FLAG_NO_CREATE) != null);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
         if (!alarmsUp) {
             PendingIntent pendingIntent1 = PendingIntent.getActivity(context, checkModel.getId(), intent1,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager!=null) {
                 // From M, setExactAndAllowWhileIdle also fires during Doze. From KitKat, plain set
@@ -124,7 +124,7 @@ public class AlarmHelper {
         Intent intent = new Intent(context, ActivityReminder.class);
         intent.setAction(reminderAction);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, checkId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, checkId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
@@ -169,7 +169,7 @@ public class AlarmHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Only schedule when no pending intent exists yet for this id
         boolean pendingIntent = (PendingIntent.getActivity(context, checkId, intent,
-                PendingIntent.FLAG_NO_CREATE) != null);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
         if(!pendingIntent){
             calendar.set(Calendar.DAY_OF_YEAR, day);
             calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -177,7 +177,7 @@ public class AlarmHelper {
             // Only a strictly future moment is scheduled. Otherwise a warning is logged and
             // nothing is set.
             if(calendar.getTimeInMillis()>System.currentTimeMillis()){
-                PendingIntent pendingIntent1 = PendingIntent.getActivity(context, checkId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent1 = PendingIntent.getActivity(context, checkId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager!=null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
