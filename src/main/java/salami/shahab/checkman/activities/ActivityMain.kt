@@ -447,7 +447,7 @@ class ActivityMain : MyActivity(), NavigationView.OnNavigationItemSelectedListen
     }
 
     private fun showMainFragmentDelayed() {
-        Handler().post { commitMainFragment() }
+        Handler().post { if (!isDestroyed && binding != null) commitMainFragment() }
     }
 
 
