@@ -143,8 +143,7 @@ public class ActivityPass extends MyActivity {
 
                 if (!fingerprintManager.hasEnrolledFingerprints()) {
                     fingerImage.setVisibility(View.INVISIBLE);
-                }
-                if (keyguardManager.isKeyguardSecure()) {
+                } else if (keyguardManager.isKeyguardSecure()) {
                     FingerprintHandler handler = new FingerprintHandler(this);
                     handler.startListening(fingerprintManager, cryptoObject);
                     handler.setListener(listener);
