@@ -35,6 +35,7 @@ class FragmentReportMain : Hilt_FragmentReportMain(), MyFragment.OnScrollListene
     private var binding: FragmentReportMainBinding? = null
     private var lastPage = false
     private var currentPage = 0
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentReportMainBinding.inflate(inflater, container, false)
@@ -78,6 +79,8 @@ class FragmentReportMain : Hilt_FragmentReportMain(), MyFragment.OnScrollListene
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
         // Detached before the binding is cleared, because the binding is the only path to the
         // pager.
         binding!!.viewPager.adapter = null
@@ -124,11 +127,12 @@ class FragmentReportMain : Hilt_FragmentReportMain(), MyFragment.OnScrollListene
         // order.
         val fragment = FragmentExportList().setScrollListener(this)
         adapter.addFragment(fragment, getString(R.string.exported))
+        tabLayoutMediator?.detach()
         binding!!.viewPager.adapter = adapter
         // Keeps one page on each side of the current one alive.
         binding!!.viewPager.offscreenPageLimit = 1
         // Tab titles come from the adapter, so they follow the order in which pages were added.
-        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position -> configureTab(adapter, tab, position)}.attach()
+        tabLayoutMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position -> configureTab(adapter, tab, position)}.apply { attach() }
     }
 
     private fun configureTab(adapter: TabPagerAdapter, tab: TabLayout.Tab, position: Int) {
