@@ -153,7 +153,7 @@ public class FragmentSupport extends MyFragment {
 
     /**
      * Tries marketUrl with ACTION_EDIT first. If starting it throws, it opens fallbackRateUrl with
-     * ACTION_VIEW. If that also throws, the error is swallowed and only the first exception's
+     * ACTION_VIEW. If that also throws, the error is swallowed and only the second exception's
      * trace is printed.
      */
     private void rateApp(View view) {
@@ -168,7 +168,7 @@ public class FragmentSupport extends MyFragment {
             try {
                 startActivity(i);
             } catch (Exception ex) {
-                e.printStackTrace();
+                ex.printStackTrace();
             }
         }
     }
