@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -485,19 +486,19 @@ public class ActivityAdd
         //validate required fields
         if (type == 3) {
             AnimationHelper.with(AnimationType.shake).duration(500).playOn(findViewById(R.id.ll_isget));
-            scrollContainer.scrollTo(0, findViewById(R.id.ll_isget).getScrollY());
+            scrollToView(findViewById(R.id.ll_isget));
         } else if (amount.length() < 3) {
             AnimationHelper.with(AnimationType.shake).duration(500).playOn(findViewById(R.id.ll_amount));
-            scrollContainer.scrollTo(0, findViewById(R.id.ll_amount).getScrollY());
+            scrollToView(findViewById(R.id.ll_amount));
         } else if (nameText.length() == 0) {
             AnimationHelper.with(AnimationType.shake).duration(500).playOn(findViewById(R.id.ll_name));
-            scrollContainer.scrollTo(0, findViewById(R.id.ll_name).getScrollY());
+            scrollToView(findViewById(R.id.ll_name));
         } else if (bankName.length() < 3) {
             AnimationHelper.with(AnimationType.shake).duration(500).playOn(findViewById(R.id.ll_bank));
-            scrollContainer.scrollTo(0, findViewById(R.id.ll_bank).getScrollY());
+            scrollToView(findViewById(R.id.ll_bank));
         } else if (paymentDate.getTimeInMillis() < System.currentTimeMillis() && isAlarmOn) {
             AnimationHelper.with(AnimationType.shake).duration(500).playOn(findViewById(R.id.ll_date_pay));
-            scrollContainer.scrollTo(0, findViewById(R.id.ll_date_pay).getScrollY());
+            scrollToView(findViewById(R.id.ll_date_pay));
             AppUtils.showSnackbar(findViewById(R.id.root),
                     AppUtils.getStringResource(appContext, R.string.wrong_date), Snackbar.LENGTH_LONG, appContext);
         } else {
@@ -569,6 +570,14 @@ public class ActivityAdd
             }
         }
 
+    }
+
+    //Scroll the form to the view's position inside it
+    private void scrollToView(View view) {
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        scrollContainer.offsetDescendantRectToMyCoords(view, rect);
+        scrollContainer.scrollTo(0, rect.top);
     }
 
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,6 +76,7 @@ public class ActivityAdd extends MyActivity {
     private boolean alarmToggledBefore = false;
     private ActivityAddBinding binding;
     private boolean fromCheckbook;
+    private boolean contactsAsked = false;
 
     public ActivityAdd() {
         check = new CheckModel();
@@ -224,7 +226,10 @@ public class ActivityAdd extends MyActivity {
 
     private void scrollToView(View view) {
         new TextAnimator().highlight(view);
-        binding.scrollView.scrollTo(0, view.getScrollY());
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        binding.scrollView.offsetDescendantRectToMyCoords(view, rect);
+        binding.scrollView.scrollTo(0, rect.top);
     }
 
     private void showDuplicateDialog() {
@@ -721,9 +726,11 @@ public class ActivityAdd extends MyActivity {
 
             @Override
             public void onPositiveClick(View v) {
-                // When a rationale should be shown, the permission is requested again. Otherwise
-                // the app settings screen opens, where it can be granted by hand.
-                if (ActivityAdd.this.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
+                // When a rationale should be shown, or it was not yet asked on this screen, the
+                // permission is requested. Otherwise the app settings screen opens, where it can
+                // be granted by hand.
+                if (ActivityAdd.this.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS) || !contactsAsked) {
+                    contactsAsked = true;
                     CheckPermissions.request(getActivity(), Manifest.permission.READ_CONTACTS);
                 } else openAppSettings();
             }

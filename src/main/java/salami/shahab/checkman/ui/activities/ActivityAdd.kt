@@ -104,6 +104,7 @@ class ActivityAdd : Hilt_ActivityAdd() {
      */
     private var hasShownReminderMessage = false
     private var isReminderInFuture = true
+    private var contactsAsked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -949,8 +950,10 @@ class ActivityAdd : Hilt_ActivityAdd() {
         builder.setMessage(getString(R.string.contacts_permission_required))
         builder.setPositiveAction {
             // shouldShowRequestPermissionRationale is false both before the first request and
-            // after a permanent denial, and both cases go to the app settings screen.
-            if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS)) {
+            // after a permanent denial, so the first ask on this screen always requests and only
+            // later ones go to the app settings screen.
+            if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CONTACTS) || !contactsAsked) {
+                contactsAsked = true
                 PermissionUtils.requestPermission(this, android.Manifest.permission.READ_CONTACTS)
             } else {
                 openAppDetailsSettings()
