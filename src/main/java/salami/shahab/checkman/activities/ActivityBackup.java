@@ -503,10 +503,8 @@ public class ActivityBackup extends MyActivity {
         String srDBName = "checkman.db";
         File currentDB = new File(inFilePath, srDBName);
         if (backupFile.exists()) {
-            FileChannel src = null;
-            try {
-                src = new FileInputStream(backupFile).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
+            try (FileChannel src = new FileInputStream(backupFile).getChannel();
+                 FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
                 dst.transferFrom(src, 0, src.size());
                 src.close();
                 dst.close();
@@ -587,11 +585,9 @@ public class ActivityBackup extends MyActivity {
         targetFile.mkdirs();
         Logger.logDebug("target=" + targetFile.getAbsolutePath());
         if (src.exists()) {
-            FileChannel srcChannel = null;
-            try {
-                srcChannel = new FileInputStream(new File(src, "checkman.db")).getChannel();
-                // A backup with an existing name overwrites that file.
-                FileChannel dstChannel = new FileOutputStream(new File(BaseApplication.d, baseName + ".ckmn")).getChannel();
+            // A backup with an existing name overwrites that file.
+            try (FileChannel srcChannel = new FileInputStream(new File(src, "checkman.db")).getChannel();
+                 FileChannel dstChannel = new FileOutputStream(new File(BaseApplication.d, baseName + ".ckmn")).getChannel()) {
                 dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
                 srcChannel.close();
                 dstChannel.close();
