@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
@@ -72,6 +73,7 @@ abstract class OnlineApp {
         compose.onNodeWithText("بعدی").performClick()
         waitForText(app.getString(R.string.open_app))
         compose.onNodeWithText("نام").performTextInput("سارا")
+        compose.onNodeWithText("نام").performImeAction() // the keyboard's Done
         compose.onNodeWithText(app.getString(R.string.open_app)).performClick()
         waitForToast(R.string.account_complete)
     }

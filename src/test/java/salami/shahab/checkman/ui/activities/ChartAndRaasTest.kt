@@ -49,6 +49,9 @@ class ChartAndRaasTest {
         checks.addCheck(CheckModel(dueDate = dayOfThisMonth(5), amount = 1_000_000.0, type = CheckModel.TYPE_PAY, bank_id = bankId))
         checks.addCheck(CheckModel(dueDate = dayOfThisMonth(5), amount = 500_000.0, type = CheckModel.TYPE_PAY, bank_id = bankId))
         checks.addCheck(CheckModel(dueDate = dayOfThisMonth(12), amount = 2_000_000.0, type = CheckModel.TYPE_GET, bank_id = bankId))
+        // Midnight of day 1 opens the month.
+        val firstMidnight = PersianDate().apply { setDate(today.year, today.month, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        checks.addCheck(CheckModel(dueDate = firstMidnight.timeInMillis.toDouble(), amount = 400_000.0, type = CheckModel.TYPE_GET, bank_id = bankId))
         // Next month: not in this month's chart.
         checks.addCheck(CheckModel(dueDate = dayOfThisMonth(20) + 40 * 86_400_000.0, amount = 7_000_000.0, type = CheckModel.TYPE_PAY, bank_id = bankId))
 
@@ -63,7 +66,8 @@ class ChartAndRaasTest {
         // The first draw shows pay and get.
         val (pay, get) = chart.data.dataSets.map { it as LineDataSet }
         assertEquals(mapOf(5 to 1_500_000f), byDay(pay))
-        assertEquals(mapOf(12 to 2_000_000f), byDay(get))
+        assertEquals(mapOf(1 to 400_000f, 12 to 2_000_000f), byDay(get))
+        assertEquals(chart.data.xVals.size - 1, pay.entries.last().xIndex)
     }
 
     @Test

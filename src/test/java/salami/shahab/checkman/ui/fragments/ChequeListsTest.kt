@@ -51,11 +51,11 @@ class ChequeListsTest {
         idle()
         val mains = activity.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single()
 
-        // Sort by amount, descending, through the toolbar's sort dialog.
+        // Sort by amount, descending, through the toolbar's sort dialog, tapping its radios.
         shadowOf(activity).clickMenuItem(R.id.action_sort)
         idle()
         val sort = mains.childFragmentManager.findFragmentByTag("sort") as DialogFragment
-        for (id in listOf(R.id.view_amount, R.id.view_dsc, R.id.fab_done)) sort.dialog!!.findViewById<View>(id).performClick()
+        for (id in listOf(R.id.rd_amount, R.id.rd_dsc, R.id.fab_done)) sort.dialog!!.findViewById<View>(id).performClick()
         mains.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = 1
         val pay = { page(mains, 1) }
         waitUntil { names(pay()) == listOf("Reza", "Sara", "Ali") }

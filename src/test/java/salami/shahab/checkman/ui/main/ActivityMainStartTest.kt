@@ -68,6 +68,8 @@ class ActivityMainStartTest {
         waitUntil { pay.text.toString() == formatCount(1_500_000L) && get.text.toString() == formatCount(3_200_000L) }
         assertEquals(formatCount(1_500_000L), pay.text.toString())
         assertEquals(formatCount(3_200_000L), get.text.toString())
+        assertEquals("1", activity.findViewById<TextView>(R.id.txt_total_pay).text.toString())
+        assertEquals("2", activity.findViewById<TextView>(R.id.txt_total_gets).text.toString())
 
         // The month's line chart holds each day's sums on the cheques' day and nothing on the other days.
         val chart = activity.findViewById<LineChart>(R.id.chartLine)
@@ -75,6 +77,8 @@ class ActivityMainStartTest {
         val (paySums, getSums) = chart.data.dataSets.map { byDay(it as LineDataSet) }
         assertEquals(mapOf(PersianDate().day to 1_500_000f), paySums)
         assertEquals(mapOf(PersianDate().day to 3_200_000f), getSums)
+        // The last day plotted is the month's last label.
+        assertEquals(chart.data.xVals.size - 1, (chart.data.dataSets[0] as LineDataSet).entries.last().xIndex)
 
         // The month arrows switch the month; the reports shortcut opens the reports screen.
         val month = activity.findViewById<TextSwitcher>(R.id.swh_month)

@@ -138,7 +138,7 @@ class AddCheckTest {
         // The bank list is seeded at start in the background: the picker shows it once it is in.
         idleUntil { AppDatabase.getInstance(app).openHelper.readableDatabase.query("SELECT COUNT(*) FROM banks").use { it.moveToFirst() && it.getInt(0) > 0 } }
         // The add button on the pay tab (1) opens a pay cheque, on the receive tab (2) a receive cheque.
-        for ((tab, name, number) in listOf(Triple(1, "Ali Rezaei", "123456"), Triple(2, "Sara Karimi", "654321"))) {
+        for ((tab, name, number) in listOf(Triple(1, "Ali Rezaei", "123456"), Triple(2, "Sara Karimi", "7"))) {
             mains.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem = tab
             val add = addFromFab(mains)!!
             fill(add, name, number)
@@ -160,6 +160,7 @@ class AddCheckTest {
         assertEquals(1, get.type)
         assertEquals(1_250_000.0, pay.amount, 0.0)
         assertEquals(123456, pay.checkNumber)
+        assertEquals(7, get.checkNumber) // one digit is a number too
         assertEquals("1234567890123456", pay.sayadiNumber)
         assertEquals("0012345678", pay.nationalCode)
         assertEquals("09120000000", pay.phoneNumber)

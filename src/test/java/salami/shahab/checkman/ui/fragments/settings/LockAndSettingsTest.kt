@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.prefs.CurrencyUnit
 import calendar.PersianDate
 import java.time.Duration
+import app.util2.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,7 +75,7 @@ class LockAndSettingsTest {
     }
 
     @Test
-    fun backupRowOpensTheBackupScreenAndMoneyUnitAndDateTypeChosenAreKeptAfterARestart() {
+    fun backupRowOpensTheBackupScreenAndMoneyUnitDateTypeAndWeeklyAddReminderChosenAreKeptAfterARestart() {
         val (main, settings) = openSettings()
         val root = settings.view!!
         // Not exempt from battery optimisation: the row warns that alarms may come late.
@@ -90,10 +91,17 @@ class LockAndSettingsTest {
         root.findViewById<View>(R.id.viewCalendar).performClick()
         idle()
         dialogView(settings, "calendar").apply {
-            findViewById<View>(R.id.view_adad).performClick()
+            findViewById<View>(R.id.rd_adad).performClick() // the radio itself, not its row
+            findViewById<View>(R.id.fab_done).performClick()
+        }
+        root.findViewById<View>(R.id.addReminder).performClick()
+        idle()
+        dialogView(settings, "addRemider").apply {
+            findViewById<View>(R.id.rd_week).performClick()
             findViewById<View>(R.id.fab_done).performClick()
         }
         idle()
+        assertEquals(2, PreferenceStore(main).getInt("KEY_ADD_REMINDER", 0))
 
         val (_, again) = openSettings()
         assertEquals(CurrencyUnit.IRR.label, again.view!!.findViewById<TextView>(R.id.txt_unit).text.toString())
