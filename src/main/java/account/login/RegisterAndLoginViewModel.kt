@@ -5,7 +5,7 @@ import android.text.Html
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.util2.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import salami.shahab.checkman.R
  */
 @HiltViewModel
 class RegisterAndLoginViewModel @Inject constructor(
-    private val accountRepository: ProfileViewModel
+    private val accountRepository: AccountRepository
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow<Result<*>>(Result.Idle)

@@ -10,7 +10,7 @@ import app.repository.BankRepository
 import app.repository.CheckBookRepository
 import app.repository.CheckRepository
 import app.repository.PlanRepository
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.repository.VersionRepository
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
@@ -38,10 +38,10 @@ object RepositoryModule {
         context: Context,
         fileDataAccess: FileDataAccess,
         subscriptionRepository: SubscriptionStore
-    ): ProfileViewModel {
-        // Arguments are positional, so their order must match the ProfileViewModel constructor
+    ): AccountRepository {
+        // Arguments are positional, so their order must match the AccountRepository constructor
         // exactly.
-        return ProfileViewModel(
+        return AccountRepository(
             accountDataAccess, dataStore, moshi, coroutineScope, context, fileDataAccess,subscriptionRepository
         )
     }

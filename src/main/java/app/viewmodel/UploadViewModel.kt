@@ -8,8 +8,8 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import logging.Logger
-import app.repository.ProfileViewModel as AccountRepository
-import app.repository.ProfileViewModel.UiState as UploadUiState
+import app.repository.AccountRepository
+import app.repository.AccountRepository.UiState as UploadUiState
 import app.util2.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File

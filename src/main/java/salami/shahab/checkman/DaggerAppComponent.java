@@ -35,7 +35,7 @@ import app.repository.BankRepository;
 import app.repository.CheckBookRepository;
 import app.repository.CheckRepository;
 import app.repository.PlanRepository;
-import app.repository.ProfileViewModel;
+import app.repository.AccountRepository;
 import app.repository.VersionRepository;
 import app.ui.component.CustomScreenFragment;
 import app.ui.component.FragmentComposeBottomSheet;
@@ -561,7 +561,7 @@ public abstract class DaggerAppComponent {
     Provider activityHelperProvider;
 
     /**
-     * Holds the ProfileViewModel singleton (case 12). It is application-scoped, not tied to any
+     * Holds the AccountRepository singleton (case 12). It is application-scoped, not tied to any
      * screen.
      */
     Provider accountRepositoryProvider;
@@ -660,8 +660,8 @@ public abstract class DaggerAppComponent {
       this.syncAdsWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(appComponentImpl, 4));
       this.userPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SecureStringCipher>(appComponentImpl, 14));
       this.activityHelperProvider = DoubleCheck.provider(new SwitchingProvider<SubscriptionStore>(appComponentImpl, 13));
-      this.accountRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ProfileViewModel>(appComponentImpl, 12));
-      // Holds the UpdateProfileWorker factory (case 11), which resolves the ProfileViewModel
+      this.accountRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AccountRepository>(appComponentImpl, 12));
+      // Holds the UpdateProfileWorker factory (case 11), which resolves the AccountRepository
       // singleton on each create().
       this.updateProfileWorkerProvider = SingleCheck.provider(new SwitchingProvider<>(appComponentImpl, 11));
       this.bankRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<BankRepository>(appComponentImpl, 15));
@@ -806,12 +806,12 @@ public abstract class DaggerAppComponent {
           return (T) new WorkerAssistedFactory<UpdateProfileWorker>() {
             @Override
             public UpdateProfileWorker create(Context context, WorkerParameters params) {
-              return new UpdateProfileWorker(context,params,(ProfileViewModel) appComponentImpl.accountRepositoryProvider.get());
+              return new UpdateProfileWorker(context,params,(AccountRepository) appComponentImpl.accountRepositoryProvider.get());
                       }
             };
 
 
-          case 12: // app.repository.ProfileViewModel 
+          case 12: // app.repository.AccountRepository 
           // The account repository takes account and file access, a new UserPrefs, the shared
           // SubscriptionStore and the application coroutine scope. Building it for the first time
           // also builds ApiService and SubscriptionStore if nothing has created them yet.
@@ -1280,13 +1280,13 @@ public abstract class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0: // account.login.RegisterAndLoginViewModel 
-          return (T) new RegisterAndLoginViewModel((ProfileViewModel) appComponentImpl.accountRepositoryProvider.get());
+          return (T) new RegisterAndLoginViewModel((AccountRepository) appComponentImpl.accountRepositoryProvider.get());
 
           case 1: // app.viewmodel.AppContextViewModel 
           return (T) new AppContextViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 2: // salami.shahab.checkman.ui.main.MainViewModel 
-          return (T) new MainViewModel((ProfileViewModel) appComponentImpl.accountRepositoryProvider.get(), (VersionRepository) appComponentImpl.versionRepositoryProvider.get(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
+          return (T) new MainViewModel((AccountRepository) appComponentImpl.accountRepositoryProvider.get(), (VersionRepository) appComponentImpl.versionRepositoryProvider.get(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
 
           case 3: // salami.shahab.checkman.ui.activities.add_check.AddCheckViewModel 
           return (T) new AddCheckViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), (CheckRepository) appComponentImpl.checkRepositoryProvider.get(), (BankRepository) appComponentImpl.bankRepositoryProvider.get(), RepModule_ProvideApplicationCoroutineScopeFactory.provideApplicationCoroutineScope(), (CheckBookRepository) appComponentImpl.checkbookRepositoryProvider.get(), appComponentImpl.userPreferencesRepository(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
@@ -1329,7 +1329,7 @@ public abstract class DaggerAppComponent {
           return (T) new PurchaseViewModel((PlanRepository) appComponentImpl.planRepositoryProvider.get(), appComponentImpl.userPreferencesRepository());
 
           case 15: // app.viewmodel.UploadViewModel 
-          return (T) new UploadViewModel((ProfileViewModel) appComponentImpl.accountRepositoryProvider.get());
+          return (T) new UploadViewModel((AccountRepository) appComponentImpl.accountRepositoryProvider.get());
 
           case 16: // salami.shahab.checkman.ui.fragments.reports.main.ReportMainViewModel 
           return (T) new ReportMainViewModel((CheckRepository) appComponentImpl.checkRepositoryProvider.get(), (SubscriptionStore) appComponentImpl.activityHelperProvider.get());
@@ -1347,7 +1347,7 @@ public abstract class DaggerAppComponent {
           return (T) new UpdateViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), (VersionRepository) appComponentImpl.versionRepositoryProvider.get());
 
           case 21: // salami.shahab.checkman.ui.account.verification.VerificationOtpViewModel 
-          return (T) new VerificationOtpViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), (ProfileViewModel) appComponentImpl.accountRepositoryProvider.get());
+          return (T) new VerificationOtpViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), (AccountRepository) appComponentImpl.accountRepositoryProvider.get());
 
           default: throw new AssertionError(id);
         }

@@ -51,7 +51,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import logging.Logger
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.ui.component.ColorColumn
 import app.ui.component.MyAlertDialog
 import app.ui.component.ProgressDialog
@@ -259,7 +259,7 @@ private fun setJob(jobState: MutableState<String>, job: String) {
     jobState.value = job
 }
 
-private fun getUploadState(fileUploadState: State<ProfileViewModel.UiState>): ProfileViewModel.UiState {
+private fun getUploadState(fileUploadState: State<AccountRepository.UiState>): AccountRepository.UiState {
     return fileUploadState.value
 }
 
@@ -322,7 +322,7 @@ private fun invokeAction(onClick: () -> Unit) {
 @Composable
 private fun buildHeader(
     uri: Uri?,
-    state: ProfileViewModel.UiState,
+    state: AccountRepository.UiState,
     modifier: Modifier,
     onClick: () -> Unit) {
     // Logs on every recomposition of the header, which includes each progress update.
@@ -358,7 +358,7 @@ private fun buildHeader(
                     // the server finishes. Every other state shows the avatar or the camera
                     // placeholder.
                     when (state) {
-                        is ProfileViewModel.UiState.Progress -> {
+                        is AccountRepository.UiState.Progress -> {
                             // The percentage is on a 0–100 scale, and the indicator takes 0–1. For
                             // example, 45 becomes 0.45.
                             CircularProgressIndicator(
@@ -377,7 +377,7 @@ private fun buildHeader(
                             )
                         }
 
-                        is ProfileViewModel.UiState.Done -> {
+                        is AccountRepository.UiState.Done -> {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(150.dp),
                                 color = progressColor,
@@ -419,7 +419,7 @@ private fun buildHeader(
             // The caption under the circle follows the same upload state as the circle itself.
             // States not listed fall through to the generic upload prompt.
             when (state) {
-                is ProfileViewModel.UiState.Progress -> {
+                is AccountRepository.UiState.Progress -> {
                     Text(
                         text = "درحال بارگذاری",
                         modifier = modifier.padding(vertical = 16.dp),
@@ -428,7 +428,7 @@ private fun buildHeader(
                     )
                 }
 
-                is ProfileViewModel.UiState.Done -> {
+                is AccountRepository.UiState.Done -> {
                     Text(
                         text = "",
                         modifier = modifier.padding(vertical = 16.dp),
@@ -437,7 +437,7 @@ private fun buildHeader(
                     )
                 }
 
-                is ProfileViewModel.UiState.Idle -> {
+                is AccountRepository.UiState.Idle -> {
                     Text(
                         text = "اپلود انجام شد",
                         modifier = modifier.padding(vertical = 16.dp),
@@ -446,7 +446,7 @@ private fun buildHeader(
                     )
                 }
 
-                is ProfileViewModel.UiState.Error -> {
+                is AccountRepository.UiState.Error -> {
                     Text(
                         text = " خطایی رخ داد:  ${state.message}",
                         modifier = modifier.padding(vertical = 16.dp),

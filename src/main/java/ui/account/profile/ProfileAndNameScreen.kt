@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.viewmodel.UploadViewModel
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ import app.ui.component.PageIndicator as StepIndicator
 @Composable
 private fun HeaderComponent(
     uri: Uri?,
-    state: ProfileViewModel.UiState,
+    state: AccountRepository.UiState,
     modifier: Modifier,
     onClick: () -> Unit,
 ) {
@@ -104,7 +104,7 @@ private fun HeaderComponent(
                     // محتوا بر اساس وضعیت (تصویر، لودینگ یا در حال بارگذاری)
                     when (state) {
 
-                        is ProfileViewModel.UiState.Progress -> {
+                        is AccountRepository.UiState.Progress -> {
                             // The percentage is scaled to the indicator's 0 to 1 range, for
                             // example 45 becomes 0.45f.
                             CircularProgressIndicator(
@@ -130,7 +130,7 @@ private fun HeaderComponent(
 
                         }
 
-                        is ProfileViewModel.UiState.Done -> {
+                        is AccountRepository.UiState.Done -> {
 
                             // Done has no progress value, so an indeterminate spinner is shown
                             // until the state moves on.
@@ -181,7 +181,7 @@ private fun HeaderComponent(
             // This chooses the caption under the circle, independently of what the circle itself
             // shows.
             when (state) {
-                is ProfileViewModel.UiState.Idle -> {
+                is AccountRepository.UiState.Idle -> {
                     Text(
                         text = "اپلود انجام شد",
                         modifier = modifier.padding(vertical = 16.dp),
@@ -190,7 +190,7 @@ private fun HeaderComponent(
                     )
                 }
 
-                is ProfileViewModel.UiState.Error -> {
+                is AccountRepository.UiState.Error -> {
                     Text(
                         text = "Error during upload: ${state.message}",
                         modifier = modifier.padding(vertical = 16.dp),
@@ -199,7 +199,7 @@ private fun HeaderComponent(
                     )
                 }
 
-                is ProfileViewModel.UiState.Done -> {
+                is AccountRepository.UiState.Done -> {
                     // An empty Text keeps the same padded height, so the layout does not jump when
                     // Done is reached.
                     Text(
@@ -210,7 +210,7 @@ private fun HeaderComponent(
                     )
                 }
 
-                is ProfileViewModel.UiState.Progress -> {
+                is AccountRepository.UiState.Progress -> {
                     Text(
                         text = "درحال بارگذاری",
                         modifier = modifier.padding(vertical = 16.dp),
@@ -422,7 +422,7 @@ fun ProfileAndNameScreen(
     // shows the message. Only Idle triggers a snackbar here.
     LaunchedEffect(uploadState) {
         when (uploadState) {
-            ProfileViewModel.UiState.Idle -> {
+            AccountRepository.UiState.Idle -> {
                 onShowSnackbar("اپلود انجام شد", null)
             }
 

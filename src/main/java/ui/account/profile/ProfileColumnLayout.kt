@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.util2.Result
 
 object ProfileColumnLayout {
@@ -21,7 +21,7 @@ object ProfileColumnLayout {
             // A null uri and Idle state render the header with no image and no upload in progress.
             showProfileHeader(
                 uri = null,
-                cardState = ProfileViewModel.UiState.Idle,
+                cardState = AccountRepository.UiState.Idle,
                 modifier = Modifier,
                 onSelectImage = {}
             )

@@ -4,14 +4,14 @@ import android.net.Uri
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import salami.shahab.checkman.data.network.model.UploadFileModel
 
 object ProfileImagePreview {
     @Composable
     fun ColumnScope.content() {
         // A fixed Success state shows the header as if an upload had finished.
-        val cardState: ProfileViewModel.UiState.Success = ProfileViewModel.UiState.Success(
+        val cardState: AccountRepository.UiState.Success = AccountRepository.UiState.Success(
             UploadFileModel(
                 UploadFileModel.Data(8499),
                 "melius",

@@ -12,7 +12,7 @@ import app.channel.SyncNotifier
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import logging.Logger
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import java.util.UUID
 import app.util2.Result as RepoResult
 
@@ -20,7 +20,7 @@ import app.util2.Result as RepoResult
 class UpdateProfileWorker @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val accountRepository: ProfileViewModel
+    private val accountRepository: AccountRepository
 ) : CoroutineWorker(context, workerParams) {
 
 

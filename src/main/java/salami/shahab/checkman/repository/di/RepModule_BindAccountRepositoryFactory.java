@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.repository.ProfileViewModel;
+import app.repository.AccountRepository;
 
 import app.di.RepositoryModule;
 
@@ -28,11 +28,11 @@ import salami.shahab.checkman.data.network.da.FileDataAccess;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
-public abstract class RepModule_BindAccountRepositoryFactory implements Factory<ProfileViewModel> {
+public abstract class RepModule_BindAccountRepositoryFactory implements Factory<AccountRepository> {
   /**
    * Abstract with only static members, so callers use this method directly.
    */
-  public static ProfileViewModel bindAccountRepository(AccountDataAccess accountDao,
+  public static AccountRepository bindAccountRepository(AccountDataAccess accountDao,
       UserPrefs userPrefs, Moshi moshi, CoroutineScope ioScope, Context context,
       FileDataAccess fileDao, SubscriptionStore subscriptionStore) {
     // A null from provideAccountRepository throws here instead of reaching the graph.

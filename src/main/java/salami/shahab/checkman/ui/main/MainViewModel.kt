@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.notify.PushMessage
 import app.prefs.SubscriptionStore
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.repository.VersionRepository
 import app.util2.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -25,7 +25,7 @@ import salami.shahab.checkman.data.network.model.UpdateResponse
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val accountRepository: ProfileViewModel,
+    private val accountRepository: AccountRepository,
     private val versionRepository: VersionRepository,
     private val subscriptionRepository : SubscriptionStore,
 ) : ViewModel() {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.ProfileViewModel
+import app.repository.AccountRepository
 import app.util2.Result
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class VerificationOtpViewModel @Inject constructor(
     @param:ApplicationContext private val applicationContext: Context,
-    accountRepository: ProfileViewModel,
+    accountRepository: AccountRepository,
 ) : ViewModel() {
 
     // State flows for verification and sending status

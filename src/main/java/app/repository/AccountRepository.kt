@@ -43,7 +43,7 @@ import salami.shahab.checkman.workers.UpdateProfileWorker
  * Account, profile and upload calls, mapping each NetworkResponse to a Result and mirroring
  * profile fields into UserPrefs.
  */
-class ProfileViewModel(
+class AccountRepository(
     private val networkAccount: AccountDataAccess,
     private val dataStore: UserPrefs,
     private val moshi: Moshi,
@@ -52,7 +52,7 @@ class ProfileViewModel(
     private val fileDataAccess: FileDataAccess,
     private val subscriptionRepository: SubscriptionStore
 ) {
-    private val tag = "ProfileViewModel"
+    private val tag = "AccountRepository"
 
     /**
      * Upload states pushed into the caller's MutableStateFlow. Progress carries 0–99, since 100 is
