@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import flags.ChecksChangeFlag as AdsDataStore
+import flags.ChecksChangeFlag
 import app.ads.FilterModel
 import app.alarm.AlarmScheduler
 import app.repository.CheckRepository
@@ -94,7 +94,7 @@ class ChecksViewModel @Inject constructor(
     fun archiveCheck(check: CheckModel) {
         viewModelScope.launch {
             rep.updateCheck(check)
-            AdsDataStore.setChecksChanged(context,true)
+            ChecksChangeFlag.setChecksChanged(context,true)
         }
     }
 
@@ -106,7 +106,7 @@ class ChecksViewModel @Inject constructor(
         viewModelScope.launch {
             rep.deleteCheck(check)
             AlarmScheduler.cancelCheckAlarm(context, check.id)
-            AdsDataStore.setChecksChanged(context,true)
+            ChecksChangeFlag.setChecksChanged(context,true)
         }
     }
 }

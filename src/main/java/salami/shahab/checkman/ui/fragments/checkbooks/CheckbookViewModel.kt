@@ -11,7 +11,7 @@ import app.repository.CheckBookRepository
 import app.repository.CheckRepository
 import app.util2.Analytics
 import dagger.hilt.android.lifecycle.HiltViewModel
-import app.util2.UiUtils as AdsDataStore
+import app.util2.UiUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -177,13 +177,13 @@ class CheckbookViewModel @Inject constructor(
         // check.
         AlarmScheduler.cancelCheckAlarm(context, check.id)
 
-        AdsDataStore.refresh(context)
+        UiUtils.refresh(context)
     }
 
     fun updateCheck(check: CheckModel, context: Context) {
         repCheck.updateCheck(check)
 
-        AdsDataStore.refresh(context)
+        UiUtils.refresh(context)
     }
 
     companion object {

@@ -19,10 +19,8 @@ import salami.shahab.checkman.ui.activities.add_check.ActivityAdd
 import app.util2.AlarmTimeFormatter
 import app.util2.formatAmount
 import app.util2.UiUtils.getColor
-import app.util2.UiUtils.playSound as goBack
+import app.util2.UiUtils.playSound
 import app.util2.UiUtils.showToast
-import app.util2.UiUtils.showToast as showToastContext
-import app.util2.UiUtils.showToast as showToastResId
 import calendar.toPersianDate
 
 /**
@@ -149,7 +147,7 @@ class DialogFragmentCheck(
 
         binding. callButton.setOnClickListener {
             if (checkAndBank.check.phoneNumber.isNullOrEmpty())
-                showToastResId(R.string.there_is_not_number,requireContext())
+                showToast(R.string.there_is_not_number,requireContext())
             else
                 openDialogToCall()
         }
@@ -180,7 +178,7 @@ class DialogFragmentCheck(
                             // onUpdateCheck.
                             checkAndBank.check.status = 2
                             onUpdateCheck?.invoke(checkAndBank.check)
-                            showToastContext(getString(R.string.check_save_back),requireContext())
+                            showToast(getString(R.string.check_save_back),requireContext())
                         }
                     }
 
@@ -189,8 +187,8 @@ class DialogFragmentCheck(
                             checkAndBank.check.status = 3
                             onUpdateCheck?.invoke(checkAndBank.check)
                             showToast(getString(R.string.check_save_pass),activity)
-                            // Only passing also calls goBack after saving.
-                            goBack(context)
+                            // Only passing also plays a sound after saving.
+                            playSound(context)
                         }
                     }
 
