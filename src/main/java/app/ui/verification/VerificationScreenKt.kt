@@ -65,7 +65,7 @@ fun VerificationScreen(
     val verifyUiState by model.verifyStateFlow.collectAsState()
     val sendUiState by model.sendStateFlow.collectAsState()
     val countdown by model.countdownSecondsState
-    val canResend by model.canResendState
+    val countingDown by model.countingDownState
     // Assigned on every recomposition, so the view model holds the current argument before any
     // verify or resend call.
     model.setPhoneNumber(phoneNumber)
@@ -173,7 +173,7 @@ fun VerificationScreen(
             }, code, onValueChange = { newValue: String ->
 
                 model.setOtpCode(newValue)
-            }, modifier, verifyUiState, sendUiState, phoneNumber, countdown, canResend, onResend = {
+            }, modifier, verifyUiState, sendUiState, phoneNumber, countdown, countingDown, onResend = {
 
                 phoneNumber?.let { model.sendOtp(it) }
             }, onBack = {
@@ -223,7 +223,7 @@ private fun MainComponent(
     sendState: Result<*>?,
     phoneNumber: String?,
     countdown: Int,
-    canResend: Boolean,
+    countingDown: Boolean,
     onResend: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -258,7 +258,7 @@ private fun MainComponent(
 
                         onSubmit()
                     }, verifyState)
-                    TimerComponent(sendState, onResend, canResend, countdown, modifier)
+                    TimerComponent(sendState, onResend, countingDown, countdown, modifier)
                     TextButton(
                         onBack, modifier = Modifier.align(Alignment.CenterHorizontally)
                     ) {
@@ -303,7 +303,7 @@ private fun OTPInputRow(
 private fun TimerComponent(
     sendCodeState: Result<*>?,
     onResend: () -> Unit,
-    canResend: Boolean,
+    countingDown: Boolean,
     seconds: Int,
     modifier: Modifier
 ) {
@@ -311,9 +311,9 @@ private fun TimerComponent(
 
 
     Row(modifier.fillMaxWidth(), Arrangement.Center, Alignment.CenterVertically) {
-        // When canResend is true, the remaining time is shown. When it is false, the tappable
+        // When countingDown is true, the remaining time is shown. When it is false, the tappable
         // resend row is shown instead.
-        if (canResend) {
+        if (countingDown) {
             Text(
                 formatSeconds(iSeconds),
                 modifier.padding(16.dp),

@@ -53,8 +53,8 @@ class VerificationOtpViewModel @Inject constructor(
     private val _countdownSeconds: MutableState<Int> = mutableStateOf(60)
     val countdownSecondsState: State<Int> = _countdownSeconds
 
-    private val _canResend: MutableState<Boolean> = mutableStateOf(true)
-    val canResendState: State<Boolean> = _canResend
+    private val _countingDown: MutableState<Boolean> = mutableStateOf(true)
+    val countingDownState: State<Boolean> = _countingDown
 
     /**
      * Start countdown timer for OTP resend and the SMS retriever
@@ -86,7 +86,7 @@ class VerificationOtpViewModel @Inject constructor(
                 _countdownSeconds.value--
 
                 if (_countdownSeconds.value == 0) {
-                    _canResend.value = false
+                    _countingDown.value = false
                 }
             }
         }
@@ -144,7 +144,7 @@ class VerificationOtpViewModel @Inject constructor(
     fun resetCountdown() {
         // Same starting value as the initial state, so a resend restarts the full 60-second count.
         _countdownSeconds.value = 60
-        _canResend.value = true
+        _countingDown.value = true
         startCountdown()
     }
 
