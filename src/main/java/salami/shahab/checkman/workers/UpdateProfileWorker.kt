@@ -33,7 +33,7 @@ class UpdateProfileWorker @AssistedInject constructor(
         val result = accountRepository.updateProfilePhotoId()
 
         // The outcome is logged and reported as the worker result
-        val outcome = when (result) {
+        return when (result) {
             is RepoResult.Success -> {
                 when (val tempLinkResult = accountRepository.createFileDownloadLink()) {
                     is RepoResult.Success -> {
@@ -67,8 +67,6 @@ class UpdateProfileWorker @AssistedInject constructor(
 
             else -> Result.failure()
         }
-
-        return outcome
     }
 
     companion object {

@@ -220,12 +220,11 @@ class ActivityBackup : Hilt_ActivityBackup() {
         val contentResolver = contentResolver
         // Uses the first row's DISPLAY_NAME. A null cursor throws at the !!.
         val cursor: Cursor = contentResolver.query(uriFile!!, null, null, null, null)!!
-        val fileName: String = cursor.use {
+        return cursor.use {
             val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             cursor.moveToFirst()
             cursor.getString(nameIndex)
         }
-        return fileName
     }
 
     private fun initList() {

@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import calendar.PersianDate
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.YAxis
-import com.github.mikephil.charting.data.ChartData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
@@ -327,13 +326,12 @@ class ActivityShowChart : Hilt_ActivityShowChart() {
                     if (popupViewBinding.shwPay.isChecked) dataSets.add(setPay)
                 }
 
-                // x labels and the chosen data sets go into one LineData. The cast below is needed
-                // because data is typed as ChartData.
-                val data: ChartData<*> = LineData(xVals, dataSets)
+                // x labels and the chosen data sets go into one LineData.
+                val data = LineData(xVals, dataSets)
                 data.setValueTypeface(Typeface.createFromAsset(assets, "iranSans_UltraLight.ttf"))
                 data.setDrawValues(true)
 
-                binding.lineChart.data = data as LineData
+                binding.lineChart.data = data
                 // The chart is told its data changed before animating, so it recomputes from the
                 // new sets.
                 binding.lineChart.notifyDataSetChanged()

@@ -309,10 +309,9 @@ class FragmentHome(
 
         adapterCurrentMonth =
             AdapterCurrentMonth(requireContext(), viewModel.checkList).apply {
-                // The clicked item is cast to CheckAndBank, and its position is kept so the dialog
-                // callbacks can remove that row.
+                // The clicked item's position is kept so the dialog callbacks can remove that row.
                 onItemClickListener = { pos ,check ->
-                        openDialogCheck(check as CheckModel.CheckAndBank, pos)
+                        openDialogCheck(check, pos)
                 }
             }
 
@@ -851,9 +850,9 @@ class FragmentHome(
 
         // Every home_banner entry takes part in rotation, but only the first home_bottom entry is
         // shown.
-        val homeBanners = (adsState.data as AdsModel).adsPositions.home_banner
+        val homeBanners = adsState.data.adsPositions.home_banner
         showHomeBanner(homeBanners)
-        val homeBottomAds = (adsState.data as AdsModel).adsPositions.home_bottom.firstOrNull()
+        val homeBottomAds = adsState.data.adsPositions.home_bottom.firstOrNull()
         showHomeBottomBanner(homeBottomAds)
 
     }
