@@ -59,7 +59,7 @@ class PlansTest : OnlineApp() {
 
     @Test
     fun loginFromThePlansSheetShowsTheServersRefusalOnTheSheet() {
-        runBlocking { UserPreferencesStore.getDataStore2(app).edit { it.clear() } } // logged out: the store outlives a test in this JVM
+        runBlocking { UserPreferencesStore.getDataStore(app).edit { it.clear() } } // logged out: the store outlives a test in this JVM
         val main = startApp()
         // A wrong code waits for the server's message in a snackbar on the plans sheet.
         enterOtp(main, "09125551111", wrongCodeFirst = true) {

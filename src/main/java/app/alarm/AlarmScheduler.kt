@@ -215,7 +215,7 @@ abstract class AlarmScheduler {
         /**
          * Below Android 6 there is no battery optimization, so this returns true.
          */
-        fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
+        fun isIgnoringBatteryOptimizations(context: Context): Boolean {
             val isIgnoringBatteryOptic = if (DeviceUtils.isMarshmallowOrLater()) {
                 val packageName = context.packageName
                 val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -230,7 +230,7 @@ abstract class AlarmScheduler {
         /**
          * Below API 31 exact alarms need no grant.
          */
-        fun canScheduleExactAlarms2(context: Context): Boolean {
+        fun canScheduleExactAlarms(context: Context): Boolean {
             var isGranted = true
             if (Build.VERSION.SDK_INT >= 31) {
                 // Check if it can schedule exact alarms
@@ -245,7 +245,7 @@ abstract class AlarmScheduler {
          */
         fun hasAlarmPermission(context: Context): Boolean {
             val isEnable =
-                isNotificationEnabled(context) && isIgnoringBatteryOptimizations2(context) && canScheduleExactAlarms2(context)
+                isNotificationEnabled(context) && isIgnoringBatteryOptimizations(context) && canScheduleExactAlarms(context)
             Logger.debug("Alarm hasAlarmPermission=$isEnable")
             return isEnable
         }
@@ -347,7 +347,7 @@ abstract class AlarmScheduler {
                 binding.btnGrantPermissionNoty.visibility = View.VISIBLE
             }
 
-            if (isIgnoringBatteryOptimizations2(activity)) {
+            if (isIgnoringBatteryOptimizations(activity)) {
                 binding.imgBattery.visibility = View.VISIBLE
                 binding.btnGrantPermissionBattery.visibility = View.GONE
             } else {
@@ -355,7 +355,7 @@ abstract class AlarmScheduler {
                 binding.btnGrantPermissionBattery.visibility = View.VISIBLE
             }
 
-            if (canScheduleExactAlarms2(activity)) {
+            if (canScheduleExactAlarms(activity)) {
                 binding.imgScheduleExact.visibility = View.VISIBLE
                 binding.btnExactAlarm.visibility = View.GONE
             } else {

@@ -21,7 +21,7 @@ class SubscriptionStore(
 ) {
 
 
-    private val dataStore = UserPreferencesStore.getDataStore2(context)
+    private val dataStore = UserPreferencesStore.getDataStore(context)
 
     object PreferenceKeys {
         val START_DATE_KEY = stringPreferencesKey("KEY_SUBSCRIPTION_START")

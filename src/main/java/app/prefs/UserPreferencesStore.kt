@@ -11,5 +11,5 @@ import androidx.datastore.preferences.preferencesDataStore
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "user_preferences_dastecheck")
 
 object UserPreferencesStore {
-    fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
+    fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
 }

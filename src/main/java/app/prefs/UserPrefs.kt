@@ -19,7 +19,7 @@ class UserPrefs(private val context: Context) {
     }
 
     // Token store
-    val accessTokenFlow = UserPreferencesStore.getDataStore2(context).data
+    val accessTokenFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             // A read failure such as a missing or corrupt file emits empty preferences, so the
             // flow yields null instead of failing. Any other exception still reaches the
@@ -30,70 +30,70 @@ class UserPrefs(private val context: Context) {
             it[PrefKeys.accessTokenKey]
         }
 
-    val isLoginFlow = UserPreferencesStore.getDataStore2(context).data
+    val isLoginFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.isLoginKey]
         }
 
-    val lastCheckSyncFlow = UserPreferencesStore.getDataStore2(context).data
+    val lastCheckSyncFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.lastCheckSyncKey]
         }
 
-    val lastBankAncCheckbookSyncFlow = UserPreferencesStore.getDataStore2(context).data
+    val lastBankAncCheckbookSyncFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.lastBankAncCheckbookSyncKey]
         }
 
-    val firebaseTokenFlow = UserPreferencesStore.getDataStore2(context).data
+    val firebaseTokenFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.firebaseTokenKey]
         }
 
-    val fullNameFlow = UserPreferencesStore.getDataStore2(context).data
+    val fullNameFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.fullNameKey]
         }
 
-    val profileUrlFlow = UserPreferencesStore.getDataStore2(context).data
+    val profileUrlFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.profileUrlKey]
         }
 
-    val profileUrlIdFlow = UserPreferencesStore.getDataStore2(context).data
+    val profileUrlIdFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.profileUrlIdKey]
         }
 
-    val profileUrlExpiredDateFlow = UserPreferencesStore.getDataStore2(context).data
+    val profileUrlExpiredDateFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.profileUrlExpiredDateKey]
         }
 
-    val phoneNumberFlow = UserPreferencesStore.getDataStore2(context).data
+    val phoneNumberFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
             it[PrefKeys.phoneNumberKey]
         }
 
-    val jobCategoryFlow = UserPreferencesStore.getDataStore2(context).data
+    val jobCategoryFlow = UserPreferencesStore.getDataStore(context).data
         .catch {
             if (it is IOException) emit(emptyPreferences()) else throw it
         }.map {
@@ -105,7 +105,7 @@ class UserPrefs(private val context: Context) {
      * builds a new flow on every access. An unset key reads as 0.
      */
     val bankDataVersionFlow
-        get() = UserPreferencesStore.getDataStore2(context).data
+        get() = UserPreferencesStore.getDataStore(context).data
             .map { prefs ->
                 prefs[PrefKeys.bankDataVersionKey] ?: 0
             }
@@ -114,7 +114,7 @@ class UserPrefs(private val context: Context) {
      * Unset reads as 0L. Like bankDataVersionFlow, read errors are not caught here.
      */
     val lastCheckTimestampFlow
-        get() = UserPreferencesStore.getDataStore2(context).data
+        get() = UserPreferencesStore.getDataStore(context).data
             .map { prefs ->
                 prefs[PrefKeys.lastCheckTimestampKey] ?: 0L
             }
@@ -124,7 +124,7 @@ class UserPrefs(private val context: Context) {
      * IllegalArgumentException while mapping. An unset key falls back to "OFF".
      */
     val unitMoneyFlow
-        get() = UserPreferencesStore.getDataStore2(context).data
+        get() = UserPreferencesStore.getDataStore(context).data
             .map { prefs ->
                 CurrencyUnit.valueOf(
                     prefs[PrefKeys.unitMoneyKey] ?: "OFF"
@@ -132,7 +132,7 @@ class UserPrefs(private val context: Context) {
             }
 
     suspend fun setBankDataVersion(version: Int) {
-        UserPreferencesStore.getDataStore2(context)
+        UserPreferencesStore.getDataStore(context)
             .edit { preferences ->
                 preferences[PrefKeys.bankDataVersionKey] = version
             }
@@ -143,13 +143,13 @@ class UserPrefs(private val context: Context) {
      * rather than null.
      */
     suspend fun setFirebaseToken(firebaseToken: String?) =
-        UserPreferencesStore.getDataStore2(context)
+        UserPreferencesStore.getDataStore(context)
             .edit { preferences ->
                 preferences[PrefKeys.firebaseTokenKey] = firebaseToken ?: ""
             }
 
     suspend fun setIsLogin(isLogin: Boolean) =
-        UserPreferencesStore.getDataStore2(context)
+        UserPreferencesStore.getDataStore(context)
             .edit { preferences ->
                 Logger.log("Store user is login isLogin=${isLogin}")
                 // The log call runs inside the edit block, before the write is committed, so it
@@ -158,7 +158,7 @@ class UserPrefs(private val context: Context) {
             }
 
     suspend fun setLastCheckTimestamp(time: Long) {
-        UserPreferencesStore.getDataStore2(context)
+        UserPreferencesStore.getDataStore(context)
             .edit { preferences ->
                 preferences[PrefKeys.lastCheckTimestampKey] = time
             }
@@ -169,7 +169,7 @@ class UserPrefs(private val context: Context) {
      * readAccessToken gets the prefixed form.
      */
     suspend fun setAccessToken(accessToken: String?) =
-        UserPreferencesStore.getDataStore2(context)
+        UserPreferencesStore.getDataStore(context)
             .edit { preferences ->
                 if (accessToken == null) {
                     preferences.remove(PrefKeys.accessTokenKey)
@@ -190,7 +190,7 @@ class UserPrefs(private val context: Context) {
         profileUrlId: Int?,
         profileUrlExpiredDate: Long?,
     ) =
-        UserPreferencesStore.getDataStore2(context)
+        UserPreferencesStore.getDataStore(context)
             .edit { preferences ->
                 if (fullName != null) preferences[PrefKeys.fullNameKey] = fullName
                 if (profileUrl != null) preferences[PrefKeys.profileUrlKey] = profileUrl
@@ -247,8 +247,8 @@ class UserPrefs(private val context: Context) {
      * firebaseToken, bank data version, last check timestamp and unit money are left as they are.
      */
     suspend fun clearSession() {
-        val dataStore2 = UserPreferencesStore.getDataStore2(context)
-        dataStore2.edit {
+        val dataStore = UserPreferencesStore.getDataStore(context)
+        dataStore.edit {
             it.remove(PrefKeys.fullNameKey)
             it.remove(PrefKeys.profileUrlKey)
             it.remove(PrefKeys.profileUrlIdKey)

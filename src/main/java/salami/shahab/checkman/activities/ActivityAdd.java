@@ -640,7 +640,7 @@ public class ActivityAdd extends MyActivity {
      * permission is missing. Below Android 12 (S), a failed check only shows a toast.
      */
     private void saveCheck() {
-        if (Helper.canScheduleExactAlarms2(getApplicationContext())) {
+        if (Helper.canScheduleExactAlarms(getApplicationContext())) {
             // Must come before validateInput, which reads the amount, check number and reminder
             // day from the check.
             fillCheckFromForm();

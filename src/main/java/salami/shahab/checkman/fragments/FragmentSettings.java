@@ -150,9 +150,9 @@ public class FragmentSettings extends MyFragment {
     private void refreshAlarmPermission() {
         // The exact-alarm status row is shown only from API 31 up and is hidden on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Logger.log("can set alarm=" + Helper.canScheduleExactAlarms2(I1()));
+            Logger.log("can set alarm=" + Helper.canScheduleExactAlarms(I1()));
 
-            if (Helper.canScheduleExactAlarms2(I1())) {
+            if (Helper.canScheduleExactAlarms(I1())) {
                 binding.txtAlarmStatus.setText(R.string.reminder_grant);
                 binding.txtAlarmStatus.setTextColor(Helper.getColor(I1(), R.color.md_green_500));
                 binding.imgAlarm.setImageResource(R.drawable.ic_access_alarms_black_24dp);

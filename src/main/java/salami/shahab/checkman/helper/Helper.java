@@ -349,7 +349,7 @@ public abstract class Helper {
         }
         return result;
     }
-    public static boolean canScheduleExactAlarms2(Context context) {
+    public static boolean canScheduleExactAlarms(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = context.getSystemService(AlarmManager.class);

@@ -193,7 +193,7 @@ class FragmentHome(
     private fun checkAlarmPermissionUI() {
         // Each card shows only while its permission or setting is missing. onResume re-runs these
         // checks, so a card disappears after the user returns from system settings.
-        if (AlarmScheduler.canScheduleExactAlarms2(requireContext())) {
+        if (AlarmScheduler.canScheduleExactAlarms(requireContext())) {
             binding.cardAlarmPermission.visibility = View.GONE
         } else {
             binding.cardAlarmPermission.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class FragmentHome(
     }
 
     private fun checkBatteryOptimize() {
-        if (AlarmScheduler.isIgnoringBatteryOptimizations2(requireContext())) binding.cardBattery.visibility =
+        if (AlarmScheduler.isIgnoringBatteryOptimizations(requireContext())) binding.cardBattery.visibility =
             View.GONE
         else binding.cardBattery.visibility = View.VISIBLE
     }

@@ -63,7 +63,7 @@ class VerificationOtpViewModel @Inject constructor(
         // Runs at construction, so the countdown and SMS listening begin before any send is
         // requested.
         startCountdown()
-        startSmsRetriever2()
+        startSmsRetriever()
     }
 
     // State for OTP code (used for auto-fill)
@@ -113,7 +113,7 @@ class VerificationOtpViewModel @Inject constructor(
 
         // Reset countdown and restart SMS retriever
         resetCountdown()
-        startSmsRetriever2()
+        startSmsRetriever()
 
         // The request runs on the IO dispatcher, and its result is written to the send state from
         // there.
@@ -196,7 +196,7 @@ class VerificationOtpViewModel @Inject constructor(
      * Initialize SMS auto-retriever for OTP verification
      * This allows the app to automatically detect and fill the OTP from incoming SMS
      */
-    fun startSmsRetriever2() {
+    fun startSmsRetriever() {
         // Unregister any existing receiver
         if (receiverRegistered && smsReceiver != null) {
             try {
@@ -247,7 +247,7 @@ class VerificationOtpViewModel @Inject constructor(
                         CommonStatusCodes.TIMEOUT -> {
                             // SMS retrieval timed out, start listening again
                             Logger.error("SMS retrieval timed out")
-                            startSmsRetriever2()
+                            startSmsRetriever()
                         }
                     }
                 }

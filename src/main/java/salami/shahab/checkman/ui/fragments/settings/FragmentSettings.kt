@@ -96,8 +96,8 @@ class FragmentSettings : Hilt_FragmentSettings() {
      */
     private fun checkCanScheduleExactAlarms() {
         if (Build.VERSION.SDK_INT >= 31) {
-            Logger.log("can set alarm=" + AlarmScheduler.canScheduleExactAlarms2(requireContext()))
-            if (AlarmScheduler.canScheduleExactAlarms2(requireContext())) {
+            Logger.log("can set alarm=" + AlarmScheduler.canScheduleExactAlarms(requireContext()))
+            if (AlarmScheduler.canScheduleExactAlarms(requireContext())) {
                 binding.txtCanAlarm.setText(R.string.reminder_grant)
                 binding.txtCanAlarm.setTextColor(UiUtils.getColor(requireContext(), R.color.md_green_500))
                 binding.imgCanSetAlarm.setImageResource(R.drawable.ic_access_alarms_black_24dp)

@@ -55,7 +55,7 @@ class AddCheckTest {
         // The add screen refuses to save on a full disk; give the data partition room.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000)
         // The preferences store outlives a test in this JVM: start each with no cheques counted.
-        runBlocking { UserPreferencesStore.getDataStore2(app).edit { it.clear() } }
+        runBlocking { UserPreferencesStore.getDataStore(app).edit { it.clear() } }
     }
 
     @After
@@ -199,7 +199,7 @@ class AddCheckTest {
     @Test
     fun pastTheMonthlyFreeLimitAnUnpaidUserGetsThePremiumSheetAndNothingIsSaved() {
         runBlocking {
-            UserPreferencesStore.getDataStore2(app).edit {
+            UserPreferencesStore.getDataStore(app).edit {
                 it[PreferenceKeys.ADD_LIMITATION_KEY] = 36
                 it[PreferenceKeys.MONTH_KEY] = PersianDate().month
                 it[PreferenceKeys.YEAR_KEY] = PersianDate().year
