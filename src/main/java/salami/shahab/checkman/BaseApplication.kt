@@ -215,9 +215,9 @@ class BaseApplication : Hilt_BaseApplication(), Configuration.Provider {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Every branch uses request code 22. A cancelled PendingIntent is only logged and
                 // nothing opens.
-                val intent2 = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
+                val pendingIntent = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
                 try {
-                    intent2.send()
+                    pendingIntent.send()
                 } catch (e1: PendingIntent.CanceledException) {
                     e1.printStackTrace()
                 }
@@ -230,9 +230,9 @@ class BaseApplication : Hilt_BaseApplication(), Configuration.Provider {
                 )
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
-                val intent2 = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
+                val pendingIntent = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
                 try {
-                    intent2.send()
+                    pendingIntent.send()
                 } catch (e1: PendingIntent.CanceledException) {
                     e1.printStackTrace()
                 }
@@ -245,9 +245,9 @@ class BaseApplication : Hilt_BaseApplication(), Configuration.Provider {
                 )
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK)
 
-                val intent2 = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
+                val pendingIntent = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
                 try {
-                    intent2.send()
+                    pendingIntent.send()
                 } catch (e1: PendingIntent.CanceledException) {
                     e1.printStackTrace()
                 }
@@ -256,9 +256,9 @@ class BaseApplication : Hilt_BaseApplication(), Configuration.Provider {
             3 -> {
                 val intent = Intent(context, ActivityMain::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK)
-                val intent2 = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
+                val pendingIntent = AlarmScheduler.getActivityPendingIntent(context, 22, intent, 0)
                 try {
-                    intent2.send()
+                    pendingIntent.send()
                 } catch (e1: PendingIntent.CanceledException) {
                     e1.printStackTrace()
                 }

@@ -53,9 +53,9 @@ class AdapterCheckbook(
         viewHolder: RecyclerView.ViewHolder,
         i: Int
     ) {
-        val ams = items[viewHolder.absoluteAdapterPosition]
-        val checkBook = ams.checkBook
-        val bank = ams.bank
+        val checkBookAndBank = items[viewHolder.absoluteAdapterPosition]
+        val checkBook = checkBookAndBank.checkBook
+        val bank = checkBookAndBank.bank
         // onCreateViewHolder only ever builds ViewHolderItem, so this cast holds for every row.
         val vh = viewHolder as ViewHolderItem
         vh.txtTitle.text = checkBook.title
@@ -64,7 +64,7 @@ class AdapterCheckbook(
         vh.txtBankBranch.text =" ${checkBook.bankBranchCode}"
         vh.txtBankName.text = bank.name
         // Shows used over total checks, for example 12 used of 50 gives "12/50".
-        vh.txtCheckNumbers.text = "${ams.usedChecks}/${checkBook.checkCounts}"
+        vh.txtCheckNumbers.text = "${checkBookAndBank.usedChecks}/${checkBook.checkCounts}"
         vh.imgBank.setIconByName(bank.picName)
 
     }

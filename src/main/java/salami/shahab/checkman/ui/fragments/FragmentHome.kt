@@ -899,11 +899,11 @@ class FragmentHome(
         // With no bottom ad the card is left as it is.
         homeBanner ?: return
 
-        val usr = viewModel.fetchSubscription()
+        val subscription = viewModel.fetchSubscription()
         val ads = homeBanner.property
-        Logger.i("showHomeBottomBanner usr=$usr ads=$ads")
+        Logger.i("showHomeBottomBanner usr=$subscription ads=$ads")
 
-        if (homeBanner.shouldShow(usr)) {
+        if (homeBanner.shouldShow(subscription)) {
 
             val b = binding.adsHomeBottomBanner
 

@@ -96,10 +96,10 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
                 setPopupMenuVisible.setOnMenuItemClickListener {
                     // A fresh alert is built on each menu click and configured by the chosen item;
                     // the phone item hands it to openDialogCall.
-                    val usd = DialogFragmentAlert()
+                    val alert = DialogFragmentAlert()
                     when (it.itemId) {
                         R.id.actionGet -> {
-                            usd.setTitle(getString(R.string.dialog_to_get_title))
+                            alert.setTitle(getString(R.string.dialog_to_get_title))
                                 .setDesc(getString(R.string.dialog_to_get_desc))
                                 .setPosText(getString(R.string.yes))
                                 .setNegText(getString(R.string.no))
@@ -122,11 +122,11 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
 
                                     override fun onClickNever(view: View) {}
                                 })
-                            usd.show(childFragmentManager, "dilalog")
+                            alert.show(childFragmentManager, "dilalog")
 
                         }
                         R.id.actionPay -> {
-                            usd.setTitle(getString(R.string.dialog_to_pay_title))
+                            alert.setTitle(getString(R.string.dialog_to_pay_title))
                                 .setDesc(getString(R.string.dialog_to_pay_desc))
                                 .setPosText(getString(R.string.yes))
                                 .setNegText(getString(R.string.no))
@@ -149,10 +149,10 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
 
                                     override fun onClickNever(view: View) {}
                                 })
-                            usd.show(childFragmentManager, "dialog")
+                            alert.show(childFragmentManager, "dialog")
                         }
                         R.id.action_delet -> {
-                            usd.setTitle(getString(R.string.dialog_delet_title))
+                            alert.setTitle(getString(R.string.dialog_delet_title))
                                 .setDesc(getString(R.string.dialog_delet_desc))
                                 .setPosText(getString(R.string.remove))
                                 .setNegText(getString(R.string.no))
@@ -170,13 +170,13 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
                                     override fun onClickNever(view: View) {}
                                 })
 
-                            usd.show(childFragmentManager, "dialog")
+                            alert.show(childFragmentManager, "dialog")
                         }
                         R.id.action_phone -> {
                             // Only null or empty skips the call dialog, so a whitespace-only
                             // number still reaches the dialer.
                             if (!checkAndBank.check.phoneNumber.isNullOrEmpty()) {
-                                openDialogCall(usd)
+                                openDialogCall(alert)
                             } else {
                                 UiUtils.showToast(R.string.there_is_not_number, requireContext())
                             }
@@ -202,9 +202,9 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
     }
 
 
-    private fun openDialogCall(usd: DialogFragmentAlert) {
+    private fun openDialogCall(alert: DialogFragmentAlert) {
 
-        usd.setTitle(getString(R.string.dialog_call_title))
+        alert.setTitle(getString(R.string.dialog_call_title))
             .setDesc(" آیا می خواهید با  " + checkAndBank.check.payTo + " تماس برقرار کنید ؟")
             .setPosText(getString(R.string.yes))
             .setNegText(getString(R.string.no))
@@ -222,7 +222,7 @@ class DialogFragmentPassiveCheck : Hilt_DialogFragmentPassiveCheck() {
 
                 override fun onClickNever(view: View) {}
             })
-        usd.show(childFragmentManager, "balabala")
+        alert.show(childFragmentManager, "balabala")
     }
 
 

@@ -57,15 +57,15 @@ class DialogFragmentSort(
         setScreenName("dialog_sort_check")
         // A touch outside does not dismiss the dialog, so a choice is applied only through Done.
         dialog!!.setCanceledOnTouchOutside(false)
-        val s_ = PreferenceStore(requireContext())
+        val prefs = PreferenceStore(requireContext())
         // Defaults are type 0 (date) and order 22 (ascending). A stored value outside 0..4, or
         // other than 11/22, leaves every radio in that group unchecked.
         if (sortPage == SortPage.MAIN) {
-            currentSort = s_.getInt("KEY_SORT_TYPE", 0)
-            currentTartib = s_.getInt("KEY_SORT_TARTIB", 22)
+            currentSort = prefs.getInt("KEY_SORT_TYPE", 0)
+            currentTartib = prefs.getInt("KEY_SORT_TARTIB", 22)
         } else {
-            currentSort = s_.getInt("KEY_SORT_TYPE_ARCHIVE", 0)
-            currentTartib = s_.getInt("KEY_SORT_TARTIB_ARCHIVE", 22)
+            currentSort = prefs.getInt("KEY_SORT_TYPE_ARCHIVE", 0)
+            currentTartib = prefs.getInt("KEY_SORT_TARTIB_ARCHIVE", 22)
         }
         setText(currentSort)
 
@@ -177,11 +177,11 @@ class DialogFragmentSort(
         // no-argument callback sees the new choice.
         binding.doneButton.setOnClickListener {
             if (sortPage == SortPage.MAIN) {
-                s_.putInt("KEY_SORT_TYPE", currentSort)
-                s_.putInt("KEY_SORT_TARTIB", currentTartib)
+                prefs.putInt("KEY_SORT_TYPE", currentSort)
+                prefs.putInt("KEY_SORT_TARTIB", currentTartib)
             } else {
-                s_.putInt("KEY_SORT_TYPE_ARCHIVE", currentSort)
-                s_.putInt("KEY_SORT_TARTIB_ARCHIVE", currentTartib)
+                prefs.putInt("KEY_SORT_TYPE_ARCHIVE", currentSort)
+                prefs.putInt("KEY_SORT_TARTIB_ARCHIVE", currentTartib)
             }
             onSelectSort.invoke()
             sendEvent(currentSort, currentTartib)

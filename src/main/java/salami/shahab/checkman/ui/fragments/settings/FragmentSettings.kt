@@ -162,10 +162,10 @@ class FragmentSettings : Hilt_FragmentSettings() {
             startActivity(Intent(activity, ActivityBackup::class.java))
         }
         binding.viewCalendar.setOnClickListener {
-            val dlF = DialogFragmentDateType()
+            val dateTypeDialog = DialogFragmentDateType()
             // Each selection callback redraws the summaries so the new choice shows at once.
-            dlF.setSelectListener { showSpText() }
-            dlF.show(childFragmentManager, "calendar")
+            dateTypeDialog.setSelectListener { showSpText() }
+            dateTypeDialog.show(childFragmentManager, "calendar")
         }
         binding.viewSound.setOnClickListener {
             DialogFragmentSound().show(childFragmentManager, "dialog")
