@@ -37,7 +37,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final AdCardBinding adsHomeBanner;
     @NonNull
-    public final AdCardBinding2 adsHomeBottomBanner;
+    public final AdCard2Binding adsHomeBottomBanner;
     @NonNull
     public final AAMaterialButton btnGrantAlarmPermission;
     @NonNull
@@ -142,7 +142,7 @@ public final class FragmentHomeBinding implements ViewBinding {
      */
     private FragmentHomeBinding(@NonNull CoordinatorLayout rootLayout,
             @NonNull AdCardBinding adsHomeBanner,
-            @NonNull AdCardBinding2 adsHomeBottomBanner,
+            @NonNull AdCard2Binding adsHomeBottomBanner,
             @NonNull AAMaterialButton btnGrantAlarmPermission,
             @NonNull AAMaterialButton btnGrantBatteryPermission,
             @NonNull AAMaterialButton btnGrantNotification,
@@ -306,7 +306,7 @@ public final class FragmentHomeBinding implements ViewBinding {
             }
             // The bottom banner uses a different binding class than the top one, so the two
             // includes are expected to have different layouts.
-            AdCardBinding2 binding_adsHomeBottomBanner = AdCardBinding2.bind(adsHomeBottomBanner);
+            AdCard2Binding binding_adsHomeBottomBanner = AdCard2Binding.bind(adsHomeBottomBanner);
             id = salami.shahab.checkman.R.id.btnGrantAlarmPermission;
             // The target type is inferred from the variable, so a view found under this ID but of
             // another class fails with a ClassCastException rather than a missing-view error.

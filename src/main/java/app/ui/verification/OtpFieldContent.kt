@@ -23,13 +23,10 @@ fun OtpFieldContent(
     onDone: () -> Unit,
     result: Result<*>?
 ) {
-    val value1 = value
-    val onValueChange1 = onValueChange
-    val onDone1 = onDone
     // The unfocused border matches the container colour, so the outline appears only on focus. The
     // number keyboard does not filter pasted text.
     OutlinedTextField(
-        value1, onValueChange1, shape = RoundedCornerShape(12.dp),
+        value, onValueChange, shape = RoundedCornerShape(12.dp),
         isError = result is Result.Error || result is Result.ApiError<*>,
         colors = OutlinedTextFieldDefaults.colors(
             focusedContainerColor = MaterialTheme.colorScheme.primaryContainer,
@@ -39,7 +36,7 @@ fun OtpFieldContent(
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Number, imeAction = ImeAction.Done
         ), keyboardActions = KeyboardActions(onDone = {
-            onDone1()
+            onDone()
         }),
         singleLine = true
     )

@@ -18,7 +18,7 @@ import salami.shahab.checkman.R;
  * Binding for a card whose root is a MaterialCardView. There is no inflate method, so it can only
  * wrap a view that is already inflated.
  */
-public final class AdCardBinding2 implements ViewBinding {
+public final class AdCard2Binding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -46,7 +46,7 @@ public final class AdCardBinding2 implements ViewBinding {
   @NonNull
   public final TextView txtTitle;
 
-  private AdCardBinding2(@NonNull MaterialCardView rootView, @NonNull LinearLayout backColour,
+  private AdCard2Binding(@NonNull MaterialCardView rootView, @NonNull LinearLayout backColour,
       @NonNull MaterialButton btnAction, @NonNull ImageButton btnClose,
       @NonNull ImageButton imgAd, @NonNull ImageButton imgLogo, @NonNull MaterialCardView card,
       @NonNull TextView txt, @NonNull TextView txtTitle) {
@@ -68,7 +68,7 @@ public final class AdCardBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static AdCardBinding2 bind(@NonNull View rootView) {
+  public static AdCard2Binding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
@@ -120,7 +120,7 @@ public final class AdCardBinding2 implements ViewBinding {
 
       // Reached only when all seven child lookups found a view, which is what keeps every @NonNull
       // field filled.
-      return new AdCardBinding2((MaterialCardView) rootView, backColour, btnAction, btnClose, imgAd,
+      return new AdCard2Binding((MaterialCardView) rootView, backColour, btnAction, btnClose, imgAd,
           imgLogo, card, txt, txtTitle);
     }
     // The lookups run in field order, so id names the first absent view even if later ones are
