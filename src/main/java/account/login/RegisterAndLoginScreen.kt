@@ -119,48 +119,34 @@ fun RegisterAndLoginScreen(
                 .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
+            // The login button and the keyboard's Done submit alike.
+            val submitLogin: () -> Unit = {
+                // Prevent multiple login attempts if already loading
+                if (uiState != UIState.Loading) {
+                    // Returns whether to submit; on failure the callback puts the message both
+                    // under the field and in a snackbar.
+                    val shouldSubmit = viewModel.validateInput(
+                        phoneNumber,
+                        termsChecked
+                    ) { error ->
+                        inlineError = error
+                        // onShowSnackbar is a suspend function and a click handler is not, so
+                        // it is launched in viewModelScope.
+                        viewModel.viewModelScope.launch {
+                            onShowSnackbar(error, null)
+                        }
+                    }
+                    if (shouldSubmit) {
+                        // A valid submit clears an error left by an earlier attempt.
+                        inlineError = null
+                        viewModel.login(phoneNumber)
+                    }
+                }
+            }
             MainComponent(
-                onLoginClick = {
-                    // Prevent multiple login attempts if already loading
-                    if (uiState != UIState.Loading) {
-                        // Returns whether to submit; on failure the callback puts the message both
-                        // under the field and in a snackbar.
-                        val shouldSubmit = viewModel.validateInput(
-                            phoneNumber,
-                            termsChecked
-                        ) { error ->
-                            inlineError = error
-                            // onShowSnackbar is a suspend function and a click handler is not, so
-                            // it is launched in viewModelScope.
-                            viewModel.viewModelScope.launch {
-                                onShowSnackbar(error, null)
-                            }
-                        }
-                        if (shouldSubmit) {
-                            // A valid submit clears an error left by an earlier attempt.
-                            inlineError = null
-                            viewModel.login(phoneNumber)
-                        }
-                    }
-                },
+                onLoginClick = submitLogin,
                 onCheckedChange = { termsChecked=  it},
-                onKeyboardDone = {
-                    if (uiState != UIState.Loading) {
-                        val shouldSubmit = viewModel.validateInput(
-                            phoneNumber,
-                            termsChecked
-                        ) { error ->
-                            inlineError = error
-                            viewModel.viewModelScope.launch {
-                                onShowSnackbar(error, null)
-                            }
-                        }
-                        if (shouldSubmit) {
-                            inlineError = null
-                            viewModel.login(phoneNumber)
-                        }
-                    }
-                },
+                onKeyboardDone = submitLogin,
                 onSignUpClick = {
                     viewModel.openTermsOfUse(context)
                 },
