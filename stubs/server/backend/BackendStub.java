@@ -113,7 +113,8 @@ public final class BackendStub {
         return server.getAddress().getPort();
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: HttpServer.stop waits for its dispatcher thread, which may be waiting to enter handle(). */
+    public void stop() {
         if (server != null) server.stop(0);
         server = null;
     }
