@@ -53,8 +53,8 @@ class AccountTest : OnlineApp() {
         waitForToast(R.string.log_out_successfull)
         assertNull(runBlocking { prefs.accessTokenFlow.first() })
 
-        // Back in with the same number, the code filled in from its SMS: the server kept the name and category, so no profile screens
-        enterOtp(main, "09121234567", bySms = true)
+        // Back in with the same number, a code sent again once the wait ended and filled in from its SMS: the server kept the name and category, so no profile screens
+        enterOtp(main, "09121234567", bySms = true, resend = true)
         waitForToast(R.string.welcome)
         assertEquals(true, runBlocking { prefs.isLoginFlow.first() })
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStub
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -24,6 +25,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.navigation.NavigationView
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.robolectric.Robolectric
@@ -97,12 +99,23 @@ abstract class OnlineApp {
 
     fun waitForToast(text: Int) = compose.waitUntil(15_000) { idle(); ShadowToast.getTextOfLatestToast() == app.getString(text) }
 
-    /** [open] (settings -> account) -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst], or [bySms] as SMS Retriever delivers it. */
-    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false, bySms: Boolean = false, open: () -> Unit = { settingsRow(main, R.id.viewAccount) }) {
+    /** [open] (settings -> account) -> phone -> OTP: sends the right code, after a wrong one if [wrongCodeFirst], or [bySms] as SMS Retriever delivers it; [resend] once the wait ends. */
+    fun enterOtp(main: ActivityMain, phone: String, wrongCodeFirst: Boolean = false, bySms: Boolean = false, resend: Boolean = false, open: () -> Unit = { settingsRow(main, R.id.viewAccount) }) {
         open()
         compose.onNodeWithText(app.getString(R.string.phone_number)).performTextInput(phone)
         compose.onNodeWithText(app.getString(R.string.login)).performClick()
         waitForText("کد تایید را وارد کنید")
+        if (resend) {
+            val wait = { seconds: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds)) }
+            wait(61)
+            compose.onNodeWithText("زمان تایید کد تمام شده است، ارسال دوباره").performClick()
+            waitForText(app.getString(R.string.verifcation_code)) // the send is done, and the verify button takes a code again
+            val left = { compose.onNodeWithText("00:", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].first().text.takeLast(2).toInt() }
+            wait(2)
+            val before = left()
+            wait(10)
+            assertEquals(before - 10, left()) // the new wait counts one second a second
+        }
         val otp = server.otpFor(phone)!!
         if (wrongCodeFirst) {
             compose.onNode(hasSetTextAction()).performTextInput(if (otp == "000000") "111111" else "000000")

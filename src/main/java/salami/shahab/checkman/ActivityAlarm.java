@@ -178,10 +178,10 @@ public class ActivityAlarm extends android.support.v4.app.q {
         notifyBuilder.a(R.drawable.ic_check_noty);
         // notification id is the alarm id times 10 for type 1, times 5 otherwise
         if (alarmInfo.getType()== 1) {
-            notifyBuilder.a("سررسید چک پرداختی");
+            notifyBuilder.a("سررسید چک دریافتی");
             nm.notify(alarmInfo.getId() * 10, notifyBuilder.a());
         }else{
-            notifyBuilder.a("سررسید چک دریافتی");
+            notifyBuilder.a("سررسید چک پرداختی");
             nm.notify(alarmInfo.getId() * 5, notifyBuilder.a());
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -257,9 +258,8 @@ public class DialogFragmentAddCheckbook extends MyDialogFragment implements Text
     }
 
     /**
-     * Empty count or leaf-count text becomes 0. Text that Integer.parseInt cannot read, such as a
-     * number past Integer.MAX_VALUE, throws NumberFormatException out of this method and out of
-     * validateInput.
+     * Empty count or leaf-count text becomes 0. When Integer.parseInt cannot read one, such as a
+     * number past Integer.MAX_VALUE, it and any not yet set stay 0.
      */
     private CheckBook buildCheckbook() {
         String title, startNumber, count, serialNumber, bankName, firstNumber;
@@ -281,8 +281,12 @@ public class DialogFragmentAddCheckbook extends MyDialogFragment implements Text
         checkBook.setSerialNumber(serialNumber);
         checkBook.setFirstNumber(firstNumber);
         checkBook.setBankName(bankName);
-        checkBook.setLeafCount(Integer.parseInt(startNumber));
-        checkBook.setRemaining(Integer.parseInt(count));
+        try {
+            checkBook.setLeafCount(Integer.parseInt(startNumber));
+            checkBook.setRemaining(Integer.parseInt(count));
+        } catch (NumberFormatException ex) {
+            // What is left unset stays 0, so validateInput reports it.
+        }
         if (selectedBank != null)
             checkBook.setCheckCount(selectedBank.getId());
 
@@ -301,6 +305,9 @@ public class DialogFragmentAddCheckbook extends MyDialogFragment implements Text
         try {
             value = Integer.parseInt(s.toString());
         } catch (NumberFormatException ex) {
+            // Digits past Integer.MAX_VALUE are over the cap too.
+            if (s.length() > 0 && TextUtils.isDigitsOnly(s))
+                value = Integer.MAX_VALUE;
             setCountText(s.toString());
         }
         if (value > maxCheckbookCount)

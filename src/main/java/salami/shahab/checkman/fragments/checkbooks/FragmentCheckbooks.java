@@ -51,8 +51,8 @@ public class FragmentCheckbooks extends MyFragment {
         Q1(true);
         // Page order follows insertion order: archive is index 0 and current is index 1.
         AdapterViewPager pagerAdapter = new AdapterViewPager(u());
-        pagerAdapter.addFragment(new FragmentCheckbookArchives().setTitleView(titleView), Helper.getString2(w(), R.string.action_archive));
-        pagerAdapter.addFragment(new FragmentCheckbookActives().setTitleView(titleView), Helper.getString2(w(), R.string.current));
+        pagerAdapter.addFragment(new FragmentCheckbookArchives().setEmptyText(titleView), Helper.getString2(w(), R.string.action_archive));
+        pagerAdapter.addFragment(new FragmentCheckbookActives().setEmptyText(titleView), Helper.getString2(w(), R.string.current));
         viewPager.setAdapter(pagerAdapter);
         // getCount() is 2, one past the last index. ViewPager clamps it to index 1, so the pager
         // opens on the current tab.

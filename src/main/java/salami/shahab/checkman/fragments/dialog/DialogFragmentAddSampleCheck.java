@@ -62,7 +62,7 @@ public class DialogFragmentAddSampleCheck extends MyDialogFragment {
         // A touch outside does not close the dialog, so typed input is not lost by accident.
         i2().setCanceledOnTouchOutside(false);
 
-        setScreenName("Check Add Raasi Sample ");
+        logDialogView("Check Add Raasi Sample ");
 
         // The date defaults to now. If a check was supplied, it is replaced further down.
         pdtmNow = new PersianCalendar();

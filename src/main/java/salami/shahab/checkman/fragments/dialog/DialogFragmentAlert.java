@@ -99,11 +99,11 @@ public class DialogFragmentAlert extends MyDialogFragment {
 
             txt_title.setText(title);
             txt_title.setVisibility(View.VISIBLE);
-            setScreenName(title);
+            logDialogView(title);
         } else {
 
             txt_title.setVisibility(View.GONE);
-            setScreenName(message);
+            logDialogView(message);
         }
 
         V1(true);

@@ -215,8 +215,8 @@ public final class DialogFragmentCheck extends MyDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("check");
         }
         String count;
-        // Counts of 1 or less all display as "0". For example, 1 gives "0" and 3 gives "3".
-        if (model.getCheckNumber() > 1) {
+        // Counts of 0 or less all display as "0". For example, 1 gives "1" and 3 gives "3".
+        if (model.getCheckNumber() > 0) {
             model = this.check;
             if (model == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("check");

@@ -28,7 +28,7 @@ public class DialogRequestPermissions extends MyDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_premissions, container, false);
-        setSideNavigation("Permissions");
+        logDialogView("Permissions");
 
         AAButton btnPos = (AAButton)view.findViewById(R.id.btn_pos);
         AAButton btnNeg = (AAButton) view.findViewById(R.id.btn_neg);

@@ -1,9 +1,19 @@
 package salami.shahab.checkman.ui.fragments;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
 /**
  * Generated entry point interface called by the generated
  * Hilt_FragmentBanks class.
  */
+@OriginatingElement(
+    topLevelClass = FragmentBanks.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface FragmentBanks_GeneratedInjector {
   /**
    * Called from Hilt_FragmentBanks.injectDependencies, at most once per fragment instance because

@@ -2,6 +2,7 @@ package salami.shahab.checkman.ui.fragments
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -33,10 +34,10 @@ class ChequeListsTest {
     private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
     private val checks by lazy { checkRepository(app) }
 
-    private fun save(payTo: String, amount: Double, type: Int = 0, status: Int = 0): Int {
+    private fun save(payTo: String, amount: Double, type: Int = 0, status: Int = 0, number: Int = 0): Int {
         val bankId = runBlocking { AppDatabase.getInstance(app).bankDao().add(BankModel(name = "ملت")) }.toInt()
         val due = System.currentTimeMillis() + 86_400_000.0
-        return checks.addCheck(CheckModel(dueDate = due, amount = amount, payTo = payTo, type = type, status = status, bank_id = bankId)).toInt()
+        return checks.addCheck(CheckModel(dueDate = due, amount = amount, payTo = payTo, type = type, status = status, bank_id = bankId, checkNumber = number)).toInt()
     }
 
     @After
@@ -46,7 +47,7 @@ class ChequeListsTest {
 
     @Test
     fun payTabListsInTheChosenOrderAndPassingMovesTheChequeToTheArchive() {
-        save("Ali", 200.0); save("Reza", 900.0); val sara = save("Sara", 500.0); save("Omid", 700.0, type = 1)
+        save("Ali", 200.0); save("Reza", 900.0); val sara = save("Sara", 500.0, number = 1); save("Omid", 700.0, type = 1)
         val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
         idle()
         val mains = activity.supportFragmentManager.fragments.filterIsInstance<FragmentMains>().single()
@@ -60,6 +61,13 @@ class ChequeListsTest {
         val pay = { page(mains, 1) }
         waitUntil { names(pay()) == listOf("Reza", "Sara", "Ali") }
         assertEquals(listOf("Reza", "Sara", "Ali"), names(pay()))
+
+        // Sara's details show her cheque number, 1.
+        list(pay()).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val details = mains.childFragmentManager.findFragmentByTag("DialogShowCheck") as DialogFragment
+        assertEquals("1", details.requireView().findViewById<TextView>(R.id.txt_check_number).text.toString())
+        details.dismiss()
 
         // Row menu -> "passed" -> confirm.
         rowMenu(pay(), 1, R.id.action_toPass)

@@ -138,10 +138,10 @@ interface CheckDao {
 
 
     /**
-     * Returns a matching row rather than a flag; with duplicate numbers only one row comes back.
+     * Returns a matching row, or null when there is none, rather than a flag; with duplicate numbers only one row comes back.
      */
     @Query("SELECT * FROM checks WHERE checkNumber=:checkNumber")
-    fun isRepeatedCheckNumber(checkNumber: Int): CheckModel
+    fun isRepeatedCheckNumber(checkNumber: Int): CheckModel?
 
     /**
      * Overdue means status 0 and dueDate strictly before currentTime, which must use dueDate's

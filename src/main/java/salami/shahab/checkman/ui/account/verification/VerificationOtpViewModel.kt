@@ -20,6 +20,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import logging.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -55,6 +56,7 @@ class VerificationOtpViewModel @Inject constructor(
 
     private val _countingDown: MutableState<Boolean> = mutableStateOf(true)
     val countingDownState: State<Boolean> = _countingDown
+    private var countdownJob: Job? = null
 
     /**
      * Start countdown timer for OTP resend and the SMS retriever
@@ -78,7 +80,9 @@ class VerificationOtpViewModel @Inject constructor(
      * Start countdown timer for OTP resend
      */
     private fun startCountdown() {
-        viewModelScope.launch {
+        // A restart stops the running loop, or both would tick the same counter.
+        countdownJob?.cancel()
+        countdownJob = viewModelScope.launch {
             // Ticks once per second, so from 60 the loop ends after about 60 seconds when the
             // counter reaches 0.
             while (_countdownSeconds.value > 0) {
@@ -121,6 +125,8 @@ class VerificationOtpViewModel @Inject constructor(
             // Send OTP using repository
             val result = accountRepository.requestOtp(phoneNumber)
             _sendState.value = result
+            // The verify button waits for the send alone, then takes a code again.
+            _verifyState.value = Result.Idle
         }
     }
 

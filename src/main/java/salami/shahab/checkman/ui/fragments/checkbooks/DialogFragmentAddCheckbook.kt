@@ -77,7 +77,7 @@ class DialogFragmentAddCheckbook : Hilt_DialogFragmentAddCheckbook(), TextWatche
         val title = binding.titleEdit.text.toString()
         var number = binding.checkNumberStartEdit.text.toString()
         var count = binding.countCheckbookEdit.text.toString()
-        // Empty fields become "0" so toInt does not throw on them and validation can report them.
+        // Empty fields, and numbers past Int's range, become 0 so validation can report them.
         if (count.isEmpty()) {
             count = "0"
         }
@@ -99,8 +99,8 @@ class DialogFragmentAddCheckbook : Hilt_DialogFragmentAddCheckbook(), TextWatche
         request.bankBranchName = bankbranch
         request.bankBranchCode = bankbranchcode
         request.accountNumber = accountnumber
-        request.checkNumberStart = number.toInt()
-        request.checkCounts = count.toInt()
+        request.checkNumberStart = number.toIntOrNull() ?: 0
+        request.checkCounts = count.toIntOrNull() ?: 0
         request.bank_id = bankItem!!.bankID
         return request
     }
@@ -274,6 +274,8 @@ class DialogFragmentAddCheckbook : Hilt_DialogFragmentAddCheckbook(), TextWatche
         try {
             value = s.toString().toInt()
         } catch (nfe: NumberFormatException) {
+            // Digits past Int's range are over max too.
+            if (s.isNotEmpty() && s.all { it.isDigit() }) value = Int.MAX_VALUE
             setEdtText(s.toString())
         }
         if (value > max) {

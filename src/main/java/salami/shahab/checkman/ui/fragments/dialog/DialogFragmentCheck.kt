@@ -125,8 +125,8 @@ class DialogFragmentCheck(
             )
 
         }
-        // Numbers of 1 or less display as "0", e.g. 1 shows "0" and 57 shows "57".
-        if (checkAndBank.check.checkNumber > 1) binding. txtCheckNumber.text =
+        // A number of 0 or less displays as "0", e.g. 1 shows "1" and 57 shows "57".
+        if (checkAndBank.check.checkNumber > 0) binding. txtCheckNumber.text =
             checkAndBank.check.checkNumber.toString() else binding. txtCheckNumber.text = "0"
         binding. txtDesc.text = checkAndBank.check.description
         binding. txtBank.text = checkAndBank.bank.name

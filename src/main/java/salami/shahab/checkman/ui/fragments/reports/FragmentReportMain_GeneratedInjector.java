@@ -1,8 +1,18 @@
 package salami.shahab.checkman.ui.fragments.reports;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
 /**
  * The component object is cast to this to inject FragmentReportMain.
  */
+@OriginatingElement(
+    topLevelClass = FragmentReportMain.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface FragmentReportMain_GeneratedInjector {
   void injectFragmentReportMain(FragmentReportMain fragmentReportMain);
 }

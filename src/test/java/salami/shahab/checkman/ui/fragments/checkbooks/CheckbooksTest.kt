@@ -45,6 +45,12 @@ class CheckbooksTest {
         fill(openAdd(actives), "")
         assertEquals(main.getString(R.string.wrong_title_lentgh), ShadowToast.getTextOfLatestToast())
         dismissAdd(actives)
+        // A count past Int's range is cut to 200, and a first number past it is refused with its message.
+        val tooLong = openAdd(actives)
+        fill(tooLong, "جاری", "99999999999", "99999999999")
+        assertEquals("200", tooLong.findViewById<TextView>(R.id.edtCountCheckbook).text.toString())
+        assertEquals(main.getString(R.string.wrong_start_number), ShadowToast.getTextOfLatestToast())
+        dismissAdd(actives)
         fill(openAdd(actives), "جاری")
         fill(openAdd(actives), "پس‌انداز")
         assertEquals(listOf("جاری", "پس‌انداز"), texts(actives.view!!.findViewById(R.id.recycler_checkbook), R.id.txtTitle))
@@ -85,7 +91,7 @@ class CheckbooksTest {
     }
 
     /** Picks "ملی" in the bank picker, types the fields and saves. */
-    private fun fill(add: Dialog, title: String) {
+    private fun fill(add: Dialog, title: String, first: String = "5000", count: String = "10") {
         add.findViewById<View>(R.id.actBank).performClick()
         idle()
         val picker = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list)
@@ -94,8 +100,8 @@ class CheckbooksTest {
             .first { it.findViewById<TextView>(R.id.txt_bank).text.toString() == "ملی" }.performClick()
         add.findViewById<TextView>(R.id.edtTitle).text = title
         add.findViewById<TextView>(R.id.edtAccountNumber).text = "0101"
-        add.findViewById<TextView>(R.id.edtCheckNumberStart).text = "5000"
-        add.findViewById<TextView>(R.id.edtCountCheckbook).text = "10"
+        add.findViewById<TextView>(R.id.edtCheckNumberStart).text = first
+        add.findViewById<TextView>(R.id.edtCountCheckbook).text = count
         add.findViewById<View>(R.id.btn_pos).performClick()
         idle()
     }
