@@ -75,15 +75,8 @@ class DialogFragmentAddCheckbook : Hilt_DialogFragmentAddCheckbook(), TextWatche
 
     private fun getData(): CheckBook {
         val title = binding.titleEdit.text.toString()
-        var number = binding.checkNumberStartEdit.text.toString()
-        var count = binding.countCheckbookEdit.text.toString()
-        // Empty fields, and numbers past Int's range, become 0 so validation can report them.
-        if (count.isEmpty()) {
-            count = "0"
-        }
-        if (number.isEmpty()) {
-            number = "0"
-        }
+        val number = binding.checkNumberStartEdit.text.toString()
+        val count = binding.countCheckbookEdit.text.toString()
         val bankbranch = binding.bankBranchEdit.text.toString()
         val accountnumber = binding.accountNumberEdit.text.toString()
         val bankbranchcode = binding.bankBranchCodeEdit.text.toString()
@@ -99,6 +92,7 @@ class DialogFragmentAddCheckbook : Hilt_DialogFragmentAddCheckbook(), TextWatche
         request.bankBranchName = bankbranch
         request.bankBranchCode = bankbranchcode
         request.accountNumber = accountnumber
+        // Empty fields, and numbers past Int's range, become 0 so validation can report them.
         request.checkNumberStart = number.toIntOrNull() ?: 0
         request.checkCounts = count.toIntOrNull() ?: 0
         request.bank_id = bankItem!!.bankID
